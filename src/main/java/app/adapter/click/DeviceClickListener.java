@@ -1,0 +1,56 @@
+package app.adapter.click;
+
+import android.content.Context;
+import android.view.View;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.light.lightapk.BindActivity;
+import com.ztcx.saberx.R;
+
+import app.light.BindConfirmDialogCallback;
+import app.light.ScanDialogCallback;
+import app.light.TypedWrapper;
+import app.ui.BleConnectionManager;
+import app.ui.CustomDialog;
+
+/**
+ * Row click in the device list. It opens a confirmation dialog, either about the device that is
+ * already connected or for binding the clicked row.
+ */
+public final class DeviceClickListener implements View.OnClickListener {
+    public final ItemAdapter adapter;
+    public final BaseViewHolder holder;
+
+    public DeviceClickListener(ItemAdapter baseQuickAdapter, BaseViewHolder baseViewHolder) {
+        this.adapter = baseQuickAdapter;
+        this.holder = baseViewHolder;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int position = this.holder.getAdapterPosition();
+        // No adapter position means the holder is detached, so the click is dropped.
+        if (position == -1) {
+            return;
+        }
+        TypedWrapper listener = adapter.onDeviceClickListener;
+        if (listener != null) {
+            // The wrapper's target must be a BindActivity, or this cast throws.
+            BindActivity activity = (BindActivity) listener.target;
+            BleConnectionManager bleManager = activity.mBleManager;
+            String address = bleManager.getConnectedAddress();
+            // A device is already connected: ask about it, otherwise ask to bind the clicked one
+            if (address != null) {
+                Context context = v.getContext();
+                ScanDialogCallback callback = new ScanDialogCallback(activity, address);
+                // Only the constructor is called, and the dialog instance is not kept here.
+                new CustomDialog(context, R.layout.custom_dialog_title, android.R.string.cancel, android.R.string.ok, callback);
+            } else {
+                Context context = v.getContext();
+                // The row position goes to the callback so it refers to the clicked device.
+                BindConfirmDialogCallback callback = new BindConfirmDialogCallback(activity, position);
+                new CustomDialog(context, R.layout.custom_dialog_title, android.R.string.cancel, android.R.string.ok, callback);
+            }
+        }
+    }
+}

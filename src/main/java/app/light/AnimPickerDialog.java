@@ -1,0 +1,124 @@
+package app.light;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.AnimStyleBase;
+import app.ui.CustomDialog;
+import app.ui.DeviceInfo;
+import app.ui.StringListAdapter;
+import app.ui.VersionMismatchDialogListener;
+import com.ztcx.saberx.R;
+import e3.e_2;
+
+/**
+ * Lists every entry of AnimStyleBase.styleEntries in a two-column grid. Picking one either shows a
+ * version-mismatch dialog or opens the options for the new animation in a slot after startIndex.
+ * Both buttons do nothing beyond their checks.
+ */
+public final class AnimPickerDialog implements CustomDialog.DialogListener {
+    public final LightEditFragment fragment;
+
+    public final int startIndex;
+
+    public final Context context;
+
+    @Override
+    public void onNegative(CustomDialog dialog) {
+        e_2.m(dialog, "dialog");
+    }
+
+    @Override
+    public void onPositive(CustomDialog dialog) {
+        e_2.m(dialog, "dialog");
+    }
+
+    @Override
+    public void bindView(final CustomDialog dialog, View view) {
+        e_2.m(dialog, "dialog");
+        e_2.m(view, "view");
+        View findViewById = view.findViewById(R.id.anim_title);
+        e_2.k(findViewById, "view.findViewById(R.id.anim_title)");
+        ((TextView) findViewById).setText(this.context.getString(R.string.animation));
+        View findViewById2 = view.findViewById(R.id.list);
+        e_2.k(findViewById2, "view.findViewById(R.id.list)");
+        RecyclerView recyclerView = (RecyclerView) findViewById2;
+        recyclerView.setLayoutManager(new GridLayoutManager(this.context, 2));
+        // Labels are filled in styleEntries order, so the index passed to onItemSelected is looked
+        // up again with styleEntries.get(index).
+        String[] strArr = new String[AnimStyleBase.styleEntries.size()];
+        int length = strArr.length;
+        for (int i = 0; i < length; i++) {
+            strArr[i] = "";
+        }
+        int i2 = 0;
+        for (AnimStyleBase.AnimStyleFactory.StyleEntry item : AnimStyleBase.styleEntries) {
+            String string = this.context.getString(item.tagTxtId);
+            e_2.k(string, "context.getString(item.tagTxtId)");
+            strArr[i2] = string;
+            i2++;
+        }
+        recyclerView.setAdapter(new StringListAdapter(strArr, null, new StringListAdapter.ItemSelectListener() {
+            @Override
+            public void onItemSelected(int index) {
+                // The dialog is dismissed first, so it closes even when the factory returns null
+                // or the animation is refused.
+                dialog.dismiss();
+                AnimStyleBase anim = AnimStyleBase.factory.create(AnimStyleBase.styleEntries.get(index).id);
+                if (anim != null) {
+                    LightEditFragment lightEditFragment = fragment;
+                    int i = startIndex;
+                    e_2.m(anim, "anim");
+                    // An animation whose category is above the device's lightVersion is refused,
+                    // e.g. category 3 on lightVersion 2. The error is logged and a mismatch dialog
+                    // is shown; no slot search or options screen follows.
+                    if (anim.getCategory() > ((DeviceInfo) lightEditFragment.repo.deviceInfo).lightVersion) {
+                        Log.e(lightEditFragment.logTag, "unsupported lightver:" + ((DeviceInfo) lightEditFragment.repo.deviceInfo).lightVersion + ", min:" + anim.getCategory());
+                        Context fragmentContext = lightEditFragment.j();
+                        e_2.j(fragmentContext);
+                        e_2.m(fragmentContext, "context");
+                        new CustomDialog(fragmentContext, R.layout.custom_dialog_title, 0, android.R.string.ok, new VersionMismatchDialogListener(fragmentContext));
+                        return;
+                    }
+                    // Find the first free slot (opcode 0) after the start index; 255 if none
+                    int i2 = i + 1;
+                    int size = lightEditFragment.anims.size() - 1;
+                    int i4 = 255;
+                    // Example: startIndex 2 with six anims whose opcodes at 3, 4 and 5 are 5, 0
+                    // and 7 gives slot 4. If startIndex is already the last index, the loop never
+                    // runs and 255 is passed on.
+                    if (i2 <= size) {
+                        while (true) {
+                            int i5 = i2 + 1;
+                            if (lightEditFragment.anims.get(i2).getOpcode() != 0) {
+                                if (i2 == size) {
+                                    break;
+                                } else {
+                                    i2 = i5;
+                                }
+                            } else {
+                                i4 = i2;
+                                break;
+                            }
+                        }
+                    }
+                    Context optionsContext = lightEditFragment.j();
+                    e_2.j(optionsContext);
+                    // The slot may be 255, meaning no free slot was found.
+                    lightEditFragment.showAnimOptions(optionsContext, anim, i4);
+                }
+            }
+        }));
+    }
+
+    public AnimPickerDialog(Context context2, LightEditFragment lightEditFragment, int i) {
+        this.context = context2;
+        this.fragment = lightEditFragment;
+        this.startIndex = i;
+    }
+}

@@ -1,0 +1,80 @@
+package app.light;
+
+import android.content.Context;
+import android.view.View;
+
+import com.light.lightapk.BindActivity;
+import com.ztcx.saberx.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.ui.BleConnectionManager;
+import app.ui.CustomDialog;
+
+public final class BindActivityClickListener implements View.OnClickListener {
+    // 0 closes the activity, anything else handles the bind button
+    public final int kind;
+    public final BindActivity activity;
+
+    public BindActivityClickListener(BindActivity bindActivity, int i) {
+        this.kind = i;
+        this.activity = bindActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                BindActivity bindActivity = this.activity;
+                int i = BindActivity.STATE;
+                Intrinsics.checkNotNullParameter(bindActivity, "this$0");
+                bindActivity.finish();
+                return;
+            }
+            default: {
+                BindActivity bindActivity = this.activity;
+                int i = BindActivity.STATE;
+                Intrinsics.checkNotNullParameter(bindActivity, "this$0");
+                BleConnectionManager manager = bindActivity.mBleManager;
+                if (manager == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("mBleManager");
+                    throw null;
+                }
+                String address = manager.getDeviceAddress();
+                if (address != null) {
+                    Context context = view.getContext();
+                    Intrinsics.checkNotNullExpressionValue(context, "view.context");
+                    UnbindConfirmListener confirmListener = new UnbindConfirmListener(bindActivity, address);
+                    new CustomDialog(context, R.layout.custom_dialog_title, android.R.string.cancel, android.R.string.ok,
+                            confirmListener);
+                } else {
+                    BleConnectionManager manager1 = bindActivity.mBleManager;
+                    if (manager1 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("mBleManager");
+                        throw null;
+                    }
+                    manager1.disconnect();
+                    BleConnectionManager manager2 = bindActivity.mBleManager;
+                    if (manager2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("mBleManager");
+                        throw null;
+                    }
+                    manager2.stopScan();
+                    BleConnectionManager manager3 = bindActivity.mBleManager;
+                    if (manager3 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("mBleManager");
+                        throw null;
+                    }
+                    manager3.setDevice(null);
+                    BleConnectionManager manager4 = bindActivity.mBleManager;
+                    if (manager4 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("mBleManager");
+                        throw null;
+                    }
+                    manager4.setConnected(false);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.light;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ztcx.saberx.R;
+
+import kotlin.jvm.internal.Intrinsics;
+import app.ui.AnimHeader;
+
+/**
+ * One listener class for the edit screen buttons, chosen by `kind`. Kind 1 opens animation options
+ * for a new AnimHeader(1), kind 2 saves, and any other kind edits the selected animation.
+ */
+public final class LightEditClickListener implements View.OnClickListener {
+    public final LightEditFragment owner;
+    public final int kind;
+
+    public LightEditClickListener(LightEditFragment lightEditFragment, int kind) {
+        this.kind = kind;
+        this.owner = lightEditFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                LightEditFragment lightEditFragment = owner;
+                Intrinsics.checkNotNullParameter(lightEditFragment, "this$0");
+                FragmentActivity activity = lightEditFragment.d();
+                // checkNotNull throws a NullPointerException if d() returned null.
+                Intrinsics.checkNotNull(activity);
+                activity.L().g();
+                return;
+            }
+            case 1: {
+
+                LightEditFragment lightEditFragment2 = owner;
+                Intrinsics.checkNotNullParameter(lightEditFragment2, "this$0");
+                AnimHeader animHeader = new AnimHeader(1);
+                Context context = view.getContext();
+                Intrinsics.checkNotNullExpressionValue(context, "it.context");
+                lightEditFragment2.showAnimOptions(context, animHeader, 255);
+                return;
+            }
+            case 2: {
+
+                LightEditFragment lightEditFragment3 = owner;
+                Intrinsics.checkNotNullParameter(lightEditFragment3, "this$0");
+                // Saving needs at least one animation. An empty list only shows the
+                // none_light_content toast.
+                if (lightEditFragment3.anims.size() > 0) {
+                    lightEditFragment3.saveLight();
+                    return;
+                }
+                Context context2 = lightEditFragment3.j();
+                Intrinsics.checkNotNull(context2);
+                Toast.makeText(context2, R.string.none_light_content, 0).show();
+                return;
+            }
+            default: {
+
+                LightEditFragment lightEditFragment4 = owner;
+
+                Intrinsics.checkNotNullParameter(lightEditFragment4, "this$0");
+                // Editing needs a non-empty list and a selection, where -1 counts as no selection.
+                // Either failing shows the same toast as an empty save.
+                if (lightEditFragment4.anims.size() == 0 || lightEditFragment4.state.selectedIndex == -1) {
+                    Context context3 = lightEditFragment4.j();
+                    Intrinsics.checkNotNull(context3);
+                    Toast.makeText(context3, R.string.none_light_content, 0).show();
+                    return;
+                }
+                LiveStreamEditor liveStreamEditor = lightEditFragment4.editor;
+                int i = lightEditFragment4.state.selectedIndex;
+                liveStreamEditor.selectAnim(i, new AnimDataSource(lightEditFragment4));
+                return;
+            }
+        }
+    }
+}

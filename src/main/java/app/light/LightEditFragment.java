@@ -1,0 +1,627 @@
+package app.light;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.light.lightapk.JNIProxy;
+import com.ztcx.saberx.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import a.a_2;
+import color.ColorSlider;
+import app.ui.binding.LightEditBinding;
+import e3.e_2;
+import app.ui.AnimHeader;
+import app.ui.AnimListAdapter;
+import app.ui.AnimStyleBase;
+import app.ui.ColorEditorHost;
+import app.ui.CustomDialog;
+import app.ui.EffectTags;
+import app.ui.GuideHelper;
+import app.ui.PovContinuousStyle;
+import app.collection.f_2;
+
+/**
+ * Screen for editing the ordered anim list of one light. state.mode is 0 for a new light,
+ * MODE_LOCAL (1) once loaded from or saved to a file, and MODE_DEVICE (2) for a light read from a
+ * device.
+ */
+public final class LightEditFragment extends Fragment {
+
+  public EditState state;
+  public final String logTag;
+  public final ColorEditorHost editor;
+  public final ColorSlider host;
+  public List<AnimStyleBase> anims;
+  public LightEditBinding binding;
+  public AnimListAdapter adapter;
+  public final int MODE_LOCAL;
+  public final int MODE_DEVICE;
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    e_2.m(inflater, "inflater");
+    View view = inflater.inflate(R.layout.fragment_light_edit, container, false);
+    // missingId is moved forward before each lookup, so the exception below names the first view
+    // that was not found.
+    int missingId = R.id.add_frame;
+    TextView addFrame = (TextView) a_2.h(view, R.id.add_frame);
+    if (addFrame != null) {
+      missingId = R.id.animList;
+      RecyclerView animList = (RecyclerView) a_2.h(view, R.id.animList);
+      if (animList != null) {
+        missingId = R.id.back;
+        ImageView back = (ImageView) a_2.h(view, R.id.back);
+        if (back != null) {
+          missingId = R.id.light_edit_header;
+          LinearLayout header = (LinearLayout) a_2.h(view, R.id.light_edit_header);
+          if (header != null) {
+            missingId = R.id.light_info;
+            TextView lightInfo = (TextView) a_2.h(view, R.id.light_info);
+            if (lightInfo != null) {
+              missingId = R.id.light_tag;
+              TextView lightTag = (TextView) a_2.h(view, R.id.light_tag);
+              if (lightTag != null) {
+                // The inflated root is the LinearLayout itself, so it is passed twice to the
+                // binding.
+                LinearLayout root = (LinearLayout) view;
+                missingId = R.id.push;
+                ImageView push = (ImageView) a_2.h(view, R.id.push);
+                if (push != null) {
+                  missingId = R.id.save;
+                  ImageView save = (ImageView) a_2.h(view, R.id.save);
+                  if (save != null) {
+                    binding = new LightEditBinding(
+                        root, addFrame, animList, back, header, lightInfo,
+                        lightTag, root, push, save);
+                    return root;
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+
+    String resourceName = view.getResources().getResourceName(missingId);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  /**
+   * Appends and refreshes the list only. It neither marks state dirty nor pushes to the editor;
+   * callers do that when needed.
+   */
+  public final void addAnim(AnimStyleBase animation) {
+    anims.add(animation);
+    AnimListAdapter listAdapter = adapter;
+    if (listAdapter != null) {
+      listAdapter.updateIndexes();
+    }
+
+    RecyclerView.Adapter observed = adapter;
+    if (observed != null) {
+      observed.a_4.b();
+    }
+  }
+
+  public final void setupViews() {
+    if (getContext() == null) return;
+    if (adapter == null) {
+      Context context = getContext();
+      e_2.j(context);
+      List<AnimStyleBase> anims = this.anims;
+      AnimListAdapter.AnimActionListener listener = new AnimListAdapter.AnimActionListener() {
+        @Override
+        public void onItemClick(int index) {
+          LightEditFragment fragment = LightEditFragment.this;
+          if (fragment.anims.get(index).getOpcode() == 0) {
+            // A frame (opcode 0) is removed together with the anims that follow it up to the next frame
+            int count = 0;
+            int size = fragment.anims.size();
+            // A frame at the end of the list, with no later frame, takes every following anim with
+            // it.
+            int i = index + 1;
+            if (i < size) {
+              while (fragment.anims.get(i).getOpcode() != 0) {
+                ++count;
+                ++i;
+                if (i >= size) break;
+              }
+            }
+            // Removal runs from the highest index down so the indices still to be removed keep
+            // their positions. For example, opcodes [0,5,7,0,3] clicked at 0 give count 2, remove
+            // 2, 1 and 0, and leave [0,3].
+            int last = count + index;
+            if (index <= last) {
+              while (true) {
+                fragment.anims.remove(last);
+                if (last == index) break;
+                --last;
+              }
+            }
+          } else {
+            fragment.anims.remove(index);
+          }
+
+          AnimListAdapter listAdapter = fragment.adapter;
+          if (listAdapter != null) {
+            listAdapter.updateIndexes();
+          }
+
+          RecyclerView.Adapter observed = fragment.adapter;
+          if (observed != null) {
+            observed.a_4.b();
+          }
+
+          // Any removal counts as an edit and is sent to the editor right away.
+          fragment.state.dirty = true;
+          fragment.pushAnimsToEditor();
+        }
+
+        @Override
+        public void onAddClick(int index) {
+          AnimStyleBase animation = LightEditFragment.this.anims.get(index);
+          LightEditFragment fragment = LightEditFragment.this;
+          Context context = fragment.getContext();
+          e_2.j(context);
+          // Index -1 makes the dialog's positive button keep this anim in place and only refresh
+          // the list, so this edits the existing entry.
+          fragment.showAnimOptions(context, animation, -1);
+        }
+
+        @Override
+        public void onDeleteClick(int index) {
+          LightEditFragment fragment = LightEditFragment.this;
+          Context context = fragment.getContext();
+          e_2.j(context);
+          new CustomDialog(
+              context, R.layout.anims_select, 0,
+              android.R.string.cancel,
+              new AnimPickerDialog(context, fragment, index));
+        }
+      };
+      // The adapter is built only once and keeps the same list, so it survives the view being
+      // recreated.
+      adapter = new AnimListAdapter(context, anims, listener);
+      adapter.updateIndexes();
+    }
+
+    // A new, empty light is seeded with one AnimHeader(1) so the list is never empty at first.
+    if (state.mode == 0 && anims.size() == 0) {
+      addAnim(new AnimHeader(1));
+    }
+
+    LightEditBinding currentBinding = binding;
+    if (currentBinding == null) {
+      e_2.v("b");
+      throw null;
+    }
+    TextView lightTag = currentBinding.lightTag;
+    int mode = state.mode;
+    String source;
+    if (mode == 0) {
+      source = String.valueOf(x(R.string.light_new));
+    } else if (mode == MODE_LOCAL) {
+      source = String.valueOf(x(R.string.light_source_local));
+    } else if (mode != MODE_DEVICE) {
+      source = "Unknown light";
+    } else {
+      source = String.valueOf(x(R.string.light_source_device));
+    }
+    lightTag.setText((CharSequence) source);
+
+    currentBinding = binding;
+    if (currentBinding == null) {
+      e_2.v("b");
+      throw null;
+    }
+    currentBinding.lightInfo.setText(state.getDisplayName());
+
+    currentBinding = binding;
+    if (currentBinding == null) {
+      e_2.v("b");
+      throw null;
+    }
+    currentBinding.lightEditHeader.setVisibility(0);
+
+    // Each guide starts when the previous one exits: add frame, save, push, then the add and
+    // delete buttons of the first row. One GuideHelper is shared through guideRef.
+    final f_2<GuideHelper> guideRef = new f_2<>();
+    FragmentActivity activity = getActivity();
+    e_2.j(activity);
+    GuideHelper guide = new GuideHelper(activity);
+    guideRef.b = guide;
+
+    currentBinding = binding;
+    if (currentBinding == null) {
+      e_2.v("b");
+      throw null;
+    }
+    TextView addFrame = currentBinding.addFrame;
+    e_2.k(addFrame, "b.addFrame");
+    guide.showGuide(addFrame, R.string.guide_add_frame, false, new GuideHelper.GuideCallback() {
+      @Override
+      public void onGuideExit() {
+        GuideHelper saveGuide = guideRef.b;
+        LightEditBinding saveBinding = LightEditFragment.this.binding;
+        if (saveBinding == null) {
+          e_2.v("b");
+          throw null;
+        }
+        ImageView save = saveBinding.save;
+        e_2.k(save, "b.save");
+        saveGuide.showGuide(save, R.string.guide_save_light, false, new GuideHelper.GuideCallback() {
+          @Override
+          public void onGuideExit() {
+            GuideHelper pushGuide = guideRef.b;
+            LightEditBinding pushBinding = LightEditFragment.this.binding;
+            if (pushBinding == null) {
+              e_2.v("b");
+              throw null;
+            }
+            ImageView push = pushBinding.push;
+            e_2.k(push, "b.push");
+            pushGuide.showGuide(push, R.string.guide_push_light, false, new GuideHelper.GuideCallback() {
+              @Override
+              public void onGuideExit() {
+                LightEditBinding listBinding = LightEditFragment.this.binding;
+                if (listBinding == null) {
+                  e_2.v("b");
+                  throw null;
+                }
+                // The first row must be laid out by the time the push guide exits; otherwise child
+                // is null.
+                final View child = listBinding.animList.getChildAt(0);
+                GuideHelper addGuide = guideRef.b;
+                View add = child.findViewById(R.id.add);
+                e_2.k(add, "child.findViewById(R.id.add)");
+                addGuide.showGuide(add, R.string.guide_add_anim, false, new GuideHelper.GuideCallback() {
+                  @Override
+                  public void onGuideExit() {
+                    GuideHelper deleteGuide = guideRef.b;
+                    View delete = child.findViewById(R.id.delete);
+                    e_2.k(delete, "child.findViewById(R.id.delete)");
+                    deleteGuide.showGuide(delete, R.string.guide_del_anim, false, (GuideHelper.GuideCallback) null);
+                  }
+                });
+              }
+            });
+          }
+        });
+      }
+    });
+    // Loading the list, including the seeded header, is not an edit, so dirty is cleared before
+    // the first push.
+    state.dirty = false;
+    pushAnimsToEditor();
+
+    currentBinding = binding;
+    if (currentBinding == null) {
+      e_2.v("b");
+      throw null;
+    }
+    // When the adapter is already attached, a change notification is enough. Otherwise it is
+    // attached and given a layout manager.
+    RecyclerView.Adapter current = currentBinding.animList.getAdapter();
+    RecyclerView.Adapter listAdapter = adapter;
+    if (current == listAdapter) {
+      if (listAdapter != null) {
+        listAdapter.a_4.b();
+      }
+      return;
+    }
+
+    currentBinding = binding;
+    if (currentBinding == null) {
+      e_2.v("b");
+      throw null;
+    }
+    currentBinding.animList.setAdapter(listAdapter);
+    Context layoutContext = getContext();
+    LinearLayoutManager manager = new LinearLayoutManager(layoutContext);
+    manager.n1(1);
+
+    currentBinding = binding;
+    if (currentBinding == null) {
+      e_2.v("b");
+      throw null;
+    }
+    currentBinding.animList.setLayoutManager(manager);
+  }
+
+  /**
+   * Each anim writes its words starting at count and returns the next free index. For example, two
+   * anims that write 3 and 4 values end at count 7, pixels[7] becomes 255, and 8 values are sent.
+   * pixels must hold every word plus the terminator.
+   */
+  public final void pushAnimsToEditor() {
+    int[] pixels = editor.getPixels();
+    int count = 0;
+    for (AnimStyleBase animation : anims) {
+      count = animation.writeTo(pixels, count);
+    }
+    pixels[count] = 255;
+    editor.setPixelData(state.lightId, pixels, count + 1);
+  }
+
+  public final void saveAnimsToFile(String name) {
+    try {
+      int[] pixels = editor.getPixels();
+      byte[] bytes = editor.getBytes();
+      int count = 0;
+      for (AnimStyleBase animation : anims) {
+        count = animation.writeTo(pixels, count);
+      }
+      pixels[count] = 255;
+      // The encoder returns the byte length it wrote into bytes; zero or less means nothing is
+      // saved and only a log line remains.
+      int length = JNIProxy.f12(pixels, bytes);
+      if (length > 0) {
+        Context context = this.getContext();
+        e_2.j(context);
+        String path = "" + FileUtils.buildDirPath(context, "light") +
+                File.separator + name + ".zt";
+        // An existing file with this name is overwritten.
+        FileOutputStream stream = new FileOutputStream(path);
+        stream.write(bytes, 0, length);
+        stream.close();
+        context = this.getContext();
+        e_2.j(context);
+        Toast.makeText(context, R.string.light_save_success, 0).show();
+      } else {
+        Log.e(this.logTag, "saveAnims2File invalid");
+      }
+    } catch (Throwable thrown) {
+      // Any throwable, including IOException, reaches the caller unchecked.
+      throw sneakyThrow(thrown);
+    }
+  }
+
+  /**
+   * An unnamed light gets a new numbered file name. A named one is written back to its own file.
+   */
+  public final void saveLight() {
+    LightEditFragment.EditState editState = this.state;
+    String name = editState.name;
+    if (name == null) {
+      String baseName = EffectTags.instance.getNameById(editState.lightId);
+      String candidate = baseName;
+
+      // Pick the first numbered file name that does not exist yet
+      for (int number = 100; number < 1000; ++number) {
+        String format = e_2.t(baseName, "%03d");
+        Object[] args = new Object[]{Integer.valueOf(number)};
+        candidate = String.format(format, Arrays.copyOf(args, 1));
+        e_2.k(candidate, "format(format, *args)");
+        Context context = this.getContext();
+        e_2.j(context);
+        String path = "" + FileUtils.buildDirPath(context, "light") + File.separator + candidate + ".zt";
+        if (!(new File(path)).exists()) break;
+      }
+
+      // The loop runs at least once, so candidate holds the last name tried. When every number
+      // from 100 to 999 exists, the 999 name is reused and overwritten.
+      if (candidate != null) {
+        this.saveAnimsToFile(candidate);
+        LightEditFragment.EditState saved = this.state;
+        saved.name = candidate;
+        // From now on the light counts as local, so later saves go to this same name.
+        saved.mode = this.MODE_LOCAL;
+        LightEditBinding currentBinding = this.binding;
+        if (currentBinding != null) {
+          currentBinding.lightInfo.setText((CharSequence) saved.getDisplayName());
+        } else {
+          e_2.v("b");
+          throw null;
+        }
+      }
+    } else {
+      this.saveAnimsToFile(name);
+    }
+
+    this.state.dirty = false;
+  }
+
+  public LightEditFragment(ColorEditorHost editor, ColorSlider host) {
+    logTag = "FragmentLightEdit";
+    anims = new ArrayList<>();
+    // A fresh fragment edits a new light (mode 0) with no id (-1) and no name.
+    state = new EditState(null, -1);
+    MODE_LOCAL = 1;
+    MODE_DEVICE = 2;
+    this.editor = editor;
+    this.host = host;
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle bundle) {
+    e_2.m(view, "view");
+    LightEditBinding currentBinding = binding;
+    if (currentBinding != null) {
+      // The second argument tells the shared listener class which button was clicked: 0 back, 1
+      // add frame, 2 save, 3 push.
+      currentBinding.back.setOnClickListener(new LightEditClickListener(this, 0));
+      currentBinding = binding;
+      if (currentBinding != null) {
+        currentBinding.addFrame.setOnClickListener(new LightEditClickListener(this, 1));
+        currentBinding = binding;
+        if (currentBinding != null) {
+          currentBinding.save.setOnClickListener(new LightEditClickListener(this, 2));
+          currentBinding = binding;
+          if (currentBinding != null) {
+            currentBinding.push.setOnClickListener(new LightEditClickListener(this, 3));
+            // Runs after the listeners are set, once the binding is known to be non-null.
+            setupViews();
+          } else {
+            e_2.v("b");
+            throw null;
+          }
+        } else {
+          e_2.v("b");
+          throw null;
+        }
+      } else {
+        e_2.v("b");
+        throw null;
+      }
+    } else {
+      e_2.v("b");
+      throw null;
+    }
+  }
+
+  /**
+   * Shows the options dialog for one anim. On OK, index -1 keeps it where it is, 255 appends it,
+   * and any other value inserts it at that position. The layout must contain anim_title and
+   * anim_faq.
+   */
+  public final void showAnimOptions(final Context context, final AnimStyleBase animation, final int index) {
+    e_2.m(animation, "animation");
+    new CustomDialog(
+        context, animation.getLayoutRes(), android.R.string.cancel, android.R.string.ok,
+        new CustomDialog.DialogListener() {
+          @Override
+          public void bindView(CustomDialog dialog, View view) {
+            e_2.m(dialog, "dialog");
+            e_2.m(view, "view");
+            animation.bindViews(view);
+            View title = view.findViewById(R.id.anim_title);
+            e_2.k(title, "view.findViewById(R.id.anim_title)");
+            ((TextView) title).setText(context.getString(AnimStyleBase.Companion.getTitleRes(animation.getOpcode())));
+            View faq = view.findViewById(R.id.anim_faq);
+            e_2.k(faq, "view.findViewById(R.id.anim_faq)");
+            ImageView faqIcon = (ImageView) faq;
+            faqIcon.setVisibility(View.VISIBLE);
+            faqIcon.setOnClickListener(new FaqClickListener(context, animation));
+
+            // The key is per opcode, so the "FAQ shown" flag is tracked separately for each anim
+            // type.
+            String key = e_2.t("faq_showed_", animation.getOpcode());
+            e_2.m(context, "context");
+            e_2.m(key, "key");
+            // Highlight the FAQ icon until its help has been shown once
+            if (!context.getSharedPreferences("preference", 0).getBoolean(key, false)) {
+              faqIcon.setColorFilter(-65536, PorterDuff.Mode.SRC_ATOP);
+            }
+          }
+
+          @Override
+          public void onPositive(CustomDialog dialog) {
+            e_2.m(dialog, "dialog");
+            animation.readFromView(dialog.view);
+            if (index != -1) {
+              if (index != 255) {
+                anims.add(index, animation);
+                AnimListAdapter listAdapter = adapter;
+                if (listAdapter != null) {
+                  listAdapter.updateIndexes();
+                }
+
+                RecyclerView.Adapter observed = adapter;
+                if (observed != null) {
+                  observed.a_4.b();
+                }
+              } else {
+                addAnim(animation);
+              }
+            } else {
+              RecyclerView.Adapter observed = adapter;
+              if (observed != null) {
+                observed.a_4.b();
+              }
+            }
+
+            // Edits are pushed to the editor only while the list has entries.
+            if (anims.size() != 0) {
+              state.dirty = true;
+              pushAnimsToEditor();
+              animation.getOpcode();
+            }
+          }
+
+          @Override
+          public void onNegative(CustomDialog dialog) {
+            e_2.m(dialog, "dialog");
+          }
+        });
+  }
+
+  // Rethrows any throwable without declaring it.
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    // Erasure makes this cast unchecked, so the throwable is thrown as is. The return type exists
+    // only so callers can write "throw sneakyThrow(...)".
+    throw (T) thrown;
+  }
+
+  public interface AnimSource {
+    /**
+     * Writes every anim from index on, adds the 255 terminator, and returns the length including
+     * it.
+     */
+    int writeAnims(int[] pixels, int index);
+
+    PovContinuousStyle findInfoAnim();
+  }
+
+  public final class EditState {
+    public boolean dirty;
+    public String name = null;
+    public int lightId;
+    public int mode;
+
+    /**
+     * New and device lights are labelled by their id's string resource. Local lights use their
+     * file name, or "" when there is none.
+     */
+    public final String getDisplayName() {
+      int currentMode = mode;
+      LightEditFragment fragment = LightEditFragment.this;
+      String text;
+      if (currentMode == 0) {
+        text = fragment.x(EffectTags.instance.getStringResById(fragment.state.lightId));
+        return String.valueOf(text);
+      } else if (currentMode == fragment.MODE_LOCAL) {
+        String localName = name;
+        if (localName == null) {
+          localName = "";
+        }
+
+        return localName;
+      } else if (currentMode != fragment.MODE_DEVICE) {
+        return "Unknown light";
+      } else {
+        text = fragment.x(EffectTags.instance.getStringResById(fragment.state.lightId));
+        return String.valueOf(text);
+      }
+    }
+
+    /**
+     * name is not stored here, so every state starts unnamed.
+     */
+    public EditState(String name, int lightId) {
+      this.lightId = lightId;
+      this.mode = 0;
+    }
+  }
+}

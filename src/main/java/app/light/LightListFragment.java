@@ -1,0 +1,166 @@
+package app.light;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ztcx.saberx.R;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+
+import a.a_2;
+import app.ui.ColorEditorHost;
+import app.ui.LightListAdapter;
+import binding.TitleBarBinding;
+import e3.e_2;
+import model.ColorSlider;
+
+/**
+ * Lists the stored light files, filtered by currentName when it is set, and starts the list guide
+ * when any exist.
+ */
+public final class LightListFragment extends Fragment {
+    public static final int TAG;
+    public TitleBarBinding binding;
+    public LightListAdapter adapter;
+    public String currentName;
+    public final ColorEditorHost repo;
+
+    static {
+        TAG = 0;
+    }
+
+    public LightListFragment(ColorEditorHost repo, ColorSlider device) {
+        e_2.m(repo, "cb");
+        e_2.m(device, "datas");
+        this.repo = repo;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        e_2.m(inflater, "inflater");
+        View inflate = inflater.inflate(R.layout.fragment_light_list, container, false);
+        int i = R.id.list;
+        // i tracks the view being looked up, so the exception below names the one that is missing.
+        RecyclerView recyclerView = (RecyclerView) a_2.h(inflate, R.id.list);
+        if (recyclerView != null) {
+            i = R.id.top_bar;
+            View findView = a_2.h(inflate, R.id.top_bar);
+            if (findView != null) {
+                // In this binding, title holds the RecyclerView list and back holds the bound top
+                // bar.
+                this.binding = new TitleBarBinding((LinearLayout) inflate, recyclerView, TitleBarBinding.bind(findView));
+                LinearLayout root = (LinearLayout) inflate;
+                return root;
+            }
+        }
+        String resourceName = inflate.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        e_2.m(view, "view");
+        refreshList();
+        TitleBarBinding titleBarBinding = this.binding;
+        if (titleBarBinding == null) {
+            e_2.v("b");
+            throw null;
+        }
+        ((ImageView) ((TitleBarBinding) titleBarBinding.back).back).setOnClickListener(new DispatchClickListener(this));
+        TitleBarBinding titleBarBinding2 = this.binding;
+        if (titleBarBinding2 == null) {
+            e_2.v("b");
+            throw null;
+        }
+        ((TextView) ((TitleBarBinding) titleBarBinding2.back).title).setText(R.string.light_source_local);
+    }
+
+    /**
+     * Returns at once while the fragment has no context, so it may be called before attach;
+     * onViewCreated calls it again.
+     */
+    public final void refreshList() {
+        if (getContext() == null) {
+            return;
+        }
+        if (this.adapter == null) {
+            Context context = getContext();
+            e_2.j(context);
+            this.adapter = new LightListAdapter(context, this.repo);
+        }
+        LightListAdapter lightListAdapter = this.adapter;
+        int size;
+        if (lightListAdapter == null) {
+            size = 0;
+        } else {
+            // collect the stored light files, keeping only names that match the filter
+            lightListAdapter.filter = this.currentName;
+            lightListAdapter.names.clear();
+            // A missing light folder leaves the list empty instead of failing.
+            File dir = new File(StoragePaths.pathOf(lightListAdapter.context, "light"));
+            if (dir.exists()) {
+                String[] allLightNames = dir.list();
+                e_2.k(allLightNames, "allLightNames");
+                for (String name : allLightNames) {
+                    // A null filter keeps every file; otherwise names failing the filter check are
+                    // skipped.
+                    if (lightListAdapter.filter != null) {
+                        String filter = lightListAdapter.filter;
+                        if (!t4.h_2.H(name, filter, true)) {
+                            continue;
+                        }
+                    }
+                    lightListAdapter.names.add(name);
+                }
+                List<String> names = lightListAdapter.names;
+                // String order is case-sensitive, so "Zed" sorts before "apple".
+                if (names.size() > 1) {
+                    Collections.sort(names);
+                }
+            }
+            size = lightListAdapter.names.size();
+        }
+        // With no files only a toast shows; the adapter is not attached and no guide is scheduled.
+        if (size == 0) {
+            Context context2 = getContext();
+            e_2.j(context2);
+            Toast.makeText(context2, R.string.find_none_light, 0).show();
+            return;
+        }
+        TitleBarBinding titleBarBinding = this.binding;
+        if (titleBarBinding == null) {
+            e_2.v("b");
+            throw null;
+        }
+        ((RecyclerView) titleBarBinding.title).setAdapter(this.adapter);
+        TitleBarBinding titleBarBinding2 = this.binding;
+        if (titleBarBinding2 == null) {
+            e_2.v("b");
+            throw null;
+        }
+        RecyclerView recyclerView = (RecyclerView) titleBarBinding2.title;
+        e_2.j(getContext());
+        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        if (size > 0) {
+            TitleBarBinding titleBarBinding3 = this.binding;
+            if (titleBarBinding3 == null) {
+                e_2.v("b");
+                throw null;
+            }
+            ((RecyclerView) titleBarBinding3.title).postDelayed(new DelayedViewTask(this), 200L);
+        }
+    }
+}

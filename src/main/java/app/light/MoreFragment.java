@@ -1,0 +1,60 @@
+package app.light;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ztcx.saberx.R;
+
+import java.util.List;
+
+import app.ui.ColorEditorHost;
+import e3.e_2;
+import model.ColorSlider;
+
+/**
+ * Page with a vertical list of the bond, factory reset and about actions.
+ */
+public final class MoreFragment extends Fragment {
+    public final ColorEditorHost repo;
+    public final ColorSlider device;
+    public final List<PovAdapter.Item> items;
+
+    public MoreFragment(ColorEditorHost repo, ColorSlider device) {
+        this.repo = repo;
+        this.device = device;
+        // MoreItemClickListener acts on the values 0, 1 and 2, in the same order as these entries,
+        // so keep both in step.
+        this.items = v4.c_2.k(new PovAdapter.Item[]{
+            new PovAdapter.Item(0, R.drawable.icon_bond, R.string.action_bond),
+            new PovAdapter.Item(1, R.drawable.icon_factory, R.string.factory_reset),
+            new PovAdapter.Item(2, R.drawable.icon_about, R.string.action_about)});
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        e_2.m(inflater, "inflater");
+        return inflater.inflate(R.layout.fragment_more, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        e_2.m(view, "view");
+        View findViewById = view.findViewById(R.id.list);
+        e_2.k(findViewById, "view.findViewById(R.id.list)");
+        RecyclerView recyclerView = (RecyclerView) findViewById;
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.n1(1);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.g(new ListDividerDecoration(getContext(), 0));
+        Context context = recyclerView.getContext();
+        e_2.k(context, "listView.context");
+        recyclerView.setAdapter(new PovAdapter(context, R.layout.fragment_light_edit_select_item, items, new MoreItemClickListener(recyclerView, this)));
+    }
+}

@@ -1,0 +1,59 @@
+package app.light;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.ztcx.saberx.R;
+
+import app.ui.CustomDialog;
+import e3.e_2;
+
+/**
+ * Binds the progress layout and stores its views back into the owning OtaProgressDialog, which
+ * updates them later.
+ */
+public final class OtaProgressViewInitializer implements CustomDialog.DialogListener {
+    public final OtaProgressDialog progressDialog;
+    public final int textRes;
+
+    @Override
+    public void bindView(CustomDialog dialog, View view) {
+        e_2.m(dialog, "dialog");
+        e_2.m(view, "view");
+        View findViewById = view.findViewById(R.id.title);
+        e_2.k(findViewById, "view.findViewById(R.id.title)");
+        ((TextView) findViewById).setText(this.textRes);
+        // A maximum of 100 means progress is given in percent, e.g. 37 fills 37% of the bar.
+        this.progressDialog.progressBar = (ProgressBar) view.findViewById(R.id.ota_progress);
+        ProgressBar progressBar = this.progressDialog.progressBar;
+        if (progressBar != null) {
+            progressBar.setMax(100);
+        }
+        this.progressDialog.progressText = (TextView) view.findViewById(R.id.ota_text);
+        // The btn2 button starts disabled.
+        this.progressDialog.button = view.findViewById(R.id.btn2);
+        View view2 = this.progressDialog.button;
+        if (view2 != null) {
+            view2.setEnabled(false);
+        }
+    }
+
+    /**
+     * Neither button runs an action of its own here.
+     */
+    @Override
+    public void onNegative(CustomDialog dialog) {
+        e_2.m(dialog, "dialog");
+    }
+
+    @Override
+    public void onPositive(CustomDialog dialog) {
+        e_2.m(dialog, "dialog");
+    }
+
+    public OtaProgressViewInitializer(int i, OtaProgressDialog otaProgressDialog) {
+        this.textRes = i;
+        this.progressDialog = otaProgressDialog;
+    }
+}

@@ -1,0 +1,56 @@
+package app.light;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Step buttons for a SeekBar. Kind 0 steps down by one and any other kind steps up by one, staying
+ * within 0..getMax().
+ */
+public final class SeekStepListener implements View.OnClickListener {
+    public final SeekBar seekBar;
+    public final int kind;
+    public final SwitchBarHelper.Callback callback;
+
+    public SeekStepListener(SeekBar seekBar, SwitchBarHelper.Callback callback, int kind) {
+        this.kind = kind;
+        this.seekBar = seekBar;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                SeekBar seekBar = this.seekBar;
+                SwitchBarHelper.Callback cb = this.callback;
+                Intrinsics.checkNotNullParameter(seekBar, "$switchBar");
+                Intrinsics.checkNotNullParameter(cb, "$cb");
+                // At a limit nothing changes and cb is not called. cb receives the progress read
+                // back after setProgress.
+                if (seekBar.getProgress() > 0) {
+                    seekBar.setProgress(seekBar.getProgress() - 1);
+                    cb.onIndexSelected(seekBar.getProgress());
+                    return;
+                }
+                return;
+            }
+            default: {
+                SeekBar seekBar2 = this.seekBar;
+                SwitchBarHelper.Callback cb2 = this.callback;
+
+                Intrinsics.checkNotNullParameter(seekBar2, "$switchBar");
+                Intrinsics.checkNotNullParameter(cb2, "$cb");
+                if (seekBar2.getProgress() < seekBar2.getMax()) {
+                    seekBar2.setProgress(seekBar2.getProgress() + 1);
+                    cb2.onIndexSelected(seekBar2.getProgress());
+                    return;
+                }
+                return;
+            }
+        }
+    }
+
+}

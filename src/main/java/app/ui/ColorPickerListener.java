@@ -1,0 +1,61 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.collection.ColorSetting;
+import com.ztcx.saberx.R;
+import kotlin.jvm.internal.Intrinsics;
+import top.defaults.colorpicker.ColorPickerView;
+
+/**
+ * Dialog with a color picker. Live changes land in colorSetting, and confirming passes that color
+ * to the callback.
+ */
+public final class ColorPickerListener implements CustomDialog.DialogListener {
+    public final LedColor colorSource;
+    public final ColorSetting colorSetting;
+    public final ColorCallback callback;
+
+    @Override
+    public void bindView(CustomDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(view, "view");
+        View view2 = view.findViewById(R.id.color_preview);
+        Intrinsics.checkNotNullExpressionValue(view2, "view.findViewById(R.id.color_preview)");
+        View view3 = view.findViewById(R.id.color_value);
+        Intrinsics.checkNotNullExpressionValue(view3, "view.findViewById(R.id.color_value)");
+        TextView view4 = (TextView) view3;
+        View findViewById = view.findViewById(R.id.colorPicker);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.colorPicker)");
+        ColorPickerView view5 = (ColorPickerView) findViewById;
+        // Forces full alpha so the picker starts opaque, whatever the top byte of toBgrwInt holds.
+        view5.setInitialColor(this.colorSource.toBgrwInt() | 0xff000000);
+        view5.a(new ColorPreviewListener(view4, view2, this.colorSetting));
+    }
+
+
+    public ColorPickerListener(LedColor colorSource, ColorSetting colorSetting, ColorCallback callback) {
+        this.colorSource = colorSource;
+        this.colorSetting = colorSetting;
+        this.callback = callback;
+    }
+
+    /**
+     * Cancel does nothing here, so colorSetting.color keeps the last previewed color.
+     */
+    @Override
+    public void onNegative(CustomDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+    }
+
+    @Override
+    public void onPositive(CustomDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        ColorCallback cb = this.callback;
+        int pickedColor = this.colorSetting.color;
+        // Splits the color into channels and always sends white as 0. For example, 0x336699 gives
+        // 51, 102, 153, 0.
+        cb.onColorSelected((pickedColor >> 16) & 255,(pickedColor >> 8) & 255,pickedColor & 255, 0);
+    }
+}

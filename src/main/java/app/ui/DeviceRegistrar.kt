@@ -1,0 +1,50 @@
+package app.ui
+
+import android.util.Log
+import model.DevRegisterResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Created only through the private constructor. The single instance is kept in the companion.
+ */
+class DeviceRegistrar private constructor() {
+
+    interface RegisterListener {
+        fun onSuccess()
+        fun onError(type: Int)
+    }
+
+    private var listener: RegisterListener? = null
+
+    companion object {
+        private var instance: DeviceRegistrar? = null
+    }
+
+    // 内部class和callback类
+    private class RegisterCallback(private val listener: RegisterListener): Callback<DevRegisterResponse> {
+        override fun onResponse(call: Call<DevRegisterResponse>, response: Response<DevRegisterResponse>) {
+            // The listener gets no call for an unsuccessful HTTP response or for a failure code
+            // other than 1002 and 1003.
+            if (response.isSuccessful) {
+                val ret = response.body() as DevRegisterResponse
+                if (ret.success) {
+                    listener.onSuccess()
+                } else {
+                    when(ret.code) {
+                        // Server code 1002 maps to error type 1 and 1003 to type 2.
+                        1002-> listener.onError(1)
+                        1003-> listener.onError(2)
+                    }
+                }
+            }
+        }
+        /**
+         * A network failure is only logged, and the listener is not notified.
+         */
+        override fun onFailure(call: Call<DevRegisterResponse>, t: Throwable) {
+            Log.e("DevRegisterCallback","fail:"+t.message+","+t.cause)
+        }
+    }
+}

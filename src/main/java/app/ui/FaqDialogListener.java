@@ -1,0 +1,40 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ztcx.saberx.R;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Dialog that only sets its title to the color-selection FAQ text. Both button handlers do nothing
+ * beyond checking their argument.
+ */
+public final class FaqDialogListener implements CustomDialog.DialogListener {
+    public final Context context;
+
+    @Override
+    public void bindView(CustomDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(view, "view");
+        View findViewById = view.findViewById(R.id.anim_title);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.anim_title)");
+        ((TextView) findViewById).setText(this.context.getString(R.string.color_select_faq));
+    }
+
+
+    public FaqDialogListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onNegative(CustomDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+    }
+
+    @Override
+    public void onPositive(CustomDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+    }
+}

@@ -1,0 +1,65 @@
+package app.ui;
+
+import android.util.Log;
+
+import a4.OtaResponse;
+
+import com.ztcx.saberx.R;
+
+import t4.TextSearch;
+
+public final class OtaCheckCallback implements DeviceApiClient.Callback {
+    public final OtaUpdater updater;
+    public final DeviceInfo deviceInfo;
+    public final boolean quiet;
+    public final ColorEditorHost listener;
+
+    @Override
+    public void onSuccess(Object result) {
+        OtaResponse data = (OtaResponse) result;
+
+        this.updater.versionInfo.vercode = data.getVersion();
+        this.updater.versionInfo.vername = data.getMd5();
+        this.updater.versionInfo.content = data.getUrl();
+        this.updater.versionInfo.md5 = data.getContent();
+        this.updater.versionInfo.binUrl = data.getDevlist();
+
+        OtaUpdater otaUpdater = this.updater;
+        String final_deviceModel = this.deviceInfo.deviceId;
+        // Offer the update when the server version is newer and the device list is empty or names this device.
+        boolean checkResult = (otaUpdater.versionInfo.vercode > (otaUpdater.versionInfo.fileSize & 0xFF)) &
+                (otaUpdater.versionInfo.binUrl == null || otaUpdater.versionInfo.binUrl.length() == 0 || otaUpdater.versionInfo.binUrl.equals(final_deviceModel));
+        if (checkResult) {
+            new CustomDialog(this.updater.activity, R.layout.custom_dialog_title_message, android.R.string.cancel,
+                    android.R.string.ok, new OtaDialogListener(this.updater));
+        } else if (this.quiet) {
+            this.listener.disconnect();
+        } else {
+            this.updater.setProgressState(R.string.ota_checked_nul, true);
+        }
+    }
+
+    public OtaCheckCallback(OtaUpdater updater, DeviceInfo deviceInfo, boolean quiet, ColorEditorHost listener) {
+        this.updater = updater;
+        this.deviceInfo = deviceInfo;
+        this.quiet = quiet;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onError(int code, String error) {
+        int result;
+        Log.e("queryOta", "code:" + code + ",fail:" + error);
+        if (TextSearch.indexOf(error, "404", 0, false, 6) != -1) {
+            result = R.string.ota_checked_nul;
+            if (this.quiet) {
+                this.listener.disconnect();
+            }
+        } else {
+            result = R.string.ota_check_fail;
+        }
+        if (!this.quiet) {
+            this.updater.setProgressState(result, true);
+        }
+    }
+}

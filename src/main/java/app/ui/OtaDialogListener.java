@@ -1,0 +1,76 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.ztcx.saberx.R;
+
+import java.io.File;
+
+import app.light.FileUtils;
+
+import t4.FileTextUtils;
+
+public final class OtaDialogListener implements CustomDialog.DialogListener {
+    public final OtaUpdater updater;
+
+    @Override
+    public void bindView(CustomDialog dialog, View view) {
+        ((TextView) view.findViewById(R.id.anim_title)).setText(R.string.ota_confirm);
+
+        TextView msg = (TextView) view.findViewById(R.id.message);
+        String version = this.updater.activity.getString(R.string.ota_new_version);
+        OtaUpdater ota = this.updater;
+        String display_version;
+        {
+            // Shown as four dot-separated bytes.
+            display_version = (ota.versionInfo.fileSize >> 24 & 0xFF) + "."
+                    + (ota.versionInfo.fileSize >> 16 & 0xFF) + "."
+                    + (ota.versionInfo.fileSize >> 8 & 0xFF) + "."
+                    + (ota.versionInfo.vercode & 0xFF);
+        }
+        msg.setText(version + ":" + display_version + "\n"
+                + this.updater.activity.getString(R.string.ota_version_desc) + ":" + this.updater.versionInfo.md5
+        );
+    }
+
+    @Override
+    public void onPositive(CustomDialog dialog) {
+        String bin_path = FileUtils.buildDirPath(this.updater.activity, "ota") + "/ota";
+        File fileBin = new File(bin_path);
+        // Skip the download when the stored image already matches the expected MD5.
+        if (fileBin.exists()) {
+            String md5_str = FileUtils.computeFileMd5(bin_path);
+
+            if (FileTextUtils.textEquals(this.updater.versionInfo.vername, md5_str, true)) {
+                this.updater.dismissProgress();
+                ColorEditorHost updateListener = this.updater.versionChecker;
+                if (updateListener == null) {
+                    this.updater.setProgressState(R.string.ota_downloading, false);
+                    return;
+                } else {
+                    updateListener.deleteFile(bin_path);
+                    this.updater.setProgressState(R.string.ota_downloading, false);
+                    return;
+                }
+            }
+        }
+
+        if (DeviceApiClient.instance == null) {
+            DeviceApiClient.instance = new DeviceApiClient();
+        }
+        DeviceApiClient downloader = DeviceApiClient.instance;
+        downloader.downloadFile(this.updater.versionInfo.content, bin_path,
+                new DownloadProgressCallback(this.updater, bin_path));
+        this.updater.setProgressState(R.string.ota_downloading, false);
+    }
+
+    public OtaDialogListener(OtaUpdater updater) {
+        this.updater = updater;
+    }
+
+    @Override
+    public void onNegative(CustomDialog dialog) {
+        this.updater.dismissProgress();
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import android.widget.EditText;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Puts the selected text into the EditText, replacing its whole content.
+ */
+public final class TextInputBridge implements ItemViewsKt.TextValueCallback {
+    public final EditText editText;
+
+    public TextInputBridge(EditText editText) {
+        this.editText = editText;
+    }
+
+    @Override
+    public void onTextSelected(String str) {
+        Intrinsics.checkNotNullParameter(str, "str");
+        this.editText.setText(str);
+    }
+}

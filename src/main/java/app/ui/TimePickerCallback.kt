@@ -1,0 +1,71 @@
+package app.ui
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import com.contrarywind.view.WheelView
+import com.ztcx.saberx.R
+
+class TimePickerCallback(val context: Context, val pickerValues : Array<Int>, val initialValue : String?,val callback:TextValueCallback) : ConfirmDialogListener {
+
+    override fun onPositive(d: ConfirmDialog) {
+        d.view!!.let { view->
+            val picker1 = view.findViewById(R.id.num_picker) as WheelView
+            val picker2 = view.findViewById(R.id.num_picker2) as WheelView
+            // With an initialValue, picker1 items shift by one, and item 0 returns initialValue
+            // unchanged.
+            if(initialValue!=null && picker1.currentItem==0) {
+                callback.onTextSelected(initialValue)
+            } else {
+                (picker1.getAdapter().getItem(
+                    picker1.currentItem) as String ).toInt().let {
+                    // The result is seconds * 1000 + millis, so 2 and 500 give "2500".
+                    var dy = it * 1000
+                    (picker2.adapter.getItem(picker2.currentItem) as String).toInt().let {
+                        dy += it
+                        callback.onTextSelected(dy.toString())
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onNegative(d: ConfirmDialog) {
+        //do nothing
+    }
+
+    override fun bindView(d: ConfirmDialog, view: View) {
+        val unit1 = view.findViewById(R.id.unit1) as TextView
+        val unit2 = view.findViewById(R.id.unit2) as TextView
+        val picker1 = view.findViewById(R.id.num_picker) as WheelView
+        val picker2 = view.findViewById(R.id.num_picker2) as WheelView
+
+        unit1.text = context.getString(R.string.unit_second)
+        unit2.text = context.getString(R.string.unit_millis)
+
+        picker1.setCyclic(false)
+        picker2.setCyclic(false)
+
+        picker1.setAdapter(NumberRangeAdapter(pickerValues[0], pickerValues[1]/1000, 1,initialValue))
+        picker2.setAdapter(NumberRangeAdapter(pickerValues[0]%1000, 1000, pickerValues[2],null))
+
+        val maxItem = pickerValues[1]/1000
+        // A pickerValues[3] of -1 means no current time. sec then falls past maxItem, so item 0 is
+        // selected when an initialValue exists.
+        var sec = if(pickerValues[3]==-1) { maxItem + 1 } else {pickerValues[3]/1000 }
+
+        if(initialValue != null) {
+            if(sec in 0..maxItem) {
+                picker1.setCurrentItem(sec + 1)
+            } else {
+                picker1.setCurrentItem(0)
+            }
+        } else {
+            picker1.setCurrentItem(sec);
+        }
+        // The millis index is the remainder divided by the step: 2500 with step 100 selects item
+        // 5.
+        sec = if(pickerValues[3]==-1) {0} else {(pickerValues[3]%1000)/pickerValues[2]}
+        picker2.setCurrentItem(sec)
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ztcx.saberx.R;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Dialog whose title is the string resource given at construction. The resource id must be valid
+ * for the context, or getString throws. The buttons do nothing.
+ */
+public final class TitleDialogListener implements CustomDialog.DialogListener {
+    public final Context context;
+    public final int titleResId;
+
+    @Override
+    public void bindView(CustomDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(view, "view");
+        View findViewById = view.findViewById(R.id.anim_title);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.anim_title)");
+        ((TextView) findViewById).setText(this.context.getString(this.titleResId));
+    }
+
+
+    public TitleDialogListener(Context context, int titleResId) {
+        this.context = context;
+        this.titleResId = titleResId;
+    }
+
+    @Override
+    public void onNegative(CustomDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+    }
+
+    @Override
+    public void onPositive(CustomDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ztcx.saberx.R;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Dialog whose title is the version-mismatch text. Both button handlers do nothing beyond checking
+ * their argument.
+ */
+public final class VersionMismatchDialogListener implements CustomDialog.DialogListener {
+    public final Context context;
+
+    @Override
+    public void bindView(CustomDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(view, "view");
+        View findViewById = view.findViewById(R.id.anim_title);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.anim_title)");
+        ((TextView) findViewById).setText(this.context.getString(R.string.light_version_mismatch));
+    }
+
+
+    public VersionMismatchDialogListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onNegative(CustomDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+    }
+
+    @Override
+    public void onPositive(CustomDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+    }
+}

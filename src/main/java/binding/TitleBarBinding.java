@@ -1,0 +1,79 @@
+package binding;
+
+import bitmap.BitmapPool;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ScrollEventAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.ztcx.saberx.R;
+
+import views.ViewFinder;
+import resource.BitmapResource;
+import gif.GifDrawable;
+import transcode.ResourceTranscoder;
+import load.Options;
+import engine.Resource;
+
+public final class TitleBarBinding implements ResourceTranscoder {
+    public final Object back;
+    public final Object root;
+    public final Object title;
+
+    public TitleBarBinding(LinearLayout linearLayout, RecyclerView recyclerView, TitleBarBinding titleBarBinding) {
+        this.root = linearLayout;
+        this.title = recyclerView;
+        this.back = titleBarBinding;
+    }
+
+    public TitleBarBinding(RelativeLayout relativeLayout, ImageView imageView, TextView textView) {
+        this.root = relativeLayout;
+        this.back = imageView;
+        this.title = textView;
+    }
+
+    public TitleBarBinding(ViewPager2 viewPager2, ScrollEventAdapter scrollEventAdapter, RecyclerView recyclerView) {
+        this.root = viewPager2;
+        this.back = scrollEventAdapter;
+        this.title = recyclerView;
+    }
+
+    public TitleBarBinding(BitmapPool bitmapPool, ResourceTranscoder resourceTranscoder, ResourceTranscoder resourceTranscoder2) {
+        this.root = bitmapPool;
+        this.back = resourceTranscoder;
+        this.title = resourceTranscoder2;
+    }
+
+    public static TitleBarBinding bind(View view) {
+        int i = R.id.back;
+        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, R.id.back);
+        if (imageView != null) {
+            i = R.id.title;
+            TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.title);
+            if (textView != null) {
+                return new TitleBarBinding((RelativeLayout) view, imageView, textView);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final Resource transcode(Resource resource, Options options) {
+        Drawable drawable = (Drawable) resource.get();
+        if (drawable instanceof BitmapDrawable) {
+            return ((ResourceTranscoder) this.back).transcode(BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), (BitmapPool) this.root), options);
+        }
+        if (drawable instanceof GifDrawable) {
+            return ((ResourceTranscoder) this.title).transcode(resource, options);
+        }
+        return null;
+    }
+}
