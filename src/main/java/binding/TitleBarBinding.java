@@ -1,6 +1,6 @@
 package binding;
 
-import bitmap.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -11,17 +11,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ScrollEventAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.ztcx.saberx.R;
 
 import views.ViewFinder;
-import resource.BitmapResource;
-import gif.GifDrawable;
-import transcode.ResourceTranscoder;
-import load.Options;
-import engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
 public final class TitleBarBinding implements ResourceTranscoder {
     public final Object back;
@@ -40,7 +39,8 @@ public final class TitleBarBinding implements ResourceTranscoder {
         this.title = textView;
     }
 
-    public TitleBarBinding(ViewPager2 viewPager2, ScrollEventAdapter scrollEventAdapter, RecyclerView recyclerView) {
+    // ViewPager2's ScrollEventAdapter is package-private; it is held as its public supertype.
+    public TitleBarBinding(ViewPager2 viewPager2, RecyclerView.OnScrollListener scrollEventAdapter, RecyclerView recyclerView) {
         this.root = viewPager2;
         this.back = scrollEventAdapter;
         this.title = recyclerView;

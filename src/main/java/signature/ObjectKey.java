@@ -1,10 +1,10 @@
 package signature;
 
-import util.StringBuilders;
+import app.text.StringBuilders;
 
 import java.security.MessageDigest;
 
-import load.Key;
+import com.bumptech.glide.load.Key;
 
 public final class ObjectKey implements Key {
     public final Object key;
@@ -17,7 +17,7 @@ public final class ObjectKey implements Key {
     }
 
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(this.key.toString().getBytes(Key.CHARSET));
     }
 

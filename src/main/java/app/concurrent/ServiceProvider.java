@@ -1,20 +1,20 @@
 package app.concurrent;
 
-import u4.f_2;
-import u4.s_2;
+import okhttp3.Call;
+import okhttp3.EventListener;
 
 /**
  * Hands back the same service for every call, whatever the argument.
  */
-public final class ServiceProvider implements s_2.b_2 {
-    public final s_2 service;
+public final class ServiceProvider implements EventListener.Factory {
+    public final EventListener service;
 
-    public ServiceProvider(s_2 service) {
+    public ServiceProvider(EventListener service) {
         this.service = service;
     }
 
     @Override
-    public final s_2 a(f_2 call) {
+    public final EventListener create(Call call) {
         return this.service;
     }
 }

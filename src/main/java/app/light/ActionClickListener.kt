@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.view.View
 import app.anim.ui.AppSettings
-import app.anim.ui.ModeSelectAdapter
 import app.anim.ui.ModeSelectListener
 import app.anim.ui.UserActionDialog
+import app.anim.ui.UserActions
 import app.ui.AnimStyleBase
 import app.ui.ConfirmDialog
 import app.ui.EffectInfoDialogListener
@@ -25,7 +25,7 @@ class ActionClickListener private constructor(val id: Int, val target: Any, val 
         val activity = target as BindActivity
         // arg holds the device address captured at construction.
         val address = arg as String
-        activity.mBleManager.connect(address)
+        activity.mBleManager.connectByMac(address)
         activity.updateUi()
       }
       1 -> {
@@ -34,7 +34,7 @@ class ActionClickListener private constructor(val id: Int, val target: Any, val 
         ConfirmDialog(context, R.layout.custom_dialog_title_message, 0, android.R.string.ok,
             EffectInfoDialogListener(context, animation))
         // remember that the FAQ of this animation has been shown
-        val key = "faq_showed_" + animation.name
+        val key = "faq_showed_" + animation.opcode
         // Mode 0 is Context.MODE_PRIVATE. commit() writes synchronously, and its result is
         // ignored.
         val editor: SharedPreferences.Editor = context.getSharedPreferences("preference", 0).edit()
@@ -43,15 +43,15 @@ class ActionClickListener private constructor(val id: Int, val target: Any, val 
       }
       2 -> {
         val context = target as Context
-        val adapter = arg as ModeSelectAdapter.ModeItem
+        val adapter = arg as UserActions.ActionListPanel
         val settings = AppSettings()
-        UserActionDialog.show(context, settings, adapter.items, ModeSelectListener(context, adapter))
+        UserActionDialog.showEditDialog(context, settings, adapter.currentPage, ModeSelectListener(context, adapter))
       }
       else -> {
         val adapter = target as StringListAdapter
         val itemView = arg as View
         // Reads the tag of the view captured at construction. The clicked view is ignored.
-        adapter.listener.onItemClick(itemView.tag as Int)
+        adapter.listener.onItemSelected(itemView.tag as Int)
       }
     }
   }
@@ -60,7 +60,7 @@ class ActionClickListener private constructor(val id: Int, val target: Any, val 
 
   constructor(context: Context, animation: AnimStyleBase) : this(id = 1, target = context, arg = animation)
 
-  constructor(context: Context, adapter: ModeSelectAdapter.ModeItem) : this(id = 2, target = context, arg = adapter)
+  constructor(context: Context, adapter: UserActions.ActionListPanel) : this(id = 2, target = context, arg = adapter)
 
   /**
    * Id 3 has no branch of its own and is handled by else.

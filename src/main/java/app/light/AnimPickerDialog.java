@@ -9,19 +9,19 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.AnimStyleBase;
-import app.ui.CustomDialog;
+import app.ui.ConfirmDialog;
 import app.ui.DeviceInfo;
 import app.ui.StringListAdapter;
 import app.ui.VersionMismatchDialogListener;
 import com.ztcx.saberx.R;
-import e3.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists every entry of AnimStyleBase.styleEntries in a two-column grid. Picking one either shows a
  * version-mismatch dialog or opens the options for the new animation in a slot after startIndex.
  * Both buttons do nothing beyond their checks.
  */
-public final class AnimPickerDialog implements CustomDialog.DialogListener {
+public final class AnimPickerDialog implements ConfirmDialog.ConfirmDialogListener {
     public final LightEditFragment fragment;
 
     public final int startIndex;
@@ -29,24 +29,24 @@ public final class AnimPickerDialog implements CustomDialog.DialogListener {
     public final Context context;
 
     @Override
-    public void onNegative(CustomDialog dialog) {
-        e_2.m(dialog, "dialog");
+    public void onNegative(ConfirmDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 
     @Override
-    public void onPositive(CustomDialog dialog) {
-        e_2.m(dialog, "dialog");
+    public void onPositive(ConfirmDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 
     @Override
-    public void bindView(final CustomDialog dialog, View view) {
-        e_2.m(dialog, "dialog");
-        e_2.m(view, "view");
+    public void bindView(final ConfirmDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(view, "view");
         View findViewById = view.findViewById(R.id.anim_title);
-        e_2.k(findViewById, "view.findViewById(R.id.anim_title)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.anim_title)");
         ((TextView) findViewById).setText(this.context.getString(R.string.animation));
         View findViewById2 = view.findViewById(R.id.list);
-        e_2.k(findViewById2, "view.findViewById(R.id.list)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.list)");
         RecyclerView recyclerView = (RecyclerView) findViewById2;
         recyclerView.setLayoutManager(new GridLayoutManager(this.context, 2));
         // Labels are filled in styleEntries order, so the index passed to onItemSelected is looked
@@ -59,7 +59,7 @@ public final class AnimPickerDialog implements CustomDialog.DialogListener {
         int i2 = 0;
         for (AnimStyleBase.AnimStyleFactory.StyleEntry item : AnimStyleBase.styleEntries) {
             String string = this.context.getString(item.tagTxtId);
-            e_2.k(string, "context.getString(item.tagTxtId)");
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(item.tagTxtId)");
             strArr[i2] = string;
             i2++;
         }
@@ -73,16 +73,16 @@ public final class AnimPickerDialog implements CustomDialog.DialogListener {
                 if (anim != null) {
                     LightEditFragment lightEditFragment = fragment;
                     int i = startIndex;
-                    e_2.m(anim, "anim");
+                    Intrinsics.checkNotNullParameter(anim, "anim");
                     // An animation whose category is above the device's lightVersion is refused,
                     // e.g. category 3 on lightVersion 2. The error is logged and a mismatch dialog
                     // is shown; no slot search or options screen follows.
-                    if (anim.getCategory() > ((DeviceInfo) lightEditFragment.repo.deviceInfo).lightVersion) {
-                        Log.e(lightEditFragment.logTag, "unsupported lightver:" + ((DeviceInfo) lightEditFragment.repo.deviceInfo).lightVersion + ", min:" + anim.getCategory());
-                        Context fragmentContext = lightEditFragment.j();
-                        e_2.j(fragmentContext);
-                        e_2.m(fragmentContext, "context");
-                        new CustomDialog(fragmentContext, R.layout.custom_dialog_title, 0, android.R.string.ok, new VersionMismatchDialogListener(fragmentContext));
+                    if (anim.getCategory() > ((DeviceInfo) lightEditFragment.host.deviceInfo).lightVersion) {
+                        Log.e(lightEditFragment.logTag, "unsupported lightver:" + ((DeviceInfo) lightEditFragment.host.deviceInfo).lightVersion + ", min:" + anim.getCategory());
+                        Context fragmentContext = lightEditFragment.getContext();
+                        Intrinsics.checkNotNull(fragmentContext);
+                        Intrinsics.checkNotNullParameter(fragmentContext, "context");
+                        new ConfirmDialog(fragmentContext, R.layout.custom_dialog_title, 0, android.R.string.ok, new VersionMismatchDialogListener(fragmentContext));
                         return;
                     }
                     // Find the first free slot (opcode 0) after the start index; 255 if none
@@ -107,8 +107,8 @@ public final class AnimPickerDialog implements CustomDialog.DialogListener {
                             }
                         }
                     }
-                    Context optionsContext = lightEditFragment.j();
-                    e_2.j(optionsContext);
+                    Context optionsContext = lightEditFragment.getContext();
+                    Intrinsics.checkNotNull(optionsContext);
                     // The slot may be 255, meaning no free slot was found.
                     lightEditFragment.showAnimOptions(optionsContext, anim, i4);
                 }

@@ -9,7 +9,7 @@ import com.ztcx.saberx.R;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.BleConnectionManager;
-import app.ui.CustomDialog;
+import app.ui.ConfirmDialog;
 
 public final class BindActivityClickListener implements View.OnClickListener {
     // 0 closes the activity, anything else handles the bind button
@@ -40,12 +40,12 @@ public final class BindActivityClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("mBleManager");
                     throw null;
                 }
-                String address = manager.getDeviceAddress();
+                String address = manager.loadSavedMac();
                 if (address != null) {
                     Context context = view.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "view.context");
-                    UnbindConfirmListener confirmListener = new UnbindConfirmListener(bindActivity, address);
-                    new CustomDialog(context, R.layout.custom_dialog_title, android.R.string.cancel, android.R.string.ok,
+                    CancelBindDialogCallback confirmListener = new CancelBindDialogCallback(bindActivity, address);
+                    new ConfirmDialog(context, R.layout.custom_dialog_title, android.R.string.cancel, android.R.string.ok,
                             confirmListener);
                 } else {
                     BleConnectionManager manager1 = bindActivity.mBleManager;
@@ -53,7 +53,7 @@ public final class BindActivityClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("mBleManager");
                         throw null;
                     }
-                    manager1.disconnect();
+                    manager1.disconnectAll();
                     BleConnectionManager manager2 = bindActivity.mBleManager;
                     if (manager2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mBleManager");
@@ -65,13 +65,13 @@ public final class BindActivityClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("mBleManager");
                         throw null;
                     }
-                    manager3.setDevice(null);
+                    manager3.device = null;
                     BleConnectionManager manager4 = bindActivity.mBleManager;
                     if (manager4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mBleManager");
                         throw null;
                     }
-                    manager4.setConnected(false);
+                    manager4.deviceConnected = false;
                 }
                 return;
             }

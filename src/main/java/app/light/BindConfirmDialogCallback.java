@@ -8,10 +8,10 @@ import android.widget.TextView;
 import com.light.lightapk.BindActivity;
 import com.ztcx.saberx.R;
 
-import ble.BluetoothDevice;
+import bledata.BluetoothDevice;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.BleConnectionManager;
-import ui.ConfirmDialog;
+import app.ui.ConfirmDialog;
 
 /**
  * Confirms binding the device at deviceIndex in the activity's devices list.
@@ -49,13 +49,13 @@ public final class BindConfirmDialogCallback implements ConfirmDialog.ConfirmDia
         }
         // The search animation and the scan are both stopped before connect is requested.
         aniSearch.stop();
-        BleConnectionManager bleManager = bindActivity.bleManager;
+        BleConnectionManager bleManager = bindActivity.mBleManager;
         if (bleManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBleManager");
             bleManager = null;
         }
         bleManager.stopScan();
-        BleConnectionManager bleManager2 = bindActivity.bleManager;
+        BleConnectionManager bleManager2 = bindActivity.mBleManager;
         if (bleManager2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBleManager");
             bleManager2 = null;

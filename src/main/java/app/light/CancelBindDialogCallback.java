@@ -8,7 +8,7 @@ import com.ztcx.saberx.R;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.BleConnectionManager;
-import ui.ConfirmDialog;
+import app.ui.ConfirmDialog;
 
 /**
  * Uses the same title as ScanDialogCallback. Positive also restarts scanning and resets the
@@ -34,7 +34,7 @@ public final class CancelBindDialogCallback implements ConfirmDialog.ConfirmDial
     public void onPositive(ConfirmDialog dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         BindActivity bindActivity = this.activity;
-        BleConnectionManager bleManager = bindActivity.bleManager;
+        BleConnectionManager bleManager = bindActivity.mBleManager;
         if (bleManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBleManager");
             bleManager = null;
@@ -43,19 +43,19 @@ public final class CancelBindDialogCallback implements ConfirmDialog.ConfirmDial
         // scan rule is cleared before startScan(false), so the new scan does not reuse the old
         // rule.
         bleManager.clearSavedDevice(this.address);
-        BleConnectionManager bleManager2 = bindActivity.bleManager;
+        BleConnectionManager bleManager2 = bindActivity.mBleManager;
         if (bleManager2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBleManager");
             bleManager2 = null;
         }
         bleManager2.stopScan();
-        BleConnectionManager bleManager3 = bindActivity.bleManager;
+        BleConnectionManager bleManager3 = bindActivity.mBleManager;
         if (bleManager3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBleManager");
             bleManager3 = null;
         }
         bleManager3.setScanRule(null);
-        BleConnectionManager bleManager4 = bindActivity.bleManager;
+        BleConnectionManager bleManager4 = bindActivity.mBleManager;
         if (bleManager4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBleManager");
             bleManager4 = null;

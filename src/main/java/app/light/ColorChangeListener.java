@@ -4,32 +4,33 @@ import android.view.View;
 
 import java.util.List;
 
+import app.color.ColorChangeCallback;
 import app.ui.binding.ColorPickerBinding;
-import e3.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import top.defaults.colorpicker.ColorPickerView;
 
 // 0 = PaletteFragment
 // 1 = ColorPickerView
-public final class ColorChangeListener implements n5.c_2 {
+public final class ColorChangeListener implements ColorChangeCallback {
     public final int kind;
     public final Object target;
 
     @Override
-    public final void a(int color, boolean z, boolean z2) {
+    public final void onColorChanged(int color, boolean z, boolean z2) {
         switch (kind) {
             case 0: {
                 PaletteFragment fragment = (PaletteFragment) target;
-                e_2.m(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ColorPickerBinding colorPickerBinding = fragment.binding;
                 if (colorPickerBinding == null) {
-                    e_2.v("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 // Shows the colour as decimal R,G,B, e.g. 0xFF336699 shows "51,102,153".
                 colorPickerBinding.titleText.setText(String.valueOf((color >> 16) & 255) + ',' + ((color >> 8) & 255) + ',' + (color & 255));
                 ColorPickerBinding colorPickerBinding2 = fragment.binding;
                 if (colorPickerBinding2 == null) {
-                    e_2.v("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 ((View) colorPickerBinding2.divider).setBackgroundColor(color);
@@ -44,14 +45,14 @@ public final class ColorChangeListener implements n5.c_2 {
                 ColorPickerView colorPickerView = (ColorPickerView) target;
                 // Packs the three values as opaque ARGB, e.g. 0x12, 0x34, 0x56 give 0xFF123456;
                 // each must lie in 0..255 or it spills into the next byte.
-                int color2 = (colorPickerView.c.getColor() << 16) | 0xff000000 | (colorPickerView.d.getColor() << 8) | colorPickerView.e.getColor();
-                List<n5.c_2> list = colorPickerView.k;
+                int color2 = (colorPickerView.red.getColor() << 16) | 0xff000000 | (colorPickerView.green.getColor() << 8) | colorPickerView.blue.getColor();
+                List<ColorChangeCallback> list = colorPickerView.observers;
                 // A null list means no callbacks are registered, so nothing is sent.
                 if (list == null) {
                     return;
                 }
-                for (n5.c_2 colorChangeCallback : list) {
-                    colorChangeCallback.a(color2, false, true);
+                for (ColorChangeCallback colorChangeCallback : list) {
+                    colorChangeCallback.onColorChanged(color2, false, true);
                 }
                 return;
             }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.ztcx.saberx.R;
 
 import kotlin.jvm.internal.Intrinsics;
-import ui.ConfirmDialog;
+import app.ui.ConfirmDialog;
 
 /**
  * Listener for the waiting dialog created after a bind starts. It only sets the title; both

@@ -9,7 +9,7 @@ import com.ztcx.saberx.R;
 import app.ui.ColorEditorHost;
 import app.ui.GuideHelper;
 import binding.TitleBarBinding;
-import e3.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // 0 = LightListFragment Runnable
 // 1 = PaletteFragment Runnable 分发
@@ -24,23 +24,23 @@ public final class DelayedViewTask implements Runnable {
                 // Runs 200 ms after the light list gets its adapter and guides through the first
                 // row, which must be laid out by then.
                 final LightListFragment fragment = (LightListFragment) target;
-                e_2.m(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 TitleBarBinding titleBarBinding = fragment.binding;
                 if (titleBarBinding == null) {
-                    e_2.v("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 final View child = ((RecyclerView) titleBarBinding.title).getChildAt(0);
                 // Holder shared by every guide step so all of them reuse this one GuideHelper; it
                 // is filled before the first step can call back.
-                final p4.f_2<GuideHelper> ref = new p4.f_2<>();
-                androidx.fragment.app.f_2 currentActivity = fragment.getActivity();
-                e_2.j(currentActivity);
+                final kotlin.jvm.internal.Ref.ObjectRef<GuideHelper> ref = new kotlin.jvm.internal.Ref.ObjectRef<>();
+                androidx.fragment.app.FragmentActivity currentActivity = fragment.getActivity();
+                Intrinsics.checkNotNull(currentActivity);
                 GuideHelper guideHelper = new GuideHelper(currentActivity);
-                ref.b = guideHelper;
+                ref.element = guideHelper;
                 View findViewById = child.findViewById(R.id.light_edit);
-                e_2.k(findViewById, "child.findViewById(R.id.light_edit)");
+                Intrinsics.checkNotNullExpressionValue(findViewById, "child.findViewById(R.id.light_edit)");
                 // Chain: edit, then delete, push and preview, all on the same row.
                 guideHelper.showGuide(findViewById, R.string.guide_light_list_eidt, false,
                     new GuideLightListStep(ref, child));
@@ -49,7 +49,7 @@ public final class DelayedViewTask implements Runnable {
             default: {
                 final PaletteFragment fragment = (PaletteFragment) target;
                 int i = PaletteFragment.TAG;
-                e_2.m(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ColorEditorHost colorEditorHost = fragment.repo;
                 int selectedColor = fragment.selectedColor;
                 // Splits the colour into bytes, e.g. 0xFF336699 gives 51, 102, 153; the alpha byte

@@ -43,7 +43,7 @@ class DeviceControlFragment(
         updatePstoffBar()
         // The bars are filled once before listening, so they match the current state even if no
         // change event follows.
-        model.bladeState.setListener(object : BladeState.BladeChangeListener {
+        model.bladeState.listener = object : BladeState.BladeChangeListener {
             override fun onChange() {
                 updateEffectBar()
                 updateVolumeBar()
@@ -51,8 +51,8 @@ class DeviceControlFragment(
                 updatePreonBar()
                 updatePstoffBar()
             }
-        })
-        model.saberSettings.setListener(object : SaberSettings.SettingsListener {
+        }
+        model.saberSettings.listener = object : SaberSettings.SettingsListener {
             override fun onUpdate() {
                 updateEffectBar()
                 updateVolumeBar()
@@ -60,41 +60,41 @@ class DeviceControlFragment(
                 updatePreonBar()
                 updatePstoffBar()
             }
-        })
+        }
 
-        model.deviceInfo.setListener(object : DeviceInfo.DeviceChangeListener {
+        model.deviceInfo.listener = object : DeviceInfo.DeviceChangeListener {
             override fun onChange() {
                 // 更新列表数据
-                val adapter = binding.controlList.adapter as AdapterIconTextList
-                adapter.setItems(createItems())
+                val adapter = binding.controlList.adapter as PovAdapter
+                adapter.items = createItems()
                 adapter.notifyDataSetChanged()
             }
-        })
+        }
     }
 
-    private fun createItems(): List<AdapterIconTextList.Item> {
-        val list: MutableList<AdapterIconTextList.Item> = mutableListOf()
-        list.add(AdapterIconTextList.Item(0, 0, R.string.action_power))
-        list.add(AdapterIconTextList.Item(1, 0, R.string.effect_tag_lock))
+    private fun createItems(): List<PovAdapter.Item> {
+        val list: MutableList<PovAdapter.Item> = mutableListOf()
+        list.add(PovAdapter.Item(0, 0, R.string.action_power))
+        list.add(PovAdapter.Item(1, 0, R.string.effect_tag_lock))
         // Drag and force are left out when flag 2 is set, which shifts every later item to a lower
         // position.
         if (!model.deviceInfo.hasFeatureFlag2()) {
-            list.add(AdapterIconTextList.Item(2, 0, R.string.effect_tag_drag))
+            list.add(PovAdapter.Item(2, 0, R.string.effect_tag_drag))
         }
 
-        list.add(AdapterIconTextList.Item(3, 0, R.string.effect_tag_blast))
-        list.add(AdapterIconTextList.Item(4, 0, R.string.effect_tag_clash))
+        list.add(PovAdapter.Item(3, 0, R.string.effect_tag_blast))
+        list.add(PovAdapter.Item(4, 0, R.string.effect_tag_clash))
 
         if (!model.deviceInfo.hasFeatureFlag2()) {
-            list.add(AdapterIconTextList.Item(5, 0, R.string.effect_tag_force))
+            list.add(PovAdapter.Item(5, 0, R.string.effect_tag_force))
         }
-        list.add(AdapterIconTextList.Item(6, 0, R.string.action_smooth_color))
-        list.add(AdapterIconTextList.Item(7, 0, R.string.action_tag_step_color))
+        list.add(PovAdapter.Item(6, 0, R.string.action_smooth_color))
+        list.add(PovAdapter.Item(7, 0, R.string.action_tag_step_color))
 
         // The music item is only offered while bit 0x80 of featureFlags is clear.
         val ext = model.deviceInfo.featureFlags and 0x80
         if (ext.compareTo(0) == 0) {
-            list.add(AdapterIconTextList.Item(8, 0, R.string.action_switch_music))
+            list.add(PovAdapter.Item(8, 0, R.string.action_switch_music))
         }
         return list
     }
@@ -230,14 +230,14 @@ class DeviceControlFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val manager = GridLayoutManager(context, 3)
         binding.controlList.layoutManager = manager
-        binding.controlList.adapter = AdapterIconTextList(
+        binding.controlList.adapter = PovAdapter(
             context!!,
             R.layout.fragment_device_control_item,
             createItems(),
-            object : AdapterIconTextList.OnItemClickListener {
+            object : PovAdapter.OnItemClickListener {
                 override fun onItemClick(position: Int) {
-                    // This passes the adapter position, not the Item's first argument. The two
-                    // differ whenever items were left out in createItems.
+                    // This is the row's tag, the Item's first argument, so it stays right when
+                    // items were left out in createItems.
                     controller.setPage(position)
                 }
             }

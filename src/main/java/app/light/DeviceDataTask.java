@@ -18,12 +18,12 @@ import app.ui.PovContinuousStyle;
 import app.ui.SaberSettings;
 import com.light.lightapk.JNIProxy;
 import com.ztcx.saberx.R;
-import e3.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Arrays;
 
 /**
  * One Runnable for three jobs picked by type: 0 shows an OTA status text and enables the OK
- * button, 1 hands a text message to BleConnectionManager, and 2 decodes a received device packet.
+ * button, 1 has BleConnectionManager connect to a saved MAC, and 2 decodes a received device packet.
  * arg and target hold different types per job; each constructor sets the matching pair.
  */
 public final class DeviceDataTask implements Runnable {
@@ -40,15 +40,15 @@ public final class DeviceDataTask implements Runnable {
             case 0:
                 String str = (String) this.arg;
                 OtaProgressDialog otaProgressDialog = (OtaProgressDialog) this.target;
-                e_2.m(otaProgressDialog, "this$0");
+                Intrinsics.checkNotNullParameter(otaProgressDialog, "this$0");
                 // A null text leaves the old status in place, but OK is still enabled.
                 if (str != null) {
-                    TextView textView = otaProgressDialog.statusText;
+                    TextView textView = otaProgressDialog.progressText;
                     if (textView != null) {
                         textView.setText(str);
                     }
                 }
-                View view = otaProgressDialog.okButton;
+                View view = otaProgressDialog.button;
                 if (view != null) {
                     view.setEnabled(true);
                 }
@@ -56,9 +56,9 @@ public final class DeviceDataTask implements Runnable {
             case 1:
                 String message = (String) this.arg;
                 BleConnectionManager connectionManager = (BleConnectionManager) this.target;
-                e_2.m(connectionManager, "this$0");
+                Intrinsics.checkNotNullParameter(connectionManager, "this$0");
                 if (message != null) {
-                    connectionManager.onMessage(message);
+                    connectionManager.connectByMac(message);
                 }
                 return;
             default:
@@ -66,10 +66,10 @@ public final class DeviceDataTask implements Runnable {
                 // text jobs.
                 BleConnectionManager manager = (BleConnectionManager) this.arg;
                 byte[] result = (byte[]) this.target;
-                e_2.m(manager, "this$0");
-                e_2.m(result, "$data");
+                Intrinsics.checkNotNullParameter(manager, "this$0");
+                Intrinsics.checkNotNullParameter(result, "$data");
                 JNIProxy.f7(result, manager.recvBuffer);
-                manager.log("FastBLE", e_2.t("onDeviceDataRecv:", Integer.valueOf(manager.recvBuffer[0])));
+                manager.log("FastBLE", Intrinsics.stringPlus("onDeviceDataRecv:", Integer.valueOf(manager.recvBuffer[0])));
                 // Byte 0 of recvBuffer is the command code and the bytes after it are its fields.
                 // Unknown codes are only logged.
                 switch (manager.recvBuffer[0]) {
@@ -86,7 +86,7 @@ public final class DeviceDataTask implements Runnable {
                         // protocol 3 has neither. Battery level is always byte 10.
                         if (i <= 2) {
                             String macText = String.format("%02X:%02X:%02X:%02X:%02X:%02X", Arrays.copyOf(new Object[]{Integer.valueOf(manager.recvBuffer[4]), Integer.valueOf(manager.recvBuffer[5]), Integer.valueOf(manager.recvBuffer[6]), Integer.valueOf(manager.recvBuffer[7]), Integer.valueOf(manager.recvBuffer[8]), Integer.valueOf(manager.recvBuffer[9])}, 6));
-                            e_2.k(macText, "format(format, *args)");
+                            Intrinsics.checkNotNullExpressionValue(macText, "format(format, *args)");
                             deviceInfo.deviceId = macText;
                         } else if (i > 3) {
                             ((SaberSettings) manager.writeQueue.saberSettings).brightness = manager.recvBuffer[4];
@@ -132,10 +132,10 @@ public final class DeviceDataTask implements Runnable {
                             } else if (i4 != -1) {
                                 AnimStyleBase.styleEntries.remove(i4);
                             }
-                            // Bit 3 (value 8) drives AppSettings.extFlagEnabled. At protocol 4 or
+                            // Bit 3 (value 8) drives AppSettings.hasSecondKey. At protocol 4 or
                             // lower this block is skipped, and both the POV entry and this setting
                             // keep their previous state.
-                            AppSettings.extFlagEnabled = (((DeviceInfo) manager.writeQueue.deviceInfo).featureFlags & 8) != 0;
+                            AppSettings.hasSecondKey = (((DeviceInfo) manager.writeQueue.deviceInfo).featureFlags & 8) != 0;
                         }
                         AnimStyleBase.pendingId = ((DeviceInfo) manager.writeQueue.deviceInfo).devVersion;
                         CustomIdStore customIdStore = CustomIdStore.INSTANCE;
@@ -154,11 +154,11 @@ public final class DeviceDataTask implements Runnable {
                         // sendSingle with 8 runs only while the modeRead mask is not set. Codes 5
                         // and 9 below do the same with 2 and 4.
                         if (!manager.isMaskSet(manager.modeRead)) {
-                            EffectTags.instance.sendSingle(manager.scanCallback, 8);
+                            EffectTags.instance.sendSingle(manager.commandCodec, 8);
                         }
                         manager.deviceConnected = true;
                         manager.connectOnScan = false;
-                        a2.b_2 bleDevice = manager.device;
+                        bledata.BluetoothDevice bleDevice = manager.device;
                         // With no bound device, only a log line is written. Otherwise DeviceMac
                         // and a second string entry are stored, plus DeviceId when the advertising
                         // data carries one.
@@ -167,17 +167,17 @@ public final class DeviceDataTask implements Runnable {
                             // A null context never gets past this check; callback is guarded the
                             // same way below.
                             if (context == null) {
-                                e_2.v("context");
+                                Intrinsics.throwUninitializedPropertyAccessException("context");
                                 throw null;
                             }
                             SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
                             SharedPreferences.Editor editor2 = sharedPreferences.edit();
-                            editor2.putString("DeviceMac", bleDevice.g());
-                            editor2.putString(bleDevice.g(), bleDevice.h());
-                            byte[] scanRecord = bleDevice.c;
-                            e_2.k(scanRecord, "device.scanRecord");
+                            editor2.putString("DeviceMac", bleDevice.getAddress());
+                            editor2.putString(bleDevice.getAddress(), bleDevice.getName());
+                            byte[] scanRecord = bleDevice.scanRecord;
+                            Intrinsics.checkNotNullExpressionValue(scanRecord, "device.scanRecord");
                             byte[] out = manager.byteBuffer;
-                            e_2.m(out, "out");
+                            Intrinsics.checkNotNullParameter(out, "out");
                             // Walk the advertising records until the manufacturer-specific one (type 0xFF) and copy its payload
                             int i6 = 0;
                             int dataLength;
@@ -206,7 +206,7 @@ public final class DeviceDataTask implements Runnable {
                                     // starting after FF. Math.min caps the count at the size of
                                     // out.
                                     dataLength--;
-                                    g4.d_2.w(scanRecord, out, 0, i7, i7 + Math.min(dataLength, out.length));
+                                    kotlin.collections.ArraysKt.copyInto(scanRecord, out, 0, i7, i7 + Math.min(dataLength, out.length));
                                     break;
                                 }
                                 i6 += dataLength;
@@ -216,7 +216,7 @@ public final class DeviceDataTask implements Runnable {
                             // as two unsigned hex digits, so -1 shows as "FF".
                             if (dataLength >= 6) {
                                 String deviceId = String.format("%02X:%02X:%02X:%02X:%02X:%02X", Arrays.copyOf(new Object[]{Byte.valueOf(manager.byteBuffer[0]), Byte.valueOf(manager.byteBuffer[1]), Byte.valueOf(manager.byteBuffer[2]), Byte.valueOf(manager.byteBuffer[3]), Byte.valueOf(manager.byteBuffer[4]), Byte.valueOf(manager.byteBuffer[5])}, 6));
-                                e_2.k(deviceId, "format(format, *args)");
+                                Intrinsics.checkNotNullExpressionValue(deviceId, "format(format, *args)");
                                 editor2.putString("DeviceId", deviceId);
                             }
                             editor2.commit();
@@ -230,7 +230,7 @@ public final class DeviceDataTask implements Runnable {
                         if (str2 != null) {
                             BleConnectionManager.BleCallback callback = manager.callback;
                             if (callback == null) {
-                                e_2.v("callback");
+                                Intrinsics.throwUninitializedPropertyAccessException("callback");
                                 throw null;
                             }
                             callback.onMacReceived(str2);
@@ -241,7 +241,7 @@ public final class DeviceDataTask implements Runnable {
                             callback2.onWriteComplete();
                             return;
                         }
-                        e_2.v("callback");
+                        Intrinsics.throwUninitializedPropertyAccessException("callback");
                         throw null;
                     case 3:
                         // Status packet: bytes 1-4 are level, charging (non-zero is true),
@@ -254,13 +254,13 @@ public final class DeviceDataTask implements Runnable {
                         if (((DeviceInfo) manager.writeQueue.deviceInfo).protocolVer > 4) {
                             batteryInfo2.povCrc = manager.recvBuffer[5];
                         }
-                        manager.log("onDeviceRecvData", e_2.t("PROTOCOL_SET_DEVICE_STATUS:", batteryInfo2));
+                        manager.log("onDeviceRecvData", Intrinsics.stringPlus("PROTOCOL_SET_DEVICE_STATUS:", batteryInfo2));
                         BleConnectionManager.BleCallback callback3 = manager.callback;
                         if (callback3 != null) {
                             callback3.onDisconnected();
                             return;
                         }
-                        e_2.v("callback");
+                        Intrinsics.throwUninitializedPropertyAccessException("callback");
                         throw null;
                     case 5:
                         // Settings packet: bytes 1-9 map in fixed order to the fields below.
@@ -277,12 +277,12 @@ public final class DeviceDataTask implements Runnable {
                         manager.log("onDeviceRecvData", String.valueOf(saberSettings));
                         BleConnectionManager.BleCallback callback4 = manager.callback;
                         if (callback4 == null) {
-                            e_2.v("callback");
+                            Intrinsics.throwUninitializedPropertyAccessException("callback");
                             throw null;
                         }
                         callback4.onNotifyEnabled();
                         if (!manager.isMaskSet(manager.modeNotify)) {
-                            EffectTags.instance.sendSingle(manager.scanCallback, 2);
+                            EffectTags.instance.sendSingle(manager.commandCodec, 2);
                             return;
                         }
                         return;
@@ -308,15 +308,15 @@ public final class DeviceDataTask implements Runnable {
                         bladeState2.preonModeCur = manager.recvBuffer[9];
                         bladeState2.pstoffModeMax = manager.recvBuffer[10];
                         bladeState2.pstoffModeCur = manager.recvBuffer[11];
-                        manager.log("onDeviceRecvData", e_2.t("PROTOCOL_SET_EFFECT_SETTING:", bladeState2));
+                        manager.log("onDeviceRecvData", Intrinsics.stringPlus("PROTOCOL_SET_EFFECT_SETTING:", bladeState2));
                         BleConnectionManager.BleCallback callback5 = manager.callback;
                         if (callback5 == null) {
-                            e_2.v("callback");
+                            Intrinsics.throwUninitializedPropertyAccessException("callback");
                             throw null;
                         }
                         callback5.onScanStart();
                         if (!manager.isMaskSet(manager.modeWrite)) {
-                            EffectTags.instance.sendSingle(manager.scanCallback, 4);
+                            EffectTags.instance.sendSingle(manager.commandCodec, 4);
                             return;
                         }
                         return;
@@ -328,7 +328,7 @@ public final class DeviceDataTask implements Runnable {
                             callback6.onDataReceived(manager.recvBuffer);
                             return;
                         }
-                        e_2.v("callback");
+                        Intrinsics.throwUninitializedPropertyAccessException("callback");
                         throw null;
                     case 18:
                         // Byte 1 is looked up as an effect id; an unknown id shows nothing. The
@@ -338,10 +338,10 @@ public final class DeviceDataTask implements Runnable {
                         if (nameById != null) {
                             Context context2 = manager.context;
                             if (context2 != null) {
-                                Toast.makeText(context2, e_2.t(nameById, context2.getString(R.string.light_deleted)), 0).show();
+                                Toast.makeText(context2, Intrinsics.stringPlus(nameById, context2.getString(R.string.light_deleted)), 0).show();
                                 return;
                             } else {
-                                e_2.v("context");
+                                Intrinsics.throwUninitializedPropertyAccessException("context");
                                 throw null;
                             }
                         }
@@ -355,18 +355,18 @@ public final class DeviceDataTask implements Runnable {
                             callback7.onConnectChanged(z2);
                             return;
                         }
-                        e_2.v("callback");
+                        Intrinsics.throwUninitializedPropertyAccessException("callback");
                         throw null;
                     case 21:
                         // Byte 1 is the OTA result code, passed on unchanged.
                         int i14 = manager.recvBuffer[1];
-                        manager.log("onDeviceRecvData", e_2.t("PROTOCOL_SET_OTA_RET:", Integer.valueOf(i14)));
+                        manager.log("onDeviceRecvData", Intrinsics.stringPlus("PROTOCOL_SET_OTA_RET:", Integer.valueOf(i14)));
                         BleConnectionManager.BleCallback callback8 = manager.callback;
                         if (callback8 != null) {
                             callback8.onRssiChanged(i14);
                             return;
                         }
-                        e_2.v("callback");
+                        Intrinsics.throwUninitializedPropertyAccessException("callback");
                         throw null;
                     case 24:
                         BleConnectionManager.BleCallback callback9 = manager.callback;
@@ -374,7 +374,7 @@ public final class DeviceDataTask implements Runnable {
                             callback9.onDataWritten(manager.recvBuffer);
                             return;
                         } else {
-                            e_2.v("callback");
+                            Intrinsics.throwUninitializedPropertyAccessException("callback");
                             throw null;
                         }
                     case 254:
@@ -385,7 +385,7 @@ public final class DeviceDataTask implements Runnable {
                             callback10.onErrorCode(i15);
                             return;
                         }
-                        e_2.v("callback");
+                        Intrinsics.throwUninitializedPropertyAccessException("callback");
                         throw null;
                     default:
                         manager.log("onDeviceRecvData", "invalid cmd");

@@ -2,30 +2,32 @@ package app.light;
 
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ztcx.saberx.R;
 
 import java.util.Arrays;
 
-import e3.e_2;
+import bledata.BluetoothDevice;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Device list rows. When the manufacturer data holds at least 6 bytes, the second line shows them
  * as a colon-separated address.
  */
-public final class DeviceListAdapter extends v1.c_2 {
+public final class DeviceListAdapter extends BaseQuickAdapter<BluetoothDevice, BaseViewHolder> {
   public byte[] outBuffer;
 
   @Override
-  public void o(BaseViewHolder holder, Object item) {
-    a2.b_2 device = (a2.b_2) item;
-    e_2.m(device, "item");
-    ((TextView) holder.getView(R.id.txtDeviceName)).setText(device.h());
+  public void convert(BaseViewHolder holder, BluetoothDevice item) {
+    BluetoothDevice device = item;
+    Intrinsics.checkNotNullParameter(device, "item");
+    ((TextView) holder.getView(R.id.txtDeviceName)).setText(device.getName());
     TextView macView = (TextView) holder.getView(R.id.txtDeviceMac);
-    byte[] scanRecord = device.c;
-    e_2.k(scanRecord, "item.scanRecord");
+    byte[] scanRecord = device.scanRecord;
+    Intrinsics.checkNotNullExpressionValue(scanRecord, "item.scanRecord");
     byte[] out = outBuffer;
-    e_2.m(out, "out");
+    Intrinsics.checkNotNullParameter(out, "out");
     // Walk the advertising records and copy the manufacturer specific data (type 0xFF)
     int index = 0;
     int length = 0;
@@ -48,7 +50,7 @@ public final class DeviceListAdapter extends v1.c_2 {
         // The copy is clamped to the 32-byte buffer and to the bytes left in the record. Every
         // path that finds no such record leaves length at 0.
         length = Math.min(length, Math.min(out.length, scanRecord.length - start));
-        g4.d_2.w(scanRecord, out, 0, start, start + length);
+        kotlin.collections.ArraysKt.copyInto(scanRecord, out, 0, start, start + length);
         break;
       }
       index += length;
@@ -69,16 +71,16 @@ public final class DeviceListAdapter extends v1.c_2 {
               Byte.valueOf(outBuffer[4]), Byte.valueOf(outBuffer[5])
       };
       text = String.format(format, Arrays.copyOf(args, 6));
-      e_2.k(text, "format(format, *args)");
+      Intrinsics.checkNotNullExpressionValue(text, "format(format, *args)");
     } else {
-      text = device.g();
+      text = device.getAddress();
     }
 
     macView.setText((CharSequence) text);
   }
 
   public DeviceListAdapter() {
-    super(R.layout.bluetooth_listview_item, null, 2);
+    super(R.layout.bluetooth_listview_item, null);
     // One buffer is reused for all rows.
     outBuffer = new byte[32];
   }

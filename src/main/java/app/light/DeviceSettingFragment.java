@@ -23,13 +23,13 @@ import app.ui.EffectTags;
 import app.ui.SaberSettings;
 import app.ui.binding.MainBinding2;
 import app.ui.binding.SwitchBarBinding;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import common.ColorSlider;
 
 /**
  * Screen of device settings. Six seek rows and five switch rows edit the SaberSettings in
- * settings.primary. Every edit is stored there first, and navigator.start() is called after it.
- * The DeviceInfo in settings.secondary decides which blade rows are shown.
+ * settings.saberSettings. Every edit is stored there first, and navigator.start() is called after it.
+ * The DeviceInfo in settings.deviceInfo decides which blade rows are shown.
  */
 public final class DeviceSettingFragment extends Fragment {
 
@@ -40,13 +40,13 @@ public final class DeviceSettingFragment extends Fragment {
      */
     public MainBinding2 binding;
     public final ColorEditorHost navigator;
-    public final ColorSlider settings;
+    public final model.ColorSlider settings;
 
     /**
-     * Both arguments are stored as given. settings.primary must hold a SaberSettings and
-     * settings.secondary a DeviceInfo, because every method casts them to those types.
+     * Both arguments are stored as given. settings.saberSettings must hold a SaberSettings and
+     * settings.deviceInfo a DeviceInfo, because every method casts them to those types.
      */
-    public DeviceSettingFragment(ColorEditorHost navigator, ColorSlider settingsBundle) {
+    public DeviceSettingFragment(ColorEditorHost navigator, model.ColorSlider settingsBundle) {
         this.navigator = navigator;
         this.settings = settingsBundle;
     }
@@ -63,51 +63,51 @@ public final class DeviceSettingFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_device_setting, container, false);
 
         int id = R.id.set_clash;
-        View clashView = ViewFinder.find(view, R.id.set_clash);
+        View clashView = ViewFinder.findChildViewById(view, R.id.set_clash);
         if (clashView != null) {
             SwitchBarBinding total = SwitchBarBinding.bind(clashView);
             id = R.id.set_main_blade_length;
-            View view3 = ViewFinder.find(view, R.id.set_main_blade_length);
+            View view3 = ViewFinder.findChildViewById(view, R.id.set_main_blade_length);
             if (view3 != null) {
                 SwitchBarBinding total2 = SwitchBarBinding.bind(view3);
                 id = R.id.set_mixer_volume_max;
-                View view5 = ViewFinder.find(view, R.id.set_mixer_volume_max);
+                View view5 = ViewFinder.findChildViewById(view, R.id.set_mixer_volume_max);
                 if (view5 != null) {
                     SwitchBarBinding total3 = SwitchBarBinding.bind(view5);
                     id = R.id.set_stab_off;
-                    View view7 = ViewFinder.find(view, R.id.set_stab_off);
+                    View view7 = ViewFinder.findChildViewById(view, R.id.set_stab_off);
                     if (view7 != null) {
                         ColorSlider bind = ColorSlider.bind(view7);
                         id = R.id.set_stab_on;
-                        View view9 = ViewFinder.find(view, R.id.set_stab_on);
+                        View view9 = ViewFinder.findChildViewById(view, R.id.set_stab_on);
                         if (view9 != null) {
                             ColorSlider bind2 = ColorSlider.bind(view9);
                             id = R.id.set_sub_blade_delay;
-                            View view11 = ViewFinder.find(view, R.id.set_sub_blade_delay);
+                            View view11 = ViewFinder.findChildViewById(view, R.id.set_sub_blade_delay);
                             if (view11 != null) {
                                 SwitchBarBinding total4 = SwitchBarBinding.bind(view11);
                                 id = R.id.set_sub_blade_length;
-                                View view13 = ViewFinder.find(view, R.id.set_sub_blade_length);
+                                View view13 = ViewFinder.findChildViewById(view, R.id.set_sub_blade_length);
                                 if (view13 != null) {
                                     SwitchBarBinding total5 = SwitchBarBinding.bind(view13);
                                     id = R.id.set_swing_on;
-                                    View view15 = ViewFinder.find(view, R.id.set_swing_on);
+                                    View view15 = ViewFinder.findChildViewById(view, R.id.set_swing_on);
                                     if (view15 != null) {
                                         ColorSlider bind3 = ColorSlider.bind(view15);
                                         id = R.id.set_swing_sense;
-                                        View view17 = ViewFinder.find(view, R.id.set_swing_sense);
+                                        View view17 = ViewFinder.findChildViewById(view, R.id.set_swing_sense);
                                         if (view17 != null) {
                                             SwitchBarBinding total6 = SwitchBarBinding.bind(view17);
                                             id = R.id.set_twist;
-                                            View view19 = ViewFinder.find(view, R.id.set_twist);
+                                            View view19 = ViewFinder.findChildViewById(view, R.id.set_twist);
                                             if (view19 != null) {
                                                 SwitchBarBinding total7 = SwitchBarBinding.bind(view19);
                                                 id = R.id.set_twsit_off;
-                                                View view21 = ViewFinder.find(view, R.id.set_twsit_off);
+                                                View view21 = ViewFinder.findChildViewById(view, R.id.set_twsit_off);
                                                 if (view21 != null) {
                                                     ColorSlider bind4 = ColorSlider.bind(view21);
                                                     id = R.id.set_twsit_on;
-                                                    View view23 = ViewFinder.find(view, R.id.set_twsit_on);
+                                                    View view23 = ViewFinder.findChildViewById(view, R.id.set_twsit_on);
                                                     if (view23 != null) {
                                                         ColorSlider bind5 = ColorSlider.bind(view23);
                                                         // The layout root must be a LinearLayout. Any other
@@ -143,17 +143,17 @@ public final class DeviceSettingFragment extends Fragment {
      * any listener set before.
      */
     @Override
-    public void I() {
-        super.C = true;
+    public void onStart() {
+        super.onStart();
         refreshAll();
-        final ColorSlider outer = this.settings;
-        ((SaberSettings) outer.primary).listener = new SaberSettings.SettingsListener() {
+        final model.ColorSlider outer = this.settings;
+        ((SaberSettings) outer.saberSettings).listener = new SaberSettings.SettingsListener() {
             @Override
             public void onUpdate() {
                 refreshAll();
             }
         };
-        ((DeviceInfo) outer.secondary).listener = new DeviceInfo.DeviceChangeListener() {
+        ((DeviceInfo) outer.deviceInfo).listener = new DeviceInfo.DeviceChangeListener() {
             @Override
             public void onChange() {
                 refreshAll();
@@ -178,7 +178,7 @@ public final class DeviceSettingFragment extends Fragment {
                     // Store first: the update method reads the setting back to draw the row, and
                     // start() must see the new value.
                     ColorEditorHost host = navigator;
-                    (((SaberSettings) DeviceSettingFragment.this.settings.primary)).mainBladeLength = newValue;
+                    (((SaberSettings) DeviceSettingFragment.this.settings.saberSettings)).mainBladeLength = newValue;
                     updateMainBladeLength();
                     host.start();
                 }
@@ -191,7 +191,7 @@ public final class DeviceSettingFragment extends Fragment {
                     @Override
                     public void onValueChanged(int newValue) {
                         ColorEditorHost host = navigator;
-                        (((SaberSettings) DeviceSettingFragment.this.settings.primary)).subBladeLength = newValue;
+                        (((SaberSettings) DeviceSettingFragment.this.settings.saberSettings)).subBladeLength = newValue;
                         updateSubBladeLength();
                         host.start();
                     }
@@ -204,7 +204,7 @@ public final class DeviceSettingFragment extends Fragment {
                         @Override
                         public void onValueChanged(int newValue) {
                             ColorEditorHost host = navigator;
-                            (((SaberSettings) DeviceSettingFragment.this.settings.primary)).subBladeDelay = newValue;
+                            (((SaberSettings) DeviceSettingFragment.this.settings.saberSettings)).subBladeDelay = newValue;
                             updateSubBladeDelay();
                             host.start();
                         }
@@ -217,7 +217,7 @@ public final class DeviceSettingFragment extends Fragment {
                             @Override
                             public void onValueChanged(int newValue) {
                                 ColorEditorHost host = navigator;
-                                (((SaberSettings) DeviceSettingFragment.this.settings.primary)).clashSense = newValue;
+                                (((SaberSettings) DeviceSettingFragment.this.settings.saberSettings)).clashSense = newValue;
                                 updateClash();
                                 host.start();
                             }
@@ -230,7 +230,7 @@ public final class DeviceSettingFragment extends Fragment {
                                 @Override
                                 public void onValueChanged(int newValue) {
                                     ColorEditorHost host = navigator;
-                                    (((SaberSettings) DeviceSettingFragment.this.settings.primary)).twistSense = newValue;
+                                    (((SaberSettings) DeviceSettingFragment.this.settings.saberSettings)).twistSense = newValue;
                                     updateTwist();
                                     host.start();
                                 }
@@ -243,7 +243,7 @@ public final class DeviceSettingFragment extends Fragment {
                                     @Override
                                     public void onValueChanged(int newValue) {
                                         ColorEditorHost host = navigator;
-                                        (((SaberSettings) DeviceSettingFragment.this.settings.primary)).swingOnSense = newValue;
+                                        (((SaberSettings) DeviceSettingFragment.this.settings.saberSettings)).swingOnSense = newValue;
                                         updateSwingSense();
                                         host.start();
                                     }
@@ -256,27 +256,27 @@ public final class DeviceSettingFragment extends Fragment {
                                     // sets the same switches, twist on through swing on, from
                                     // gestureFlag bits 1, 2, 4, 8 and 16, so index n lines up with
                                     // bit 1 << n there.
-                                    bindSwitchRow(linearLayout7, R.string.set_param_twist_on, new SwitchRowListener(this, 0));
+                                    bindSwitchRow(linearLayout7, R.string.set_param_twist_on, new CheckedChangeListener(this, 0));
                                     MainBinding2 mainBinding28 = this.binding;
                                     if (mainBinding28 != null) {
                                         LinearLayout linearLayout8 = (LinearLayout) mainBinding28.fourthPicker.primary;
                                         Intrinsics.checkNotNullExpressionValue(linearLayout8, "b.setTwsitOff.root");
-                                        bindSwitchRow(linearLayout8, R.string.set_param_twist_off, new SwitchRowListener(this, 1));
+                                        bindSwitchRow(linearLayout8, R.string.set_param_twist_off, new CheckedChangeListener(this, 1));
                                         MainBinding2 mainBinding29 = this.binding;
                                         if (mainBinding29 != null) {
                                             LinearLayout linearLayout9 = (LinearLayout) mainBinding29.secondPicker.primary;
                                             Intrinsics.checkNotNullExpressionValue(linearLayout9, "b.setStabOn.root");
-                                            bindSwitchRow(linearLayout9, R.string.set_param_stab_on, new SwitchRowListener(this, 2));
+                                            bindSwitchRow(linearLayout9, R.string.set_param_stab_on, new CheckedChangeListener(this, 2));
                                             MainBinding2 mainBinding210 = this.binding;
                                             if (mainBinding210 != null) {
                                                 LinearLayout linearLayout10 = (LinearLayout) mainBinding210.firstPicker.primary;
                                                 Intrinsics.checkNotNullExpressionValue(linearLayout10, "b.setStabOff.root");
-                                                bindSwitchRow(linearLayout10, R.string.set_param_stab_off, new SwitchRowListener(this, 3));
+                                                bindSwitchRow(linearLayout10, R.string.set_param_stab_off, new CheckedChangeListener(this, 3));
                                                 MainBinding2 mainBinding211 = this.binding;
                                                 if (mainBinding211 != null) {
                                                     LinearLayout linearLayout11 = (LinearLayout) mainBinding211.thirdPicker.primary;
                                                     Intrinsics.checkNotNullExpressionValue(linearLayout11, "b.setSwingOn.root");
-                                                    bindSwitchRow(linearLayout11, R.string.set_param_swing_on, new SwitchRowListener(this, 4));
+                                                    bindSwitchRow(linearLayout11, R.string.set_param_swing_on, new CheckedChangeListener(this, 4));
                                                     return;
                                                 }
                                                 Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -372,9 +372,9 @@ public final class DeviceSettingFragment extends Fragment {
         // gestureFlag 5 (binary 101) with setFlag(2, true) becomes 7, and setFlag(4, false) then
         // gives 3. A flag of 0 changes nothing.
         if (enabled) {
-            (((SaberSettings) this.settings.primary)).gestureFlag |= flag;
+            (((SaberSettings) this.settings.saberSettings)).gestureFlag |= flag;
         } else {
-            (((SaberSettings) this.settings.primary)).gestureFlag &= ~flag;
+            (((SaberSettings) this.settings.saberSettings)).gestureFlag &= ~flag;
         }
         // Called on both branches, even when the bits were already in the requested state.
         navigator.start();
@@ -395,23 +395,23 @@ public final class DeviceSettingFragment extends Fragment {
         // Each switch mirrors one bit of gestureFlag, using the same order as the switch rows in
         // onViewCreated.
         if (mainBinding2 != null) {
-            EffectTags tags = EffectTags.INSTANCE;
-            ((Switch) mainBinding2.fifthPicker.secondary).setChecked((((SaberSettings) this.settings.primary).gestureFlag & 1) != 0);
+            EffectTags tags = EffectTags.instance;
+            ((Switch) mainBinding2.fifthPicker.secondary).setChecked((((SaberSettings) this.settings.saberSettings).gestureFlag & 1) != 0);
             MainBinding2 mainBinding22 = this.binding;
             if (mainBinding22 != null) {
-                ((Switch) mainBinding22.fourthPicker.secondary).setChecked((((SaberSettings) this.settings.primary).gestureFlag & 2) != 0);
+                ((Switch) mainBinding22.fourthPicker.secondary).setChecked((((SaberSettings) this.settings.saberSettings).gestureFlag & 2) != 0);
                 MainBinding2 mainBinding23 = this.binding;
                 if (mainBinding23 != null) {
-                    ((Switch) mainBinding23.secondPicker.secondary).setChecked((((SaberSettings) this.settings.primary).gestureFlag & 4) != 0);
+                    ((Switch) mainBinding23.secondPicker.secondary).setChecked((((SaberSettings) this.settings.saberSettings).gestureFlag & 4) != 0);
                     MainBinding2 mainBinding24 = this.binding;
                     if (mainBinding24 != null) {
-                        ((Switch) mainBinding24.firstPicker.secondary).setChecked((((SaberSettings) this.settings.primary).gestureFlag & 8) != 0);
+                        ((Switch) mainBinding24.firstPicker.secondary).setChecked((((SaberSettings) this.settings.saberSettings).gestureFlag & 8) != 0);
                         MainBinding2 mainBinding25 = this.binding;
                         if (mainBinding25 != null) {
-                            ((Switch) mainBinding25.thirdPicker.secondary).setChecked((((SaberSettings) this.settings.primary).gestureFlag & 16) != 0);
+                            ((Switch) mainBinding25.thirdPicker.secondary).setChecked((((SaberSettings) this.settings.saberSettings).gestureFlag & 16) != 0);
                             // The sub blade rows are shown only when neither device flag is set.
                             boolean z = false;
-                            if (((DeviceInfo) this.settings.secondary).hasFeatureFlag2() || (((DeviceInfo) this.settings.secondary).featureFlags & 64) != 0) {
+                            if (((DeviceInfo) this.settings.deviceInfo).hasFeatureFlag2() || (((DeviceInfo) this.settings.deviceInfo).featureFlags & 64) != 0) {
                                 z = true;
                             }
                             // 0 is View.VISIBLE and 8 is View.GONE, so the hidden rows also give
@@ -451,7 +451,7 @@ public final class DeviceSettingFragment extends Fragment {
                             if (mainBinding210 != null) {
                                 // The main blade length row depends on hasFeatureFlag2 alone. Bit
                                 // 64 of featureFlags leaves it visible.
-                                mainBinding210.secondRow.getRoot().setVisibility(((DeviceInfo) this.settings.secondary).hasFeatureFlag2() ? 8 : 0);
+                                mainBinding210.secondRow.getRoot().setVisibility(((DeviceInfo) this.settings.deviceInfo).hasFeatureFlag2() ? 8 : 0);
                                 return;
                             }
                             Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -485,10 +485,10 @@ public final class DeviceSettingFragment extends Fragment {
             ((SeekBar) mainBinding2.secondRow.switchBar).setMax(144);
             MainBinding2 mainBinding22 = this.binding;
             if (mainBinding22 != null) {
-                ((SeekBar) mainBinding22.secondRow.switchBar).setProgress(((SaberSettings) this.settings.primary).mainBladeLength);
+                ((SeekBar) mainBinding22.secondRow.switchBar).setProgress(((SaberSettings) this.settings.saberSettings).mainBladeLength);
                 MainBinding2 mainBinding23 = this.binding;
                 if (mainBinding23 != null) {
-                    TextView textView = (TextView) mainBinding23.secondRow.switchPrev;
+                    TextView textView = (TextView) mainBinding23.secondRow.switchIdx;
                     StringBuilder sb = new StringBuilder();
                     MainBinding2 mainBinding24 = this.binding;
                     if (mainBinding24 != null) {
@@ -524,10 +524,10 @@ public final class DeviceSettingFragment extends Fragment {
             ((SeekBar) mainBinding2.fourthRow.switchBar).setMax(144);
             MainBinding2 mainBinding22 = this.binding;
             if (mainBinding22 != null) {
-                ((SeekBar) mainBinding22.fourthRow.switchBar).setProgress(((SaberSettings) this.settings.primary).subBladeLength);
+                ((SeekBar) mainBinding22.fourthRow.switchBar).setProgress(((SaberSettings) this.settings.saberSettings).subBladeLength);
                 MainBinding2 mainBinding23 = this.binding;
                 if (mainBinding23 != null) {
-                    TextView textView = (TextView) mainBinding23.fourthRow.switchPrev;
+                    TextView textView = (TextView) mainBinding23.fourthRow.switchIdx;
                     StringBuilder sb = new StringBuilder();
                     MainBinding2 mainBinding24 = this.binding;
                     if (mainBinding24 != null) {
@@ -563,10 +563,10 @@ public final class DeviceSettingFragment extends Fragment {
             ((SeekBar) mainBinding2.thirdRow.switchBar).setMax(5000);
             MainBinding2 mainBinding22 = this.binding;
             if (mainBinding22 != null) {
-                ((SeekBar) mainBinding22.thirdRow.switchBar).setProgress(((SaberSettings) this.settings.primary).subBladeDelay);
+                ((SeekBar) mainBinding22.thirdRow.switchBar).setProgress(((SaberSettings) this.settings.saberSettings).subBladeDelay);
                 MainBinding2 mainBinding23 = this.binding;
                 if (mainBinding23 != null) {
-                    TextView textView = (TextView) mainBinding23.thirdRow.switchPrev;
+                    TextView textView = (TextView) mainBinding23.thirdRow.switchIdx;
                     StringBuilder sb = new StringBuilder();
                     MainBinding2 mainBinding24 = this.binding;
                     if (mainBinding24 != null) {
@@ -602,10 +602,10 @@ public final class DeviceSettingFragment extends Fragment {
             ((SeekBar) mainBinding2.firstRow.switchBar).setMax(10);
             MainBinding2 mainBinding22 = this.binding;
             if (mainBinding22 != null) {
-                ((SeekBar) mainBinding22.firstRow.switchBar).setProgress(((SaberSettings) this.settings.primary).clashSense);
+                ((SeekBar) mainBinding22.firstRow.switchBar).setProgress(((SaberSettings) this.settings.saberSettings).clashSense);
                 MainBinding2 mainBinding23 = this.binding;
                 if (mainBinding23 != null) {
-                    TextView textView = (TextView) mainBinding23.firstRow.switchPrev;
+                    TextView textView = (TextView) mainBinding23.firstRow.switchIdx;
                     StringBuilder sb = new StringBuilder();
                     MainBinding2 mainBinding24 = this.binding;
                     if (mainBinding24 != null) {
@@ -640,10 +640,10 @@ public final class DeviceSettingFragment extends Fragment {
             ((SeekBar) mainBinding2.sixthRow.switchBar).setMax(10);
             MainBinding2 mainBinding22 = this.binding;
             if (mainBinding22 != null) {
-                ((SeekBar) mainBinding22.sixthRow.switchBar).setProgress(((SaberSettings) this.settings.primary).twistSense);
+                ((SeekBar) mainBinding22.sixthRow.switchBar).setProgress(((SaberSettings) this.settings.saberSettings).twistSense);
                 MainBinding2 mainBinding23 = this.binding;
                 if (mainBinding23 != null) {
-                    TextView textView = (TextView) mainBinding23.sixthRow.switchPrev;
+                    TextView textView = (TextView) mainBinding23.sixthRow.switchIdx;
                     StringBuilder sb = new StringBuilder();
                     MainBinding2 mainBinding24 = this.binding;
                     if (mainBinding24 != null) {
@@ -678,10 +678,10 @@ public final class DeviceSettingFragment extends Fragment {
             ((SeekBar) mainBinding2.fifthRow.switchBar).setMax(10);
             MainBinding2 mainBinding22 = this.binding;
             if (mainBinding22 != null) {
-                ((SeekBar) mainBinding22.fifthRow.switchBar).setProgress(((SaberSettings) this.settings.primary).swingOnSense);
+                ((SeekBar) mainBinding22.fifthRow.switchBar).setProgress(((SaberSettings) this.settings.saberSettings).swingOnSense);
                 MainBinding2 mainBinding23 = this.binding;
                 if (mainBinding23 != null) {
-                    TextView textView = (TextView) mainBinding23.fifthRow.switchPrev;
+                    TextView textView = (TextView) mainBinding23.fifthRow.switchIdx;
                     StringBuilder sb = new StringBuilder();
                     MainBinding2 mainBinding24 = this.binding;
                     if (mainBinding24 != null) {

@@ -18,6 +18,7 @@ import app.ui.IntListAdapter
 import app.ui.LedColor
 import app.ui.LightDeleteDialogListener
 import app.ui.LightListAdapter
+import app.ui.binding.SwitchBarBinding
 import com.ztcx.saberx.R
 
 /**
@@ -37,18 +38,18 @@ class DispatchClickListener private constructor(val id: Int, val target: Any) : 
       }
       1 -> {
         val fragment = target as LightListFragment
-        fragment.d()!!.L().g()
+        fragment.activity!!.supportFragmentManager.popBackStack()
       }
       2 -> {
         val fragment = target as PaletteFragment
-        fragment.d()!!.L().g()
+        fragment.activity!!.supportFragmentManager.popBackStack()
       }
       3 -> {
         val fragment = target as PovFragment
         // The index is reset to -1 before the degree is read and the send starts.
-        AnimStyleBase.selectedIndex = -1
-        val style = fragment.style
-        val root: View = fragment.b.degree.root
+        AnimStyleBase.defaultIndex = -1
+        val style = fragment.presenter
+        val root: View = (fragment.b.colorPicker as SwitchBarBinding).root
         val input = root.findViewById<View>(R.id.input) as TextView
         var degree = 0
         try {
@@ -58,11 +59,11 @@ class DispatchClickListener private constructor(val id: Int, val target: Any) : 
         }
         style.degree = degree
         val header = AnimHeader(1)
-        fragment.sender.send(1, PovSendCallback(header, fragment))
+        fragment.callback.selectItem(1, PovWriter(header, fragment))
       }
       4 -> {
         val fragment = target as WebFragment
-        fragment.d()!!.L().g()
+        fragment.activity!!.supportFragmentManager.popBackStack()
       }
       5 -> {
         val context = target as Context
@@ -72,24 +73,24 @@ class DispatchClickListener private constructor(val id: Int, val target: Any) : 
         val adapter = target as ColorListAdapter
         val position = view!!.tag as Int
         // the last row adds a new color while the list has room for one
-        if (position == adapter.itemCount - 1 && adapter.colors.size < adapter.itemCount) {
-          adapter.colors.add(LedColor(0, 0, 0, 0))
+        if (position == adapter.itemCount - 1 && adapter.items.size < adapter.itemCount) {
+          adapter.items.add(LedColor(0, 0, 0, 0))
         }
         val context = view.context
-        val color = adapter.colors[position]
+        val color = adapter.items[position]
         ConfirmDialog(context, R.layout.anim_style_select, 0, android.R.string.cancel,
             ColorListDialogListener(context, color, adapter))
       }
       8 -> {
         val adapter = target as IntListAdapter
         val position = view!!.tag as Int
-        // Appends one zero DurationValue, so a position equal to values.size becomes valid. A
+        // Appends one zero DurationValue, so a position equal to items.size becomes valid. A
         // larger position still fails at the lookup.
-        if (position >= adapter.values.size) {
-          adapter.values.add(DurationValue(0))
+        if (position >= adapter.items.size) {
+          adapter.items.add(DurationValue(0))
         }
         val context = view.context
-        val value = adapter.values[position]
+        val value = adapter.items[position]
         ConfirmDialog(context, R.layout.anim_style_edit_integer_edit_popup, android.R.string.cancel,
             android.R.string.ok, IntInputDialogListener(value, adapter))
       }
@@ -98,19 +99,19 @@ class DispatchClickListener private constructor(val id: Int, val target: Any) : 
         val position = view!!.tag as Int
         if (position == 0) {
           // the first entry opens the RGB editor, starting from red when white is set
-          val current = adapter.currentColor
+          val current = adapter.color
           // A color with a nonzero white channel is replaced by pure red as the editor's starting
           // value.
           val color = if (current.white != 0) LedColor(255, 0, 0, 0) else current
           val context = adapter.context
-          val callback = adapter.callback
+          val callback = adapter.listener
           val setting = ColorSetting()
           ConfirmDialog(context, R.layout.anim_style_edit_color_rgb, android.R.string.cancel,
               android.R.string.ok, ColorPickerListener(color, setting, callback))
         } else {
           // Entries after the first report their stored color through the callback without opening
           // a dialog.
-          adapter.callback.onColor(adapter.items[position].color.red, adapter.items[position].color.green,
+          adapter.listener.onColorSelected(adapter.items[position].color.red, adapter.items[position].color.green,
               adapter.items[position].color.blue, adapter.items[position].color.white)
         }
       }

@@ -29,7 +29,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void g(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         int left = recyclerView.getPaddingLeft();
         int right = recyclerView.getMeasuredWidth() - recyclerView.getPaddingRight();
         int childCount = recyclerView.getChildCount();
@@ -50,7 +50,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         // Cleared first, then only a 2-pixel bottom offset is kept.
         rect.set(0, 0, 0, 0);
         rect.set(0, 0, 0, 2);

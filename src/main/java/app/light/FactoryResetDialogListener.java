@@ -6,24 +6,24 @@ import android.widget.TextView;
 
 import com.ztcx.saberx.R;
 
-import app.ui.CustomDialog;
-import e3.e_2;
+import app.ui.ConfirmDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirmation for factory reset: the positive button calls repo.stop(), the negative one does
  * nothing.
  */
-public final class FactoryResetDialogListener implements CustomDialog.DialogListener {
+public final class FactoryResetDialogListener implements ConfirmDialog.ConfirmDialogListener {
     public final MoreFragment fragment;
 
     @Override
-    public void onNegative(CustomDialog dialog) {
-        e_2.m(dialog, "dialog");
+    public void onNegative(ConfirmDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 
     @Override
-    public void onPositive(CustomDialog dialog) {
-        e_2.m(dialog, "dialog");
+    public void onPositive(ConfirmDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         this.fragment.repo.stop();
     }
 
@@ -32,14 +32,14 @@ public final class FactoryResetDialogListener implements CustomDialog.DialogList
     }
 
     @Override
-    public void bindView(CustomDialog dialog, View view) {
-        e_2.m(dialog, "dialog");
-        e_2.m(view, "view");
+    public void bindView(ConfirmDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(view, "view");
         View findViewById = view.findViewById(R.id.anim_title);
-        e_2.k(findViewById, "view.findViewById(R.id.anim_title)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.anim_title)");
         TextView textView = (TextView) findViewById;
         Context context = this.fragment.getContext();
-        e_2.j(context);
+        Intrinsics.checkNotNull(context);
         textView.setText(context.getString(R.string.factory_reset_confirm));
     }
 }

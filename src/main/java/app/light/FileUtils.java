@@ -7,7 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.security.MessageDigest;
 
-import e3.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FileUtils {
 
@@ -23,10 +23,10 @@ public final class FileUtils {
       if (externalDir != null && externalDir.exists()) {
         StringBuilder filePath = new StringBuilder(externalDir.getPath());
         String value = filePath.toString();
-        e_2.k(value, "filePath.toString()");
+        Intrinsics.checkNotNullExpressionValue(value, "filePath.toString()");
         // When this holds, the last segment is dropped, so "/x/files" plus "light" gives
         // "/x/light".
-        if (t4.h_2.B(value, "/", false, 2)) {
+        if (kotlin.text.StringsKt.startsWith(value, "/", false)) {
           filePath = new StringBuilder(filePath.substring(0, filePath.lastIndexOf("/")));
         }
 
@@ -37,7 +37,7 @@ public final class FileUtils {
           // A regular file with the directory's name is also replaced by mkdir.
           if (!file.exists() || file.isFile()) {
             if (!file.mkdir()) {
-              Log.w("jieli", e_2.t("create dir failed. filePath = ", filePath));
+              Log.w("jieli", Intrinsics.stringPlus("create dir failed. filePath = ", filePath));
               // The loop stops at the first failure; the returned path still ends with the
               // directory that failed.
               break;
@@ -94,7 +94,7 @@ public final class FileUtils {
 
           for (int i = 0; i < hashLength; ++i) {
             hex = Integer.toHexString(255 & hash[i]);
-            e_2.k(hex, "toHexString(0xff and sBytes[i].toInt())");
+            Intrinsics.checkNotNullExpressionValue(hex, "toHexString(0xff and sBytes[i].toInt())");
             // Bytes below 0x10 give one hex digit and are zero-padded, so 0x0A becomes "0a".
             if (hex.length() == 1) {
               result.append("0");

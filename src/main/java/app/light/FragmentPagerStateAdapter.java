@@ -20,6 +20,11 @@ public final class FragmentPagerStateAdapter extends FragmentStateAdapter {
     }
 
     @Override
+    public Fragment createFragment(int position) {
+        return this.fragments.get(position);
+    }
+
+    @Override
     public int getItemCount() {
         return this.fragments.size();
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ztcx.saberx.R;
 
 import app.ui.GuideHelper;
-import e3.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Second guide step: after the edit hint closes, points at the delete button of the same row and
@@ -13,20 +13,20 @@ import e3.e_2;
  */
 public final class GuideLightListStep implements GuideHelper.GuideCallback {
     public final View child;
-    public final p4.f_2<GuideHelper> ref;
+    public final kotlin.jvm.internal.Ref.ObjectRef<GuideHelper> ref;
 
-    public GuideLightListStep(p4.f_2<GuideHelper> mutableRef, View view) {
+    public GuideLightListStep(kotlin.jvm.internal.Ref.ObjectRef<GuideHelper> mutableRef, View view) {
         this.ref = mutableRef;
         this.child = view;
     }
 
     @Override
     public void onGuideExit() {
-        GuideHelper guideHelper = this.ref.b;
+        GuideHelper guideHelper = this.ref.element;
         View view = this.child;
         View findViewById = view.findViewById(R.id.light_delete);
-        e_2.k(findViewById, "child.findViewById(R.id.light_delete)");
-        p4.f_2<GuideHelper> mutableRef = this.ref;
+        Intrinsics.checkNotNullExpressionValue(findViewById, "child.findViewById(R.id.light_delete)");
+        kotlin.jvm.internal.Ref.ObjectRef<GuideHelper> mutableRef = this.ref;
         View view2 = this.child;
         guideHelper.showGuide(findViewById, R.string.guide_light_list_delete, false, new GuideDeleteStep(mutableRef, view2));
     }

@@ -10,6 +10,7 @@ import com.ztcx.saberx.R;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.AnimHeader;
+import app.ui.ColorEditorHost;
 
 /**
  * One listener class for the edit screen buttons, chosen by `kind`. Kind 1 opens animation options
@@ -30,10 +31,10 @@ public final class LightEditClickListener implements View.OnClickListener {
             case 0: {
                 LightEditFragment lightEditFragment = owner;
                 Intrinsics.checkNotNullParameter(lightEditFragment, "this$0");
-                FragmentActivity activity = lightEditFragment.d();
-                // checkNotNull throws a NullPointerException if d() returned null.
+                FragmentActivity activity = lightEditFragment.getActivity();
+                // checkNotNull throws a NullPointerException if getActivity() returned null.
                 Intrinsics.checkNotNull(activity);
-                activity.L().g();
+                activity.getSupportFragmentManager().popBackStack();
                 return;
             }
             case 1: {
@@ -56,7 +57,7 @@ public final class LightEditClickListener implements View.OnClickListener {
                     lightEditFragment3.saveLight();
                     return;
                 }
-                Context context2 = lightEditFragment3.j();
+                Context context2 = lightEditFragment3.getContext();
                 Intrinsics.checkNotNull(context2);
                 Toast.makeText(context2, R.string.none_light_content, 0).show();
                 return;
@@ -66,17 +67,17 @@ public final class LightEditClickListener implements View.OnClickListener {
                 LightEditFragment lightEditFragment4 = owner;
 
                 Intrinsics.checkNotNullParameter(lightEditFragment4, "this$0");
-                // Editing needs a non-empty list and a selection, where -1 counts as no selection.
+                // Pushing needs a non-empty list and a light id, where -1 counts as none.
                 // Either failing shows the same toast as an empty save.
-                if (lightEditFragment4.anims.size() == 0 || lightEditFragment4.state.selectedIndex == -1) {
-                    Context context3 = lightEditFragment4.j();
+                if (lightEditFragment4.anims.size() == 0 || lightEditFragment4.state.lightId == -1) {
+                    Context context3 = lightEditFragment4.getContext();
                     Intrinsics.checkNotNull(context3);
                     Toast.makeText(context3, R.string.none_light_content, 0).show();
                     return;
                 }
-                LiveStreamEditor liveStreamEditor = lightEditFragment4.editor;
-                int i = lightEditFragment4.state.selectedIndex;
-                liveStreamEditor.selectAnim(i, new AnimDataSource(lightEditFragment4));
+                ColorEditorHost liveStreamEditor = lightEditFragment4.editor;
+                int i = lightEditFragment4.state.lightId;
+                liveStreamEditor.selectItem(i, new AnimDataSource(lightEditFragment4));
                 return;
             }
         }

@@ -26,19 +26,19 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import a.a_2;
-import color.ColorSlider;
+import views.ViewFinder;
+import model.ColorSlider;
 import app.ui.binding.LightEditBinding;
-import e3.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.AnimHeader;
 import app.ui.AnimListAdapter;
 import app.ui.AnimStyleBase;
 import app.ui.ColorEditorHost;
-import app.ui.CustomDialog;
+import app.ui.ConfirmDialog;
 import app.ui.EffectTags;
 import app.ui.GuideHelper;
 import app.ui.PovContinuousStyle;
-import app.collection.f_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Screen for editing the ordered anim list of one light. state.mode is 0 for a new light,
@@ -59,36 +59,36 @@ public final class LightEditFragment extends Fragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    e_2.m(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     View view = inflater.inflate(R.layout.fragment_light_edit, container, false);
     // missingId is moved forward before each lookup, so the exception below names the first view
     // that was not found.
     int missingId = R.id.add_frame;
-    TextView addFrame = (TextView) a_2.h(view, R.id.add_frame);
+    TextView addFrame = (TextView) ViewFinder.findChildViewById(view, R.id.add_frame);
     if (addFrame != null) {
       missingId = R.id.animList;
-      RecyclerView animList = (RecyclerView) a_2.h(view, R.id.animList);
+      RecyclerView animList = (RecyclerView) ViewFinder.findChildViewById(view, R.id.animList);
       if (animList != null) {
         missingId = R.id.back;
-        ImageView back = (ImageView) a_2.h(view, R.id.back);
+        ImageView back = (ImageView) ViewFinder.findChildViewById(view, R.id.back);
         if (back != null) {
           missingId = R.id.light_edit_header;
-          LinearLayout header = (LinearLayout) a_2.h(view, R.id.light_edit_header);
+          LinearLayout header = (LinearLayout) ViewFinder.findChildViewById(view, R.id.light_edit_header);
           if (header != null) {
             missingId = R.id.light_info;
-            TextView lightInfo = (TextView) a_2.h(view, R.id.light_info);
+            TextView lightInfo = (TextView) ViewFinder.findChildViewById(view, R.id.light_info);
             if (lightInfo != null) {
               missingId = R.id.light_tag;
-              TextView lightTag = (TextView) a_2.h(view, R.id.light_tag);
+              TextView lightTag = (TextView) ViewFinder.findChildViewById(view, R.id.light_tag);
               if (lightTag != null) {
                 // The inflated root is the LinearLayout itself, so it is passed twice to the
                 // binding.
                 LinearLayout root = (LinearLayout) view;
                 missingId = R.id.push;
-                ImageView push = (ImageView) a_2.h(view, R.id.push);
+                ImageView push = (ImageView) ViewFinder.findChildViewById(view, R.id.push);
                 if (push != null) {
                   missingId = R.id.save;
-                  ImageView save = (ImageView) a_2.h(view, R.id.save);
+                  ImageView save = (ImageView) ViewFinder.findChildViewById(view, R.id.save);
                   if (save != null) {
                     binding = new LightEditBinding(
                         root, addFrame, animList, back, header, lightInfo,
@@ -120,7 +120,7 @@ public final class LightEditFragment extends Fragment {
 
     RecyclerView.Adapter observed = adapter;
     if (observed != null) {
-      observed.a_4.b();
+      observed.notifyDataSetChanged();
     }
   }
 
@@ -128,11 +128,11 @@ public final class LightEditFragment extends Fragment {
     if (getContext() == null) return;
     if (adapter == null) {
       Context context = getContext();
-      e_2.j(context);
+      Intrinsics.checkNotNull(context);
       List<AnimStyleBase> anims = this.anims;
       AnimListAdapter.AnimActionListener listener = new AnimListAdapter.AnimActionListener() {
         @Override
-        public void onItemClick(int index) {
+        public void onDeleteClick(int index) {
           LightEditFragment fragment = LightEditFragment.this;
           if (fragment.anims.get(index).getOpcode() == 0) {
             // A frame (opcode 0) is removed together with the anims that follow it up to the next frame
@@ -170,7 +170,7 @@ public final class LightEditFragment extends Fragment {
 
           RecyclerView.Adapter observed = fragment.adapter;
           if (observed != null) {
-            observed.a_4.b();
+            observed.notifyDataSetChanged();
           }
 
           // Any removal counts as an edit and is sent to the editor right away.
@@ -179,22 +179,22 @@ public final class LightEditFragment extends Fragment {
         }
 
         @Override
-        public void onAddClick(int index) {
+        public void onItemClick(int index) {
           AnimStyleBase animation = LightEditFragment.this.anims.get(index);
           LightEditFragment fragment = LightEditFragment.this;
           Context context = fragment.getContext();
-          e_2.j(context);
+          Intrinsics.checkNotNull(context);
           // Index -1 makes the dialog's positive button keep this anim in place and only refresh
           // the list, so this edits the existing entry.
           fragment.showAnimOptions(context, animation, -1);
         }
 
         @Override
-        public void onDeleteClick(int index) {
+        public void onAddClick(int index) {
           LightEditFragment fragment = LightEditFragment.this;
           Context context = fragment.getContext();
-          e_2.j(context);
-          new CustomDialog(
+          Intrinsics.checkNotNull(context);
+          new ConfirmDialog(
               context, R.layout.anims_select, 0,
               android.R.string.cancel,
               new AnimPickerDialog(context, fragment, index));
@@ -213,94 +213,94 @@ public final class LightEditFragment extends Fragment {
 
     LightEditBinding currentBinding = binding;
     if (currentBinding == null) {
-      e_2.v("b");
+      Intrinsics.throwUninitializedPropertyAccessException("b");
       throw null;
     }
     TextView lightTag = currentBinding.lightTag;
     int mode = state.mode;
     String source;
     if (mode == 0) {
-      source = String.valueOf(x(R.string.light_new));
+      source = String.valueOf(getString(R.string.light_new));
     } else if (mode == MODE_LOCAL) {
-      source = String.valueOf(x(R.string.light_source_local));
+      source = String.valueOf(getString(R.string.light_source_local));
     } else if (mode != MODE_DEVICE) {
       source = "Unknown light";
     } else {
-      source = String.valueOf(x(R.string.light_source_device));
+      source = String.valueOf(getString(R.string.light_source_device));
     }
     lightTag.setText((CharSequence) source);
 
     currentBinding = binding;
     if (currentBinding == null) {
-      e_2.v("b");
+      Intrinsics.throwUninitializedPropertyAccessException("b");
       throw null;
     }
     currentBinding.lightInfo.setText(state.getDisplayName());
 
     currentBinding = binding;
     if (currentBinding == null) {
-      e_2.v("b");
+      Intrinsics.throwUninitializedPropertyAccessException("b");
       throw null;
     }
     currentBinding.lightEditHeader.setVisibility(0);
 
     // Each guide starts when the previous one exits: add frame, save, push, then the add and
     // delete buttons of the first row. One GuideHelper is shared through guideRef.
-    final f_2<GuideHelper> guideRef = new f_2<>();
+    final Ref.ObjectRef<GuideHelper> guideRef = new Ref.ObjectRef<>();
     FragmentActivity activity = getActivity();
-    e_2.j(activity);
+    Intrinsics.checkNotNull(activity);
     GuideHelper guide = new GuideHelper(activity);
-    guideRef.b = guide;
+    guideRef.element = guide;
 
     currentBinding = binding;
     if (currentBinding == null) {
-      e_2.v("b");
+      Intrinsics.throwUninitializedPropertyAccessException("b");
       throw null;
     }
     TextView addFrame = currentBinding.addFrame;
-    e_2.k(addFrame, "b.addFrame");
+    Intrinsics.checkNotNullExpressionValue(addFrame, "b.addFrame");
     guide.showGuide(addFrame, R.string.guide_add_frame, false, new GuideHelper.GuideCallback() {
       @Override
       public void onGuideExit() {
-        GuideHelper saveGuide = guideRef.b;
+        GuideHelper saveGuide = guideRef.element;
         LightEditBinding saveBinding = LightEditFragment.this.binding;
         if (saveBinding == null) {
-          e_2.v("b");
+          Intrinsics.throwUninitializedPropertyAccessException("b");
           throw null;
         }
         ImageView save = saveBinding.save;
-        e_2.k(save, "b.save");
+        Intrinsics.checkNotNullExpressionValue(save, "b.save");
         saveGuide.showGuide(save, R.string.guide_save_light, false, new GuideHelper.GuideCallback() {
           @Override
           public void onGuideExit() {
-            GuideHelper pushGuide = guideRef.b;
+            GuideHelper pushGuide = guideRef.element;
             LightEditBinding pushBinding = LightEditFragment.this.binding;
             if (pushBinding == null) {
-              e_2.v("b");
+              Intrinsics.throwUninitializedPropertyAccessException("b");
               throw null;
             }
             ImageView push = pushBinding.push;
-            e_2.k(push, "b.push");
+            Intrinsics.checkNotNullExpressionValue(push, "b.push");
             pushGuide.showGuide(push, R.string.guide_push_light, false, new GuideHelper.GuideCallback() {
               @Override
               public void onGuideExit() {
                 LightEditBinding listBinding = LightEditFragment.this.binding;
                 if (listBinding == null) {
-                  e_2.v("b");
+                  Intrinsics.throwUninitializedPropertyAccessException("b");
                   throw null;
                 }
                 // The first row must be laid out by the time the push guide exits; otherwise child
                 // is null.
                 final View child = listBinding.animList.getChildAt(0);
-                GuideHelper addGuide = guideRef.b;
+                GuideHelper addGuide = guideRef.element;
                 View add = child.findViewById(R.id.add);
-                e_2.k(add, "child.findViewById(R.id.add)");
+                Intrinsics.checkNotNullExpressionValue(add, "child.findViewById(R.id.add)");
                 addGuide.showGuide(add, R.string.guide_add_anim, false, new GuideHelper.GuideCallback() {
                   @Override
                   public void onGuideExit() {
-                    GuideHelper deleteGuide = guideRef.b;
+                    GuideHelper deleteGuide = guideRef.element;
                     View delete = child.findViewById(R.id.delete);
-                    e_2.k(delete, "child.findViewById(R.id.delete)");
+                    Intrinsics.checkNotNullExpressionValue(delete, "child.findViewById(R.id.delete)");
                     deleteGuide.showGuide(delete, R.string.guide_del_anim, false, (GuideHelper.GuideCallback) null);
                   }
                 });
@@ -317,7 +317,7 @@ public final class LightEditFragment extends Fragment {
 
     currentBinding = binding;
     if (currentBinding == null) {
-      e_2.v("b");
+      Intrinsics.throwUninitializedPropertyAccessException("b");
       throw null;
     }
     // When the adapter is already attached, a change notification is enough. Otherwise it is
@@ -326,24 +326,24 @@ public final class LightEditFragment extends Fragment {
     RecyclerView.Adapter listAdapter = adapter;
     if (current == listAdapter) {
       if (listAdapter != null) {
-        listAdapter.a_4.b();
+        listAdapter.notifyDataSetChanged();
       }
       return;
     }
 
     currentBinding = binding;
     if (currentBinding == null) {
-      e_2.v("b");
+      Intrinsics.throwUninitializedPropertyAccessException("b");
       throw null;
     }
     currentBinding.animList.setAdapter(listAdapter);
     Context layoutContext = getContext();
     LinearLayoutManager manager = new LinearLayoutManager(layoutContext);
-    manager.n1(1);
+    manager.setOrientation(1);
 
     currentBinding = binding;
     if (currentBinding == null) {
-      e_2.v("b");
+      Intrinsics.throwUninitializedPropertyAccessException("b");
       throw null;
     }
     currentBinding.animList.setLayoutManager(manager);
@@ -378,7 +378,7 @@ public final class LightEditFragment extends Fragment {
       int length = JNIProxy.f12(pixels, bytes);
       if (length > 0) {
         Context context = this.getContext();
-        e_2.j(context);
+        Intrinsics.checkNotNull(context);
         String path = "" + FileUtils.buildDirPath(context, "light") +
                 File.separator + name + ".zt";
         // An existing file with this name is overwritten.
@@ -386,7 +386,7 @@ public final class LightEditFragment extends Fragment {
         stream.write(bytes, 0, length);
         stream.close();
         context = this.getContext();
-        e_2.j(context);
+        Intrinsics.checkNotNull(context);
         Toast.makeText(context, R.string.light_save_success, 0).show();
       } else {
         Log.e(this.logTag, "saveAnims2File invalid");
@@ -409,12 +409,12 @@ public final class LightEditFragment extends Fragment {
 
       // Pick the first numbered file name that does not exist yet
       for (int number = 100; number < 1000; ++number) {
-        String format = e_2.t(baseName, "%03d");
+        String format = Intrinsics.stringPlus(baseName, "%03d");
         Object[] args = new Object[]{Integer.valueOf(number)};
         candidate = String.format(format, Arrays.copyOf(args, 1));
-        e_2.k(candidate, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(candidate, "format(format, *args)");
         Context context = this.getContext();
-        e_2.j(context);
+        Intrinsics.checkNotNull(context);
         String path = "" + FileUtils.buildDirPath(context, "light") + File.separator + candidate + ".zt";
         if (!(new File(path)).exists()) break;
       }
@@ -431,7 +431,7 @@ public final class LightEditFragment extends Fragment {
         if (currentBinding != null) {
           currentBinding.lightInfo.setText((CharSequence) saved.getDisplayName());
         } else {
-          e_2.v("b");
+          Intrinsics.throwUninitializedPropertyAccessException("b");
           throw null;
         }
       }
@@ -455,7 +455,7 @@ public final class LightEditFragment extends Fragment {
 
   @Override
   public void onViewCreated(View view, Bundle bundle) {
-    e_2.m(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     LightEditBinding currentBinding = binding;
     if (currentBinding != null) {
       // The second argument tells the shared listener class which button was clicked: 0 back, 1
@@ -473,19 +473,19 @@ public final class LightEditFragment extends Fragment {
             // Runs after the listeners are set, once the binding is known to be non-null.
             setupViews();
           } else {
-            e_2.v("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
           }
         } else {
-          e_2.v("b");
+          Intrinsics.throwUninitializedPropertyAccessException("b");
           throw null;
         }
       } else {
-        e_2.v("b");
+        Intrinsics.throwUninitializedPropertyAccessException("b");
         throw null;
       }
     } else {
-      e_2.v("b");
+      Intrinsics.throwUninitializedPropertyAccessException("b");
       throw null;
     }
   }
@@ -496,29 +496,29 @@ public final class LightEditFragment extends Fragment {
    * anim_faq.
    */
   public final void showAnimOptions(final Context context, final AnimStyleBase animation, final int index) {
-    e_2.m(animation, "animation");
-    new CustomDialog(
+    Intrinsics.checkNotNullParameter(animation, "animation");
+    new ConfirmDialog(
         context, animation.getLayoutRes(), android.R.string.cancel, android.R.string.ok,
-        new CustomDialog.DialogListener() {
+        new ConfirmDialog.ConfirmDialogListener() {
           @Override
-          public void bindView(CustomDialog dialog, View view) {
-            e_2.m(dialog, "dialog");
-            e_2.m(view, "view");
+          public void bindView(ConfirmDialog dialog, View view) {
+            Intrinsics.checkNotNullParameter(dialog, "dialog");
+            Intrinsics.checkNotNullParameter(view, "view");
             animation.bindViews(view);
             View title = view.findViewById(R.id.anim_title);
-            e_2.k(title, "view.findViewById(R.id.anim_title)");
-            ((TextView) title).setText(context.getString(AnimStyleBase.Companion.getTitleRes(animation.getOpcode())));
+            Intrinsics.checkNotNullExpressionValue(title, "view.findViewById(R.id.anim_title)");
+            ((TextView) title).setText(context.getString(AnimStyleBase.factory.getTagResId(animation.getOpcode())));
             View faq = view.findViewById(R.id.anim_faq);
-            e_2.k(faq, "view.findViewById(R.id.anim_faq)");
+            Intrinsics.checkNotNullExpressionValue(faq, "view.findViewById(R.id.anim_faq)");
             ImageView faqIcon = (ImageView) faq;
             faqIcon.setVisibility(View.VISIBLE);
-            faqIcon.setOnClickListener(new FaqClickListener(context, animation));
+            faqIcon.setOnClickListener(new ActionClickListener(context, animation));
 
             // The key is per opcode, so the "FAQ shown" flag is tracked separately for each anim
             // type.
-            String key = e_2.t("faq_showed_", animation.getOpcode());
-            e_2.m(context, "context");
-            e_2.m(key, "key");
+            String key = Intrinsics.stringPlus("faq_showed_", animation.getOpcode());
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(key, "key");
             // Highlight the FAQ icon until its help has been shown once
             if (!context.getSharedPreferences("preference", 0).getBoolean(key, false)) {
               faqIcon.setColorFilter(-65536, PorterDuff.Mode.SRC_ATOP);
@@ -526,8 +526,8 @@ public final class LightEditFragment extends Fragment {
           }
 
           @Override
-          public void onPositive(CustomDialog dialog) {
-            e_2.m(dialog, "dialog");
+          public void onPositive(ConfirmDialog dialog) {
+            Intrinsics.checkNotNullParameter(dialog, "dialog");
             animation.readFromView(dialog.view);
             if (index != -1) {
               if (index != 255) {
@@ -539,7 +539,7 @@ public final class LightEditFragment extends Fragment {
 
                 RecyclerView.Adapter observed = adapter;
                 if (observed != null) {
-                  observed.a_4.b();
+                  observed.notifyDataSetChanged();
                 }
               } else {
                 addAnim(animation);
@@ -547,7 +547,7 @@ public final class LightEditFragment extends Fragment {
             } else {
               RecyclerView.Adapter observed = adapter;
               if (observed != null) {
-                observed.a_4.b();
+                observed.notifyDataSetChanged();
               }
             }
 
@@ -560,8 +560,8 @@ public final class LightEditFragment extends Fragment {
           }
 
           @Override
-          public void onNegative(CustomDialog dialog) {
-            e_2.m(dialog, "dialog");
+          public void onNegative(ConfirmDialog dialog) {
+            Intrinsics.checkNotNullParameter(dialog, "dialog");
           }
         });
   }
@@ -599,7 +599,7 @@ public final class LightEditFragment extends Fragment {
       LightEditFragment fragment = LightEditFragment.this;
       String text;
       if (currentMode == 0) {
-        text = fragment.x(EffectTags.instance.getStringResById(fragment.state.lightId));
+        text = fragment.getString(EffectTags.instance.getStringResById(fragment.state.lightId));
         return String.valueOf(text);
       } else if (currentMode == fragment.MODE_LOCAL) {
         String localName = name;
@@ -611,7 +611,7 @@ public final class LightEditFragment extends Fragment {
       } else if (currentMode != fragment.MODE_DEVICE) {
         return "Unknown light";
       } else {
-        text = fragment.x(EffectTags.instance.getStringResById(fragment.state.lightId));
+        text = fragment.getString(EffectTags.instance.getStringResById(fragment.state.lightId));
         return String.valueOf(text);
       }
     }

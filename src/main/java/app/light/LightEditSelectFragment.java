@@ -7,16 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import a.a_2;
+import views.ViewFinder;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.ColorEditorHost;
-import app.ui.CustomDialog;
+import app.ui.ConfirmDialog;
 import app.ui.DeviceInfo;
 import com.ztcx.saberx.R;
-import e3.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 import java.util.Locale;
 import model.ColorSlider;
@@ -35,40 +35,40 @@ public final class LightEditSelectFragment extends Fragment {
     public final List<PovAdapter.Item> menuItems;
 
     @Override
-    public void M(View view, Bundle bundle) {
-        e_2.m(view, "view");
-        final Context layoutContext = j();
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        final Context layoutContext = getContext();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(layoutContext);
-        linearLayoutManager.n1(1);
+        linearLayoutManager.setOrientation(1);
         androidx.appcompat.widget.x_2 binding1 = this.binding;
         // binding is assigned only in E, so a null here stops the setup rather than going on
         // without a list.
         if (binding1 == null) {
-            e_2.v("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         ((RecyclerView) binding1.c).setLayoutManager(linearLayoutManager);
         androidx.appcompat.widget.x_2 binding2 = this.binding;
         if (binding2 == null) {
-            e_2.v("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         RecyclerView recyclerView = (RecyclerView) binding2.c;
-        Context decorationContext = j();
-        recyclerView.g(new DividerItemDecoration(decorationContext, 0));
+        Context decorationContext = getContext();
+        recyclerView.addItemDecoration(new DividerItemDecoration(decorationContext, 0));
         androidx.appcompat.widget.x_2 binding3 = this.binding;
         if (binding3 == null) {
-            e_2.v("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         RecyclerView recyclerView2 = (RecyclerView) binding3.c;
         Context context = recyclerView2.getContext();
-        e_2.k(context, "b.list.context");
+        Intrinsics.checkNotNullExpressionValue(context, "b.list.context");
         List<PovAdapter.Item> items = this.menuItems;
         PovAdapter.OnItemClickListener onItemClickListener = new PovAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                androidx.fragment.app.a_2 transaction;
+                androidx.fragment.app.FragmentTransaction transaction;
                 String str;
                 // Dispatch: 4 opens the palette, 7 the course page and 8 the POV screen. Anything
                 // else opens the anim_style_select dialog; that branch returns early and adds no
@@ -78,12 +78,12 @@ public final class LightEditSelectFragment extends Fragment {
                     if (position == 7) {
                         // The Chinese page is chosen only for language zh with country CN. Other
                         // zh locales get the English page.
-                        String url = e_2.g("zh", Locale.getDefault().getLanguage()) && e_2.g("CN", Locale.getDefault().getCountry()) ? "file:///android_asset/Course.html" : "file:///android_asset/Course_en.html";
-                        androidx.fragment.app.f_2 activity = LightEditSelectFragment.this.d();
-                        e_2.j(activity);
-                        androidx.fragment.app.l_2 fragmentManager = (androidx.fragment.app.l_2) activity.L();
-                        transaction = new androidx.fragment.app.a_2(fragmentManager);
-                        transaction.b(R.id.fragment_container, new WebFragment(url));
+                        String url = Intrinsics.areEqual("zh", Locale.getDefault().getLanguage()) && Intrinsics.areEqual("CN", Locale.getDefault().getCountry()) ? "file:///android_asset/Course.html" : "file:///android_asset/Course_en.html";
+                        androidx.fragment.app.FragmentActivity activity = LightEditSelectFragment.this.getActivity();
+                        Intrinsics.checkNotNull(activity);
+                        androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                        transaction = fragmentManager.beginTransaction();
+                        transaction.add(R.id.fragment_container, new WebFragment(url));
                         str = "fragmentWeb";
                     } else if (position != 8) {
                         LightEditSelectFragment lightEditSelectFragment = LightEditSelectFragment.this;
@@ -92,33 +92,33 @@ public final class LightEditSelectFragment extends Fragment {
                             // itself is passed as well.
                             z = true;
                         }
-                        Context dialogContext = lightEditSelectFragment.j();
-                        e_2.j(dialogContext);
-                        new CustomDialog(dialogContext, R.layout.anim_style_select, 0, android.R.string.cancel, new LightEffectDialogBinder(lightEditSelectFragment, z, position));
+                        Context dialogContext = lightEditSelectFragment.getContext();
+                        Intrinsics.checkNotNull(dialogContext);
+                        new ConfirmDialog(dialogContext, R.layout.anim_style_select, 0, android.R.string.cancel, new LightEffectDialogBinder(lightEditSelectFragment, z, position));
                         return;
                     } else {
                         // No menu item built in the constructor carries 8.
                         PovFragment povFragment = new PovFragment(LightEditSelectFragment.this.repo, LightEditSelectFragment.this.device);
-                        androidx.fragment.app.f_2 activity2 = LightEditSelectFragment.this.d();
-                        e_2.j(activity2);
-                        androidx.fragment.app.l_2 fragmentManager2 = (androidx.fragment.app.l_2) activity2.L();
-                        transaction = new androidx.fragment.app.a_2(fragmentManager2);
-                        transaction.b(R.id.fragment_container, povFragment);
+                        androidx.fragment.app.FragmentActivity activity2 = LightEditSelectFragment.this.getActivity();
+                        Intrinsics.checkNotNull(activity2);
+                        androidx.fragment.app.FragmentManager fragmentManager2 = activity2.getSupportFragmentManager();
+                        transaction = fragmentManager2.beginTransaction();
+                        transaction.add(R.id.fragment_container, povFragment);
                         str = "fragmentPov";
                     }
                 } else {
                     PaletteFragment paletteFragment = new PaletteFragment(LightEditSelectFragment.this.repo, LightEditSelectFragment.this.device);
-                    androidx.fragment.app.f_2 activity3 = LightEditSelectFragment.this.d();
-                    e_2.j(activity3);
-                    androidx.fragment.app.l_2 fragmentManager3 = (androidx.fragment.app.l_2) activity3.L();
-                    transaction = new androidx.fragment.app.a_2(fragmentManager3);
-                    transaction.b(R.id.fragment_container, paletteFragment);
+                    androidx.fragment.app.FragmentActivity activity3 = LightEditSelectFragment.this.getActivity();
+                    Intrinsics.checkNotNull(activity3);
+                    androidx.fragment.app.FragmentManager fragmentManager3 = activity3.getSupportFragmentManager();
+                    transaction = fragmentManager3.beginTransaction();
+                    transaction.add(R.id.fragment_container, paletteFragment);
                     str = "fragmentPalette";
                 }
                 // Each fragment screen uses its own name for the transaction: "fragmentWeb",
                 // "fragmentPov" or "fragmentPalette".
-                transaction.d(str);
-                transaction.i();
+                transaction.addToBackStack(str);
+                transaction.commit();
             }
         };
         recyclerView2.setAdapter(new PovAdapter(context, R.layout.fragment_light_edit_select_item, items, onItemClickListener));
@@ -130,19 +130,19 @@ public final class LightEditSelectFragment extends Fragment {
         this.device = colorSlider;
         // Course is listed first but carries 7, the value the click handler tests for the course
         // page. The other items carry 0-4 in list order.
-        this.menuItems = i2.a_2.p(new PovAdapter.Item[]{new PovAdapter.Item(7, R.drawable.icon_course, R.string.action_course), new PovAdapter.Item(0, R.drawable.icon_new, R.string.light_new), new PovAdapter.Item(1, R.drawable.icon_local, R.string.action_load_local_light), new PovAdapter.Item(2, R.drawable.icon_device, R.string.action_load_device_light), new PovAdapter.Item(3, R.drawable.icon_delete, R.string.action_remove_device_light), new PovAdapter.Item(4, R.drawable.icon_palette, R.string.action_palette)});
+        this.menuItems = kotlin.collections.CollectionsKt.mutableListOf(new PovAdapter.Item[]{new PovAdapter.Item(7, R.drawable.icon_course, R.string.action_course), new PovAdapter.Item(0, R.drawable.icon_new, R.string.light_new), new PovAdapter.Item(1, R.drawable.icon_local, R.string.action_load_local_light), new PovAdapter.Item(2, R.drawable.icon_device, R.string.action_load_device_light), new PovAdapter.Item(3, R.drawable.icon_delete, R.string.action_remove_device_light), new PovAdapter.Item(4, R.drawable.icon_palette, R.string.action_palette)});
     }
 
     @Override
-    public void D(Bundle bundle) {
-        super.D(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        e_2.m(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_light_edit_select, container, false);
-        View list = a_2.h(view, R.id.list);
+        View list = ViewFinder.findChildViewById(view, R.id.list);
         // A layout without R.id.list fails here with a NullPointerException naming the resource,
         // so binding is only created when the list is present.
         if (list != null) {

@@ -11,48 +11,48 @@ import com.ztcx.saberx.R;
 
 import java.util.ArrayList;
 
-import app.ui.CustomDialog;
+import app.ui.ConfirmDialog;
 import app.ui.DeviceInfo;
-import e3.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the effect chooser dialog; a picked entry goes to LightEffectSelectListener together with
  * the stored mode.
  */
-public final class LightEffectDialogBinder implements CustomDialog.DialogListener {
+public final class LightEffectDialogBinder implements ConfirmDialog.ConfirmDialogListener {
     public final LightEditSelectFragment fragment;
     public final boolean includeAll;
     public final int mode;
 
     @Override
-    public void onNegative(CustomDialog dialog) {
-        e_2.m(dialog, "dialog");
+    public void onNegative(ConfirmDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 
     @Override
-    public void onPositive(CustomDialog dialog) {
-        e_2.m(dialog, "dialog");
+    public void onPositive(ConfirmDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 
     @Override
-    public void bindView(CustomDialog dialog, View view) {
-        e_2.m(dialog, "dialog");
-        e_2.m(view, "view");
+    public void bindView(ConfirmDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(view, "view");
         View findViewById = view.findViewById(R.id.anim_title);
-        e_2.k(findViewById, "view.findViewById(R.id.anim_title)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.anim_title)");
         TextView textView = (TextView) findViewById;
         Context context = this.fragment.getContext();
-        e_2.j(context);
+        Intrinsics.checkNotNull(context);
         textView.setText(context.getString(R.string.choose_light_action));
         View findViewById2 = view.findViewById(R.id.list);
-        e_2.k(findViewById2, "view.findViewById(R.id.list)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.list)");
         RecyclerView recyclerView = (RecyclerView) findViewById2;
         Context context2 = this.fragment.getContext();
         // Two columns, so entries fill left to right, row by row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context2, 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         Context context3 = this.fragment.getContext();
-        e_2.j(context3);
+        Intrinsics.checkNotNull(context3);
         LightEditSelectFragment lightEditSelectFragment = this.fragment;
         boolean includeAll = this.includeAll;
         // effects offered for selection; limited devices get a shorter list
@@ -67,25 +67,25 @@ public final class LightEffectDialogBinder implements CustomDialog.DialogListene
         list.add(new PovAdapter.Item(4, 0, R.string.effect_tag_lock));
         // Limited devices lose drag, force, stab, preon and pstoff; without "all" they see 7
         // entries (1, 2, 3, 4, 11, 12, 15), other devices up to 12.
-        if (!((DeviceInfo) lightEditSelectFragment.device.info).isLimited()) {
+        if (!((DeviceInfo) lightEditSelectFragment.device.deviceInfo).hasFeatureFlag2()) {
             list.add(new PovAdapter.Item(5, 0, R.string.effect_tag_drag));
         }
         // List order is display order, so ids are not ascending: 11 to 14 come before 7 and 8, and
         // 15 is always last.
         list.add(new PovAdapter.Item(11, 0, R.string.effect_tag_blast));
         list.add(new PovAdapter.Item(12, 0, R.string.effect_tag_clash));
-        if (!((DeviceInfo) lightEditSelectFragment.device.info).isLimited()) {
+        if (!((DeviceInfo) lightEditSelectFragment.device.deviceInfo).hasFeatureFlag2()) {
             list.add(new PovAdapter.Item(13, 0, R.string.effect_tag_force));
         }
-        if (!((DeviceInfo) lightEditSelectFragment.device.info).isLimited()) {
+        if (!((DeviceInfo) lightEditSelectFragment.device.deviceInfo).hasFeatureFlag2()) {
             list.add(new PovAdapter.Item(14, 0, R.string.effect_tag_stab));
         }
-        if (!((DeviceInfo) lightEditSelectFragment.device.info).isLimited()) {
+        if (!((DeviceInfo) lightEditSelectFragment.device.deviceInfo).hasFeatureFlag2()) {
             list.add(new PovAdapter.Item(7, 0, R.string.effect_tag_preon));
         }
         // pstoff also needs flag bit 0x20 clear, even when the device is not limited.
-        if (!((DeviceInfo) lightEditSelectFragment.device.info).isLimited()
-                && (((DeviceInfo) lightEditSelectFragment.device.info).flags & 0x20) == 0) {
+        if (!((DeviceInfo) lightEditSelectFragment.device.deviceInfo).hasFeatureFlag2()
+                && (((DeviceInfo) lightEditSelectFragment.device.deviceInfo).featureFlags & 0x20) == 0) {
             list.add(new PovAdapter.Item(8, 0, R.string.effect_tag_pstoff));
         }
         list.add(new PovAdapter.Item(15, 0, R.string.effect_tag_swing));

@@ -3,16 +3,16 @@ package app.light;
 import com.ztcx.saberx.R;
 
 import app.ui.AnimStyleBase;
-import app.ui.CustomDialog;
+import app.ui.ConfirmDialog;
 import app.ui.EffectTags;
-import e3.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Acts on a chosen effect by mode: 0, 2 and 3 pass the id to the repo, 1 opens the matching light
  * list, any other mode only closes the dialog.
  */
 public final class LightEffectSelectListener implements PovAdapter.OnItemClickListener {
-    public final CustomDialog dialog;
+    public final ConfirmDialog dialog;
     public final LightEditSelectFragment fragment;
     public final int mode;
 
@@ -41,20 +41,20 @@ public final class LightEffectSelectListener implements PovAdapter.OnItemClickLi
             }
         }
         LightListFragment lightListFragment = new LightListFragment(this.fragment.repo, this.fragment.device);
-        androidx.fragment.app.f_2 activity = this.fragment.getActivity();
-        e_2.j(activity);
-        androidx.fragment.app.l_2 fragmentManager = (androidx.fragment.app.l_2) activity.L();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.b(R.id.fragment_container, lightListFragment);
-        transaction.d("LightList");
-        transaction.i();
+        androidx.fragment.app.FragmentActivity activity = this.fragment.getActivity();
+        Intrinsics.checkNotNull(activity);
+        androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.fragment_container, lightListFragment);
+        transaction.addToBackStack("LightList");
+        transaction.commit();
         // If the new fragment has no context yet, refreshList returns at once; onViewCreated
         // refreshes again with the name already set here.
         lightListFragment.currentName = EffectTags.instance.getNameById(i);
         lightListFragment.refreshList();
     }
 
-    public LightEffectSelectListener(CustomDialog customDialog, int i, LightEditSelectFragment lightEditSelectFragment) {
+    public LightEffectSelectListener(ConfirmDialog customDialog, int i, LightEditSelectFragment lightEditSelectFragment) {
         this.dialog = customDialog;
         this.mode = i;
         this.fragment = lightEditSelectFragment;

@@ -20,11 +20,11 @@ import java.io.File;
 import java.util.Collections;
 import java.util.List;
 
-import a.a_2;
+import views.ViewFinder;
 import app.ui.ColorEditorHost;
 import app.ui.LightListAdapter;
 import binding.TitleBarBinding;
-import e3.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import model.ColorSlider;
 
 /**
@@ -43,21 +43,21 @@ public final class LightListFragment extends Fragment {
     }
 
     public LightListFragment(ColorEditorHost repo, ColorSlider device) {
-        e_2.m(repo, "cb");
-        e_2.m(device, "datas");
+        Intrinsics.checkNotNullParameter(repo, "cb");
+        Intrinsics.checkNotNullParameter(device, "datas");
         this.repo = repo;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        e_2.m(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(R.layout.fragment_light_list, container, false);
         int i = R.id.list;
         // i tracks the view being looked up, so the exception below names the one that is missing.
-        RecyclerView recyclerView = (RecyclerView) a_2.h(inflate, R.id.list);
+        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(inflate, R.id.list);
         if (recyclerView != null) {
             i = R.id.top_bar;
-            View findView = a_2.h(inflate, R.id.top_bar);
+            View findView = ViewFinder.findChildViewById(inflate, R.id.top_bar);
             if (findView != null) {
                 // In this binding, title holds the RecyclerView list and back holds the bound top
                 // bar.
@@ -72,17 +72,17 @@ public final class LightListFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        e_2.m(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         refreshList();
         TitleBarBinding titleBarBinding = this.binding;
         if (titleBarBinding == null) {
-            e_2.v("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         ((ImageView) ((TitleBarBinding) titleBarBinding.back).back).setOnClickListener(new DispatchClickListener(this));
         TitleBarBinding titleBarBinding2 = this.binding;
         if (titleBarBinding2 == null) {
-            e_2.v("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         ((TextView) ((TitleBarBinding) titleBarBinding2.back).title).setText(R.string.light_source_local);
@@ -98,7 +98,7 @@ public final class LightListFragment extends Fragment {
         }
         if (this.adapter == null) {
             Context context = getContext();
-            e_2.j(context);
+            Intrinsics.checkNotNull(context);
             this.adapter = new LightListAdapter(context, this.repo);
         }
         LightListAdapter lightListAdapter = this.adapter;
@@ -110,16 +110,16 @@ public final class LightListFragment extends Fragment {
             lightListAdapter.filter = this.currentName;
             lightListAdapter.names.clear();
             // A missing light folder leaves the list empty instead of failing.
-            File dir = new File(StoragePaths.pathOf(lightListAdapter.context, "light"));
+            File dir = new File(FileUtils.buildDirPath(lightListAdapter.context, "light"));
             if (dir.exists()) {
                 String[] allLightNames = dir.list();
-                e_2.k(allLightNames, "allLightNames");
+                Intrinsics.checkNotNullExpressionValue(allLightNames, "allLightNames");
                 for (String name : allLightNames) {
                     // A null filter keeps every file; otherwise names failing the filter check are
                     // skipped.
                     if (lightListAdapter.filter != null) {
                         String filter = lightListAdapter.filter;
-                        if (!t4.h_2.H(name, filter, true)) {
+                        if (!kotlin.text.StringsKt.startsWith(name, filter, true)) {
                             continue;
                         }
                     }
@@ -136,28 +136,28 @@ public final class LightListFragment extends Fragment {
         // With no files only a toast shows; the adapter is not attached and no guide is scheduled.
         if (size == 0) {
             Context context2 = getContext();
-            e_2.j(context2);
+            Intrinsics.checkNotNull(context2);
             Toast.makeText(context2, R.string.find_none_light, 0).show();
             return;
         }
         TitleBarBinding titleBarBinding = this.binding;
         if (titleBarBinding == null) {
-            e_2.v("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         ((RecyclerView) titleBarBinding.title).setAdapter(this.adapter);
         TitleBarBinding titleBarBinding2 = this.binding;
         if (titleBarBinding2 == null) {
-            e_2.v("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         RecyclerView recyclerView = (RecyclerView) titleBarBinding2.title;
-        e_2.j(getContext());
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        Intrinsics.checkNotNull(getContext());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         if (size > 0) {
             TitleBarBinding titleBarBinding3 = this.binding;
             if (titleBarBinding3 == null) {
-                e_2.v("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
             }
             ((RecyclerView) titleBarBinding3.title).postDelayed(new DelayedViewTask(this), 200L);

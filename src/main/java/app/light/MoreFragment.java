@@ -15,7 +15,7 @@ import com.ztcx.saberx.R;
 import java.util.List;
 
 import app.ui.ColorEditorHost;
-import e3.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import model.ColorSlider;
 
 /**
@@ -31,7 +31,7 @@ public final class MoreFragment extends Fragment {
         this.device = device;
         // MoreItemClickListener acts on the values 0, 1 and 2, in the same order as these entries,
         // so keep both in step.
-        this.items = v4.c_2.k(new PovAdapter.Item[]{
+        this.items = kotlin.collections.CollectionsKt.listOf(new PovAdapter.Item[]{
             new PovAdapter.Item(0, R.drawable.icon_bond, R.string.action_bond),
             new PovAdapter.Item(1, R.drawable.icon_factory, R.string.factory_reset),
             new PovAdapter.Item(2, R.drawable.icon_about, R.string.action_about)});
@@ -39,22 +39,22 @@ public final class MoreFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        e_2.m(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_more, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        e_2.m(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         View findViewById = view.findViewById(R.id.list);
-        e_2.k(findViewById, "view.findViewById(R.id.list)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.list)");
         RecyclerView recyclerView = (RecyclerView) findViewById;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.n1(1);
+        linearLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.g(new ListDividerDecoration(getContext(), 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 0));
         Context context = recyclerView.getContext();
-        e_2.k(context, "listView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "listView.context");
         recyclerView.setAdapter(new PovAdapter(context, R.layout.fragment_light_edit_select_item, items, new MoreItemClickListener(recyclerView, this)));
     }
 }

@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import com.ztcx.saberx.R;
 
-import app.ui.CustomDialog;
-import e3.e_2;
+import app.ui.ConfirmDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OtaProgressDialog {
     public static OtaProgressDialog instance;
     public Activity activity;
     public View button;
-    public CustomDialog dialog;
+    public ConfirmDialog dialog;
     public ProgressBar progressBar;
     public TextView progressText;
 
@@ -23,13 +23,13 @@ public final class OtaProgressDialog {
      * activity for later UI-thread posts.
      */
     public final void show(Activity context, int textId) {
-        e_2.m(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.activity = context;
-        CustomDialog customDialog = this.dialog;
+        ConfirmDialog customDialog = this.dialog;
         if (customDialog != null) {
             customDialog.dismiss();
         }
-        this.dialog = new CustomDialog(context, R.layout.ota_send_progress, 0, android.R.string.ok, new OtaProgressViewInitializer(textId, this));
+        this.dialog = new ConfirmDialog(context, R.layout.ota_send_progress, 0, android.R.string.ok, new OtaProgressViewInitializer(textId, this));
     }
 
     /**

@@ -6,23 +6,23 @@ import android.widget.TextView;
 
 import com.ztcx.saberx.R;
 
-import app.ui.CustomDialog;
-import e3.e_2;
+import app.ui.ConfirmDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds the progress layout and stores its views back into the owning OtaProgressDialog, which
  * updates them later.
  */
-public final class OtaProgressViewInitializer implements CustomDialog.DialogListener {
+public final class OtaProgressViewInitializer implements ConfirmDialog.ConfirmDialogListener {
     public final OtaProgressDialog progressDialog;
     public final int textRes;
 
     @Override
-    public void bindView(CustomDialog dialog, View view) {
-        e_2.m(dialog, "dialog");
-        e_2.m(view, "view");
+    public void bindView(ConfirmDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(view, "view");
         View findViewById = view.findViewById(R.id.title);
-        e_2.k(findViewById, "view.findViewById(R.id.title)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.title)");
         ((TextView) findViewById).setText(this.textRes);
         // A maximum of 100 means progress is given in percent, e.g. 37 fills 37% of the bar.
         this.progressDialog.progressBar = (ProgressBar) view.findViewById(R.id.ota_progress);
@@ -43,13 +43,13 @@ public final class OtaProgressViewInitializer implements CustomDialog.DialogList
      * Neither button runs an action of its own here.
      */
     @Override
-    public void onNegative(CustomDialog dialog) {
-        e_2.m(dialog, "dialog");
+    public void onNegative(ConfirmDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 
     @Override
-    public void onPositive(CustomDialog dialog) {
-        e_2.m(dialog, "dialog");
+    public void onPositive(ConfirmDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 
     public OtaProgressViewInitializer(int i, OtaProgressDialog otaProgressDialog) {

@@ -24,8 +24,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 import views.ViewFinder;
-import api.PvQueryResult;
-import app.adapter.click.ItemAdapter;
+import result.PvQueryResult;
 import app.ui.AnimStyleBase;
 import app.ui.ColorEditorHost;
 import app.ui.DeviceApiClient;
@@ -33,9 +32,10 @@ import app.ui.ItemViewsKt;
 import app.ui.PovContinuousStyle;
 import app.ui.binding.ColorPickerBinding;
 import app.ui.binding.SwitchBarBinding;
-import colors.ColorSlider;
-import model.PvItem;
-import text.Strings;
+import model.ColorSlider;
+import pv.PvItem;
+import pv.PvItemAdapter;
+import kotlin.text.StringsKt;
 
 public final class PovFragment extends Fragment {
     public static final int START_PAGE;
@@ -107,8 +107,8 @@ public final class PovFragment extends Fragment {
         Object obj = binding.colorPicker;
         Intrinsics.checkNotNullExpressionValue(((SwitchBarBinding) obj).getRoot(), "b.degree.root");
         ItemViewsKt.bindSeekBarWithTag(((SwitchBarBinding) obj).getRoot(), R.string.tag_degree, 30, 360, 90, "", null);
-        ItemAdapter adapter = this.presenter.adapter;
-        adapter.listener = new TypedWrapper(this);
+        PvItemAdapter adapter = this.presenter.adapter;
+        adapter.setOnItemClickListener(new TypedWrapper(this));
         ColorPickerBinding binding1 = this.b;
         if (binding1 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -146,16 +146,16 @@ public final class PovFragment extends Fragment {
                 String listText = pvQueryResult.list;
                 Intrinsics.checkNotNullExpressionValue(listText, "result.list");
 
-                Iterable iterable = Strings.split(listText, new String[]{","}, false, 0, 6);
+                Iterable iterable = StringsKt.split(listText, new String[]{","}, false, 0);
 
                 int i = 0;
                 for (Object str2 : iterable) {
                     String str3 = (String) str2;
-                    if (Strings.indexOf(str3, '-', 0, false, 6) <= -1) {
+                    if (StringsKt.indexOf(str3, '-', 0, false) <= -1) {
                         arrayList.add(new PvItem(str3, i));
                         i += 1;
                     } else {
-                        List range = Strings.split(str3, new String[]{"-"}, false, 0, 6);
+                        List range = StringsKt.split(str3, new String[]{"-"}, false, 0);
                         if (range.size() == 2) {
                             int parseInt = Integer.parseInt((String) range.get(0));
                             int parseInt2 = Integer.parseInt((String) range.get(1));

@@ -11,7 +11,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 
-import k5.g_2$b_2$a;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.EffectTags;
 
@@ -95,25 +94,24 @@ public final class PrebuiltLightTask implements Runnable {
                     return;
                 }
                 case 1: {
-                    g_2$b_2$a runner = (g_2$b_2$a) this.first;
-                    k5.d_2 callbackTarget = (k5.d_2) this.second;
+                    retrofit2.Call call = (retrofit2.Call) this.first;
+                    retrofit2.Callback callbackTarget = (retrofit2.Callback) this.second;
                     Throwable th = (Throwable) this.third;
-                    // Passes the stored Throwable to callbackTarget.b together with runner.this$0.
-                    callbackTarget.b(runner.this$0, th);
+                    // Passes the stored Throwable to callbackTarget.onFailure together with the call.
+                    callbackTarget.onFailure(call, th);
                     return;
                 }
                 default: {
-                    g_2$b_2$a runner = (g_2$b_2$a) this.first;
-                    k5.d_2 callbackTarget = (k5.d_2) this.second;
-                    k5.v_2 responseHolder = (k5.v_2) this.third;
-                    boolean canceled = runner.this$0.c.d();
-                    k5.g_2.b_2 call = runner.this$0;
-                    // When c.d() is true, b receives a "Canceled" IOException and the response is
-                    // not delivered. Otherwise a receives the response.
+                    retrofit2.Call call = (retrofit2.Call) this.first;
+                    retrofit2.Callback callbackTarget = (retrofit2.Callback) this.second;
+                    retrofit2.Response responseHolder = (retrofit2.Response) this.third;
+                    boolean canceled = call.isCanceled();
+                    // When the call was canceled, onFailure receives a "Canceled" IOException and
+                    // the response is not delivered. Otherwise onResponse receives the response.
                     if (canceled) {
-                        callbackTarget.b(call, new IOException("Canceled"));
+                        callbackTarget.onFailure(call, new IOException("Canceled"));
                     } else {
-                        callbackTarget.a(call, responseHolder);
+                        callbackTarget.onResponse(call, responseHolder);
                     }
                     return;
                 }
@@ -132,16 +130,16 @@ public final class PrebuiltLightTask implements Runnable {
         this.third = str;
     }
 
-    public PrebuiltLightTask(g_2$b_2$a runner, k5.d_2 callbackTarget, Throwable th) {
+    public PrebuiltLightTask(retrofit2.Call call, retrofit2.Callback callbackTarget, Throwable th) {
         taskType = 1;
-        this.first = runner;
+        this.first = call;
         this.second = callbackTarget;
         this.third = th;
     }
 
-    public PrebuiltLightTask(g_2$b_2$a runner, k5.d_2 callbackTarget, k5.v_2 responseHolder) {
+    public PrebuiltLightTask(retrofit2.Call call, retrofit2.Callback callbackTarget, retrofit2.Response responseHolder) {
         taskType = 2;
-        this.first = runner;
+        this.first = call;
         this.second = callbackTarget;
         this.third = responseHolder;
     }

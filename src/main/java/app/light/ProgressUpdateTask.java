@@ -3,7 +3,7 @@ package app.light;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import e3.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pushes one percentage to an OtaProgressDialog. A value of 42 sets the bar to 42 and the text to
@@ -18,12 +18,12 @@ public final class ProgressUpdateTask implements Runnable {
     public final void run() {
         OtaProgressDialog dialog = this.progressDialog;
         int value = this.progress;
-        e_2.m(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         ProgressBar progressBar = dialog.progressBar;
         if (progressBar != null) {
             progressBar.setProgress(value);
         }
-        TextView textView = dialog.statusText;
+        TextView textView = dialog.progressText;
         if (textView != null) {
             textView.setText(value + "%");
         }

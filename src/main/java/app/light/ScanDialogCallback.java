@@ -8,7 +8,7 @@ import com.ztcx.saberx.R;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.BleConnectionManager;
-import ui.ConfirmDialog;
+import app.ui.ConfirmDialog;
 
 /**
  * Dialog shown for an already bound device at `address`. Positive forgets that device and negative
@@ -37,7 +37,7 @@ public final class ScanDialogCallback implements ConfirmDialog.ConfirmDialogList
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         // bleManager is a late-initialized property. A click before it is set throws
         // UninitializedPropertyAccessException rather than a NullPointerException.
-        BleConnectionManager bleManager = this.activity.bleManager;
+        BleConnectionManager bleManager = this.activity.mBleManager;
         if (bleManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBleManager");
             bleManager = null;

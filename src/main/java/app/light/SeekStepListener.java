@@ -12,12 +12,17 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SeekStepListener implements View.OnClickListener {
     public final SeekBar seekBar;
     public final int kind;
-    public final SwitchBarHelper.Callback callback;
+    public final DeviceControlFragment.IndexSelectListener callback;
 
-    public SeekStepListener(SeekBar seekBar, SwitchBarHelper.Callback callback, int kind) {
+    public SeekStepListener(SeekBar seekBar, DeviceControlFragment.IndexSelectListener callback, int kind) {
         this.kind = kind;
         this.seekBar = seekBar;
         this.callback = callback;
+    }
+
+    /** Steps the bar only; the bar's own change listener reports the new value. */
+    public SeekStepListener(SeekBar seekBar, int kind) {
+        this(seekBar, index -> { }, kind);
     }
 
     @Override
@@ -25,7 +30,7 @@ public final class SeekStepListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 SeekBar seekBar = this.seekBar;
-                SwitchBarHelper.Callback cb = this.callback;
+                DeviceControlFragment.IndexSelectListener cb = this.callback;
                 Intrinsics.checkNotNullParameter(seekBar, "$switchBar");
                 Intrinsics.checkNotNullParameter(cb, "$cb");
                 // At a limit nothing changes and cb is not called. cb receives the progress read
@@ -39,7 +44,7 @@ public final class SeekStepListener implements View.OnClickListener {
             }
             default: {
                 SeekBar seekBar2 = this.seekBar;
-                SwitchBarHelper.Callback cb2 = this.callback;
+                DeviceControlFragment.IndexSelectListener cb2 = this.callback;
 
                 Intrinsics.checkNotNullParameter(seekBar2, "$switchBar");
                 Intrinsics.checkNotNullParameter(cb2, "$cb");

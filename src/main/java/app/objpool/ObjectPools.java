@@ -2,8 +2,7 @@ package app.objpool;
 
 import android.util.Log;
 
-import app.pools.ObjectPool;
-import app.pools.SimpleObjectPool;
+import androidx.core.util.Pools;
 import app.text.StringBuilders;
 
 /**
@@ -53,22 +52,22 @@ public final class ObjectPools {
      * @param factory to create new instances when the pool is empty
      */
     @SuppressWarnings("unchecked")
-    public static <T extends Poolable> ObjectPool<T> create(int maxPoolSize, Factory<T> factory) {
+    public static <T extends Poolable> Pools.Pool<T> create(int maxPoolSize, Factory<T> factory) {
 
-            ObjectPool<T> pool = new SimpleObjectPool<>(maxPoolSize);
+            Pools.Pool<T> pool = new Pools.SimplePool<>(maxPoolSize);
             // Resetter<Object> cannot be cast straight to Resetter<T>. Going through the wildcard
             // type makes the unchecked cast compile.
             Resetter<T> resetter = (Resetter<T>) (Resetter<?>) NO_OP_RESETTER;
             return new PoolWrapper<>(pool, factory, resetter);
     }
 
-    public static final class PoolWrapper<T> implements ObjectPool<T> {
+    public static final class PoolWrapper<T> implements Pools.Pool<T> {
 
-        public final ObjectPool<T> delegate;
+        public final Pools.Pool<T> delegate;
         public final Factory<T> factory;
         public final Resetter<T> resetter;
 
-        public PoolWrapper(ObjectPool<T> delegate, Factory<T> factory, Resetter<T> resetter)
+        public PoolWrapper(Pools.Pool<T> delegate, Factory<T> factory, Resetter<T> resetter)
         {
                 this.delegate = delegate;
                 this.factory = factory;

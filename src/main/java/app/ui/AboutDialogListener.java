@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.ztcx.saberx.R;
 
-public final class AboutDialogListener implements CustomDialog.DialogListener {
+public final class AboutDialogListener implements ConfirmDialog.ConfirmDialogListener {
 
     public AboutDialogListener(@NonNull Context context, @NonNull ColorEditorHost session, DeviceInfo settings) {
         this.context = context;
@@ -18,7 +18,7 @@ public final class AboutDialogListener implements CustomDialog.DialogListener {
     }
 
     @Override
-    public void bindView(@NonNull CustomDialog dialog, @NonNull View view) {
+    public void bindView(@NonNull ConfirmDialog dialog, @NonNull View view) {
         ((TextView) view.findViewById(R.id.anim_title)).setText(context.getString(R.string.action_about));
         TextView appVersionView = view.findViewById(R.id.app_version);
         try {
@@ -71,12 +71,12 @@ public final class AboutDialogListener implements CustomDialog.DialogListener {
     }
 
     @Override
-    public void onPositive(@NonNull CustomDialog dialog) {
+    public void onPositive(@NonNull ConfirmDialog dialog) {
 
     }
 
     @Override
-    public void onNegative(@NonNull CustomDialog dialog) {
+    public void onNegative(@NonNull ConfirmDialog dialog) {
 
     }
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ztcx.saberx.R;
 
-import lists.ListFactory;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -33,14 +33,14 @@ public final class AnimHeader extends AnimStyleBase {
         this.mode = mode;
         if (mode != 1) {
             this.type = 21;
-            this.colors = ListFactory.of(new LedColor[]{new LedColor(255, 255, 255, 0)});
+            this.colors = CollectionsKt.mutableListOf(new LedColor[]{new LedColor(255, 255, 255, 0)});
             this.chance = 30;
             this.intensity = 1024;
             return;
         }
         this.type = 0;
         this.intensity = 100;
-        this.colors = ListFactory.of(new LedColor[]{new LedColor(255, 0, 0, 1)});
+        this.colors = CollectionsKt.mutableListOf(new LedColor[]{new LedColor(255, 0, 0, 1)});
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ztcx.saberx.R
 
 /**
- * Holds object entries (_opcode 0), each followed by its anim entries. Row styling reads the
+ * Holds object entries (opcode 0), each followed by its anim entries. Row styling reads the
  * ExtraInfo that updateIndexes fills in, so call it after every change to anims.
  */
 class AnimListAdapter(val context : Context?,val anims : MutableList<AnimStyleBase>,val listener : AnimActionListener?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -27,11 +27,11 @@ class AnimListAdapter(val context : Context?,val anims : MutableList<AnimStyleBa
     override fun onBindViewHolder(holder : RecyclerView.ViewHolder,position : Int) {
         val h = holder as AnimViewHolder
         val a = anims.get(position)
-        // The cast fails if _extra is still null, so updateIndexes must have run over the current
+        // The cast fails if extra is still null, so updateIndexes must have run over the current
         // list.
-        val extra = a._extra as ExtraInfo
+        val extra = a.extra as ExtraInfo
 
-        if(a._opcode != 0) {
+        if(a.opcode != 0) {
             h.addButton.setVisibility(View.GONE);
             h.gapView.visibility = View.GONE
             h.separatorView.visibility = View.VISIBLE
@@ -42,7 +42,7 @@ class AnimListAdapter(val context : Context?,val anims : MutableList<AnimStyleBa
             } else {
                 h.rootView.background = context!!.resources.getDrawable(R.drawable.anim_list_item_center)
             }
-            h.nameView.text = context!!.getString(AnimStyleBase.factory.getNameRes(a._opcode))
+            h.nameView.text = context!!.getString(AnimStyleBase.factory.getTagResId(a.opcode))
             h.indentView.visibility = View.VISIBLE
         } else {
             h.addButton.visibility = View.VISIBLE
@@ -57,7 +57,7 @@ class AnimListAdapter(val context : Context?,val anims : MutableList<AnimStyleBa
                 h.rootView.background = context!!.resources.getDrawable(R.drawable.anim_list_item_top)
             }
             // The name takes the 1-based objIndex, e.g. the second object shows "<name>-2".
-            h.nameView.text = context!!.getString(AnimStyleBase.factory.getNameRes(a._opcode))+"-"+extra.objIndex
+            h.nameView.text = context!!.getString(AnimStyleBase.factory.getTagResId(a.opcode))+"-"+extra.objIndex
             h.indentView.visibility = View.GONE;
         }
         // The click listeners read the position back from these tags, so every bind must refresh
@@ -77,11 +77,11 @@ class AnimListAdapter(val context : Context?,val anims : MutableList<AnimStyleBa
         // group's anim count and marks its last anim. E.g. [obj, anim, anim, obj] gives objIndex 1
         // with animCount 2 and the second anim last, then objIndex 2 with animCount 0.
         for(a in anims) {
-            if(a._extra == null) {
-                a._extra = ExtraInfo()
+            if(a.extra == null) {
+                a.extra = ExtraInfo()
             }
-            val extra = a._extra as ExtraInfo;
-            if(a._opcode == 0) {
+            val extra = a.extra as ExtraInfo;
+            if(a.opcode == 0) {
                 group++
                 extra.objIndex = group;
                 extra.animCount=0

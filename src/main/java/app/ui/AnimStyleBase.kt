@@ -12,7 +12,7 @@ open class AnimStyleBase {
     var extra: Any? = null
     open fun writeTo(buf: IntArray, idx: Int): Int {
         var i = idx
-        buf[i++] = opCode
+        buf[i++] = opcode
         buf[i++] = mode
         buf[i++] = (delay)
         buf[i++] = (duration)
@@ -27,15 +27,15 @@ open class AnimStyleBase {
         return i
     }
 
-    open val opCode: Int
+    open val opcode: Int
         get() = 0xff
 
     open val layoutRes: Int
         get() = R.layout.anim_style_base_edit
 
     open fun bindViews(view: View) {
-        bindNumberInput(view.findViewById(R.id.base_delay), R.string.tag_animation_delay, arrayOf(0, 30000, 20, delay), null)
-        bindNumberInput(view.findViewById(R.id.base_duration), R.string.tag_animation_duration, arrayOf(0, 30000, 20, duration), view.context.getString(R.string.duration_infinate))
+        view.findViewById<View>(R.id.base_delay).bindNumberField(R.string.tag_animation_delay, arrayOf(0, 30000, 20, delay), null)
+        view.findViewById<View>(R.id.base_duration).bindNumberField(R.string.tag_animation_duration, arrayOf(0, 30000, 20, duration), view.context.getString(R.string.duration_infinate))
     }
 
     open fun readFromView(view: View) {
@@ -58,13 +58,15 @@ open class AnimStyleBase {
     }
 
     override fun toString(): String {
-        return opCode.toString() + "," + mode + "," + (delay and 0xff) + "," + (delay shr 8 and 0xff) + "," + (duration and 0xff) + "," + (duration shr 8 and 0xff) + "," + (duration shr 16 and 0xff) + "," + (duration shr 24 and 0xff) + "," + 0 + "," + 0 + "," + 0 + "," + 0 + ","
+        return opcode.toString() + "," + mode + "," + (delay and 0xff) + "," + (delay shr 8 and 0xff) + "," + (duration and 0xff) + "," + (duration shr 8 and 0xff) + "," + (duration shr 16 and 0xff) + "," + (duration shr 24 and 0xff) + "," + 0 + "," + 0 + "," + 0 + "," + 0 + ","
     }
 
     companion object AnimStyleFactory {
-        class StyleEntry(val opCode: Int, val cls: Class<*>, val tagResId:Int, val faqResId:Int)
+        class StyleEntry(@JvmField val id: Int, val cls: Class<*>, @JvmField val tagTxtId:Int, @JvmField val faqResId:Int)
 
-        private val styleEntries = listOf(
+        @JvmField val factory = this
+
+        @JvmField val styleEntries: MutableList<StyleEntry> = mutableListOf(
             StyleEntry(1, BlinkBrightnessStyle::class.java ,R.string.anim_tag_brightness_blink,R.string.anim_faq_brightness_blink),
             StyleEntry(2, BlinkColorEdit::class.java,R.string.anim_tag_color_blink,R.string.anim_faq_color_blink),
             StyleEntry(3, FadeTwoColorStyle::class.java ,R.string.anim_tag_2colors_fade,R.string.anim_faq_2colors_fade),
@@ -78,8 +80,8 @@ open class AnimStyleBase {
             StyleEntry(11, FireJumpStyle::class.java ,R.string.anim_tag_fire_jump,R.string.anim_faq_fire_jump),
             StyleEntry(12, CandyAnimStyleEditor::class.java ,R.string.anim_tag_candy,R.string.anim_faq_candy),
             StyleEntry(16, FireRainbowStyle::class.java ,R.string.anim_tag_fire_rainbow,R.string.anim_faq_fire_rainbow),
-            StyleEntry(17, PreferenceStore::class.java ,R.string.anim_tag_stack_emit,R.string.anim_faq_stack_emit),
-            StyleEntry(18, SwingBrightnessStyle::class.java ,R.string.anim_tag_swing_brightness,R.string.anim_faq_swing_brightness),
+            StyleEntry(17, StackEmitEdit::class.java ,R.string.anim_tag_stack_emit,R.string.anim_faq_stack_emit),
+            StyleEntry(18, FireJumpEdit::class.java ,R.string.anim_tag_swing_brightness,R.string.anim_faq_swing_brightness),
             StyleEntry(19, SwingLengthStyle::class.java ,R.string.anim_tag_swing_length,R.string.anim_faq_swing_length),
             StyleEntry(20, SwingLengthEdit::class.java ,R.string.anim_tag_rotate_length,R.string.anim_faq_rotate_length),
             StyleEntry(21, AnimHeader::class.java ,R.string.anim_tag_sparkle,R.string.anim_faq_sparkle),
@@ -97,7 +99,7 @@ open class AnimStyleBase {
                 return AnimHeader(1)
             } else {
                 for (entry in styleEntries) {
-                    if (entry.opCode == op) {
+                    if (entry.id == op) {
                         return entry.cls.newInstance() as AnimStyleBase
                     }
                 }
@@ -106,13 +108,13 @@ open class AnimStyleBase {
         }
         fun getTagResId(op: Int):Int {
             styleEntries.forEach {
-                if (it.opCode == op) {
-                    return it.tagResId
+                if (it.id == op) {
+                    return it.tagTxtId
                 }
             }
             return R.string.anim_tag_object
        }
-        var defaultIndex: Int = -1
-        var pendingId:Int = -1
+        @JvmField var defaultIndex: Int = -1
+        @JvmField var pendingId:Int = -1
     }
 }

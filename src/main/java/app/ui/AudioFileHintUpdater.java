@@ -6,21 +6,21 @@ import android.widget.TextView;
 
 import com.ztcx.saberx.R;
 
-import app.collection.MutableRef;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the path of the preon or pstoff sound file that matches the number entered in the audio setting.
  */
-public final class AudioFileHintUpdater implements SeekBarCallback {
+public final class AudioFileHintUpdater implements IntCallback {
     public final TextView hintView;
     public final boolean isOut;
     public final Context context;
     public final String folder;
-    public final MutableRef<View> audioSetHolder;
+    public final Ref.ObjectRef<View> audioSetHolder;
 
     @Override
-    public void onValueChanged(int value) {
+    public void accept(int value) {
         TextView view = hintView;
         boolean out = isOut;
         int number = 0;
@@ -34,7 +34,7 @@ public final class AudioFileHintUpdater implements SeekBarCallback {
             // The out case names the preon file. The in case below uses "Pstoff" with a capital P,
             // and both cases share the preon_audio_setting_hint prefix.
             builder.append("/preon (");
-            View audioSetView = audioSetHolder.value;
+            View audioSetView = audioSetHolder.element;
             if (audioSetView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("audioSetView");
                 throw null;
@@ -49,7 +49,7 @@ public final class AudioFileHintUpdater implements SeekBarCallback {
             builder.append('/');
             builder.append(folder);
             builder.append("/Pstoff (");
-            View audioSetView = audioSetHolder.value;
+            View audioSetView = audioSetHolder.element;
             if (audioSetView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("audioSetView");
                 throw null;
@@ -69,7 +69,7 @@ public final class AudioFileHintUpdater implements SeekBarCallback {
         view.setText(builder.append(number).append(").wav").toString());
     }
 
-    public AudioFileHintUpdater(TextView hintView, boolean isOut, Context context, String folder, MutableRef<View> audioSetHolder) {
+    public AudioFileHintUpdater(TextView hintView, boolean isOut, Context context, String folder, Ref.ObjectRef<View> audioSetHolder) {
         this.hintView = hintView;
         this.isOut = isOut;
         this.context = context;

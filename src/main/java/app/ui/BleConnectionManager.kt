@@ -7,75 +7,87 @@ import android.os.Handler
 import android.text.TextUtils
 import android.util.Log
 import app.light.DeviceDataTask
+import blecallback.BaseScanCallback
+import bleconnection.ConnectionList
+import bledata.BluetoothDevice
+import blemanager.BleManager
+import blemanager.BleScanner
+import blemanager.ScanRule
 import java.util.ArrayList
 import java.util.UUID
-import m.ColorSlider
+import model.ColorSlider
 
 /**
  * Single shared instance kept in the companion's instance field; the constructor is private.
  */
 class BleConnectionManager private constructor() {
 
-    var device: a2.b_2? = null
-    var connectOnScan = false
-    var deviceConnected = false
-    var autoReconnect = false
+    @JvmField var device: BluetoothDevice? = null
+    @JvmField var connectOnScan = false
+    @JvmField var deviceConnected = false
+    @JvmField var autoReconnect = false
     var scanForConnect = false
     var reconnectForbidden = false
     /**
      * The no-argument Handler binds to the looper of the creating thread, so this object must be
      * built on a thread that has one, normally the main thread.
      */
-    val mainHandler = Handler()
+    @JvmField val mainHandler = Handler()
     lateinit var context: Context
     lateinit var callback: BleCallback
     /**
      * Distinct powers of two, so they can be combined as bit flags.
      */
-    val modeRead = 2
-    val modeWrite = 4
-    val modeNotify = 8
-    var writeQueue = ColorSlider(3)
-    var intBuffer = IntArray(1024)
-    var byteBuffer = ByteArray(2048)
-    var recvBuffer = IntArray(1024)
+    @JvmField val modeRead = 2
+    @JvmField val modeWrite = 4
+    @JvmField val modeNotify = 8
+    @JvmField var writeQueue = ColorSlider(3)
+    @JvmField var intBuffer = IntArray(1024)
+    @JvmField var byteBuffer = ByteArray(2048)
+    @JvmField var recvBuffer = IntArray(1024)
     /**
      * 23 bytes is the default BLE ATT MTU before any larger one is negotiated.
      */
-    var mtuSize = 23
-    val scanTimeoutMs = 5000
+    @JvmField var mtuSize = 23
+    @JvmField val scanTimeoutMs = 5000
 
-    val scanCallback: ParamCodec = ScanCallbackImpl(this)
-    val connectCallback: ConnectCallbackImpl = ConnectCallbackImpl(this)
-    val reconnectTask: ReconnectTaskImpl = ReconnectTaskImpl(this)
-    val writeCallback: WriteCallbackImpl = WriteCallbackImpl(this)
+    @JvmField val commandCodec: ParamCodec = BleCommandSender(this)
+    val connectCallback: GattConnectCallback = GattConnectCallback(this)
+    @JvmField val reconnectTask: DeviceInfoPoller = DeviceInfoPoller(this)
+    val writeCallback: WriteCallback = WriteCallback(this)
 
     companion object {
         var instance: BleConnectionManager? = null
+            get() {
+                if (field == null) {
+                    field = BleConnectionManager()
+                }
+                return field
+            }
     }
 
     fun disconnectAll() {
         log("FastBLE", "disconnect")
-        val manager: y1.c_2? = x1.a_2.a_3.a.d
+        val manager: ConnectionList? = BleManager.Holder.instance.connections
         if (manager != null) {
             synchronized(manager) {
-                for (device in manager.a.values) {
-                    device.e()
+                for (device in manager.connected.values) {
+                    device.disconnect()
                 }
-                manager.a.clear()
+                manager.connected.clear()
             }
         }
-        val managerInternal: y1.c_2? = x1.a_2.a_3.a.d
+        val managerInternal: ConnectionList? = BleManager.Holder.instance.connections
         if (managerInternal != null) {
             synchronized(managerInternal) {
-                for (device in managerInternal.a.values) {
-                    device.d()
+                for (device in managerInternal.connected.values) {
+                    device.close()
                 }
-                managerInternal.a.clear()
-                for (device in managerInternal.b.values) {
-                    device.d()
+                managerInternal.connected.clear()
+                for (device in managerInternal.connecting.values) {
+                    device.close()
                 }
-                managerInternal.b.clear()
+                managerInternal.connecting.clear()
             }
         }
         // Cancelled last so a queued reconnect task cannot reopen a link that was just closed.
@@ -88,7 +100,7 @@ class BleConnectionManager private constructor() {
             return
         }
         val mac = loadSavedMac()
-        val manager: y1.c_2? = x1.a_2.a_3.a.d
+        val manager: ConnectionList? = BleManager.Holder.instance.connections
         val devices = if (manager == null) {
             null
         } else {
@@ -96,29 +108,29 @@ class BleConnectionManager private constructor() {
                 // BluetoothManager.getConnectionState needs API 18.
                 if (Build.VERSION.SDK_INT >= 18) {
                     // Drop entries the system no longer reports as connected
-                    val connectedList = manager.b()
+                    val connectedList = manager.connectedList
                     for (i in connectedList.indices) {
                         val device = connectedList[i]
-                        val core = x1.a_2.a_3.a
-                        val bluetoothDevice = device.i
+                        val core = BleManager.Holder.instance
+                        val bluetoothDevice = device.device
                         // Profile 7 is BluetoothProfile.GATT and state 2 is STATE_CONNECTED. A
                         // null device counts as state 0 and is removed.
-                        if ((if (bluetoothDevice != null) core.e.getConnectionState(bluetoothDevice.b, 7) else 0) != 2) {
-                            manager.c(device)
+                        if ((if (bluetoothDevice != null) core.bluetoothManager.getConnectionState(bluetoothDevice.device, 7) else 0) != 2) {
+                            manager.remove(device)
                         }
                     }
                 }
-                val filtered = ArrayList<a2.b_2?>()
-                for (device in manager.b()) {
+                val filtered = ArrayList<BluetoothDevice?>()
+                for (device in manager.connectedList) {
                     if (device != null) {
-                        filtered.add(device.i)
+                        filtered.add(device.device)
                     }
                 }
                 filtered
             }
         }
         // A match with the saved MAC means the link is still up and no new connection starts.
-        deviceConnected = devices!!.any { it != null && it.g() == mac }
+        deviceConnected = devices!!.any { it != null && it.address == mac }
         log("FastBLE", "reconnect:$mac,$deviceConnected,$delayMs")
         // Nothing is attempted when no MAC was saved. Any positive delayMs posts the task with a
         // fixed 500 ms delay, and zero or less connects at once.
@@ -131,7 +143,7 @@ class BleConnectionManager private constructor() {
         }
     }
 
-    fun setScanRule(mac: String) {
+    fun setScanRule(mac: String?) {
         // The source is a constant comma-separated list; here it holds one service UUID, so the
         // scan filters on that service.
         val scanUuids: Array<String>? = if (TextUtils.isEmpty("0000abf0-0000-1000-8000-00805f9b34fb")) null else "0000abf0-0000-1000-8000-00805f9b34fb".split(",").toTypedArray()
@@ -152,24 +164,24 @@ class BleConnectionManager private constructor() {
         } else {
             uuidArray = null
         }
-        val rule = c2.d_2()
-        rule.a = uuidArray
-        rule.b = null
-        rule.c = mac
-        rule.d = false
-        rule.e = false
-        // startScan reads rule.f back as the scan timeout, c as the MAC filter and e as the fuzzy
-        // flag.
-        rule.f = 10000L
-        val core = x1.a_2.a_3.a
+        val rule = ScanRule()
+        rule.serviceUuids = uuidArray
+        rule.deviceNames = null
+        rule.deviceMac = mac
+        rule.autoConnect = false
+        rule.fuzzy = false
+        // startScan reads scanTimeout back as the scan timeout, deviceMac as the MAC filter and
+        // fuzzy as the fuzzy flag.
+        rule.scanTimeout = 10000L
+        val core = BleManager.Holder.instance
         // Stored on the shared core, so the rule applies to every later startScan until it is
         // replaced.
-        core.b = rule
+        core.scanRule = rule
     }
 
     interface BleCallback {
         fun onConnectStart()
-        fun onConnectResult(success: Boolean, device: a2.b_2?)
+        fun onConnectResult(success: Boolean, device: BluetoothDevice?)
         fun onConnectChanged(success: Boolean)
         fun onDisconnected()
         fun onReconnectResult(success: Boolean)
@@ -190,8 +202,8 @@ class BleConnectionManager private constructor() {
         log("FastBLE", "startScan:$startConnect")
         scanForConnect = startConnect
 
-        val callback = object : z1.i_2 {
-                override fun b(scanResultList: List<a2.b_2>) {
+        val callback = object : BaseScanCallback {
+                override fun onScanFinished(scanResultList: List<BluetoothDevice>) {
                     // While connectOnScan is false, each finished scan starts another in the same
                     // mode. onScanFinished is reported only once the flag is set.
                     if (!connectOnScan) {
@@ -202,61 +214,66 @@ class BleConnectionManager private constructor() {
                     }
                 }
 
-                override fun a(bleDevice: a2.b_2) {
+                override fun onScanning(bleDevice: BluetoothDevice) {
+                    // Each device found is reported; a scan for connect connects the first one.
+                    this@BleConnectionManager.callback.onConnectResult(true, bleDevice)
+                    if (scanForConnect && !connectOnScan) {
+                        connect(bleDevice)
+                    }
                 }
 
-                override fun c(success: Boolean) {
+                override fun onScanStarted(success: Boolean) {
                     this@BleConnectionManager.callback.onReconnectResult(scanForConnect)
                 }
             }
 
-        val ble = x1.a_2.a_3.a
-        val adapter: BluetoothAdapter? = ble.c
-        // No scan runs without an enabled adapter; the callback gets c(false) right away.
+        val ble = BleManager.Holder.instance
+        val adapter: BluetoothAdapter? = ble.bluetoothAdapter
+        // No scan runs without an enabled adapter; the callback gets onScanStarted(false) right away.
         if (adapter == null || !adapter.isEnabled) {
-            d2.a_2.a("Bluetooth not enable!")
-            callback.c(false)
+            Log.e("FastBLE", "Bluetooth not enable!")
+            callback.onScanStarted(false)
         } else {
-            val rule = ble.b
-            val serviceUuids = rule.a
-            val deviceNames = rule.b
-            val deviceMac = rule.c
-            val fuzzy = rule.e
-            val timeout = rule.f
-            val action = c2.e_2.b_2.a
-            // action.a is 1 when idle and 2 while a scan runs. A second scan is refused until the
+            val rule = ble.scanRule
+            val serviceUuids = rule.serviceUuids
+            val deviceNames = rule.deviceNames
+            val deviceMac = rule.deviceMac
+            val fuzzy = rule.fuzzy
+            val timeout = rule.scanTimeout
+            val action = BleScanner.Holder.instance
+            // action.state is 1 when idle and 2 while a scan runs. A second scan is refused until the
             // first one ends.
             synchronized(action) {
-                if (action.a != 1) {
-                    d2.a_2.c("scan action already exists, complete the previous scan action first")
-                    callback?.c(false)
+                if (action.state != 1) {
+                    Log.w("FastBLE", "scan action already exists, complete the previous scan action first")
+                    callback?.onScanStarted(false)
                 } else {
-                    action.b.g(deviceNames, deviceMac, fuzzy, false, timeout, callback)
-                    val started = adapter.startLeScan(serviceUuids, action.b)
+                    action.presenter.prepare(deviceNames, deviceMac, fuzzy, false, timeout, callback)
+                    val started = adapter.startLeScan(serviceUuids, action.presenter)
                     // A failed start returns the state to 1 so a later scan is not blocked.
-                    action.a = if (started) 2 else 1
-                    action.b.b(started)
+                    action.state = if (started) 2 else 1
+                    action.presenter.notifyScanStarted(started)
                 }
             }
         }
     }
 
     fun stopScan() {
-        val action = c2.e_2.b_2.a
+        val action = BleScanner.Holder.instance
         // Only a running scan (state 2) is stopped; otherwise this does nothing.
-        if (action.a == 2) {
-            action.a()
+        if (action.state == 2) {
+            action.stopLeScan()
         }
     }
 
-    fun connect(device: a2.b_2) {
+    fun connect(device: BluetoothDevice) {
         if (reconnectForbidden) {
             Log.e("reconnect", "forbidden")
             return
         }
         log("FastBLE", "connect:$device")
         stopScan()
-        x1.a_2.a_3.a.a(device, connectCallback)
+        BleManager.Holder.instance.connect(device, connectCallback)
     }
 
     /**
@@ -298,7 +315,7 @@ class BleConnectionManager private constructor() {
             log("FastBLE", "sendBytes null device")
             return
         }
-        x1.a_2.a_3.a.b(bleDevice, "0000abf0-0000-1000-8000-00805f9b34fb", "0000abf1-0000-1000-8000-00805f9b34fb", data, writeCallback)
+        BleManager.Holder.instance.write(bleDevice, "0000abf0-0000-1000-8000-00805f9b34fb", "0000abf1-0000-1000-8000-00805f9b34fb", data, writeCallback)
     }
 
     fun cancelReconnect() {

@@ -13,7 +13,7 @@ import com.ztcx.saberx.R;
 import java.util.List;
 
 import app.graphics.ByteStrings;
-import i2.a_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Two parallel lists of equal length, both stored as DurationValue.durationMs. Wire layout after
@@ -25,8 +25,8 @@ public final class BlinkBrightnessStyle extends AnimStyleBase {
   public List<DurationValue> blinkDurations;
 
   {
-    brightnessList = a_2.p(new DurationValue[]{new DurationValue(100), new DurationValue(0)});
-    blinkDurations = a_2.p(new DurationValue[]{new DurationValue(500), new DurationValue(500)});
+    brightnessList = CollectionsKt.mutableListOf(new DurationValue[]{new DurationValue(100), new DurationValue(0)});
+    blinkDurations = CollectionsKt.mutableListOf(new DurationValue[]{new DurationValue(500), new DurationValue(500)});
   }
 
 
@@ -90,7 +90,7 @@ public final class BlinkBrightnessStyle extends AnimStyleBase {
              RecyclerView list = (RecyclerView)listChild;
              Context context = listView.getContext();
              LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-             layoutManager.n1(0);
+             layoutManager.setOrientation(0);
              list.setLayoutManager(layoutManager);
              RecyclerView.Adapter adapter = (RecyclerView.Adapter)(new IntListAdapter(data, 50));
              list.setAdapter(adapter);

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ztcx.saberx.R;
 
-import b.StringBuilders;
+import app.text.StringBuilders;
 
-import i2.ListFactory;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -18,10 +18,10 @@ import app.graphics.ByteStrings;
 public final class BlinkColorEdit extends AnimStyleBase {
 
 
-    public List<DurationValue> frequencies = ListFactory.mutableListOf(
+    public List<DurationValue> frequencies = CollectionsKt.mutableListOf(
             new DurationValue[]{new DurationValue(500), new DurationValue(500)});
 
-    public List<LedColor> colors = ListFactory.mutableListOf(new LedColor[]{
+    public List<LedColor> colors = CollectionsKt.mutableListOf(new LedColor[]{
             new LedColor(255, 0, 0, 0), new LedColor(0, 255, 0, 0)
     });
 

@@ -28,9 +28,9 @@ class CandyAnimStyleEditor : AnimStyleBase() {
         return pos + 1
     }
 
-    override fun getOpcode(): Int = 12
+    override val opcode: Int get() = 12
 
-    override fun getLayoutRes(): Int = R.layout.anim_style_edit_candy
+    override val layoutRes: Int get() = R.layout.anim_style_edit_candy
 
     override fun readFrom(bytes: IntArray, offset: Int): Int {
         val pos = super.readFrom(bytes, offset)

@@ -24,7 +24,7 @@ public interface ColorEditorHost {
     void setPage(int page);
 
     void writeFile(String region, byte[] data);
-    void deleteFile(String region);
+    void sendFirmware(String path);
     void saveFile(String region, String key);
     void renameFile(String region, String key);
     void copyFile(String region, String key);

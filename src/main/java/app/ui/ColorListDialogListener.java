@@ -15,13 +15,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Dialog that shows a two-column palette. Picking an entry overwrites colorSource and closes the
  * dialog.
  */
-public final class ColorListDialogListener implements CustomDialog.DialogListener {
+public final class ColorListDialogListener implements ConfirmDialog.ConfirmDialogListener {
     public final Context context;
     public final LedColor colorSource;
     public final ColorListAdapter adapter;
 
     @Override
-    public void bindView(CustomDialog dialog, View view) {
+    public void bindView(ConfirmDialog dialog, View view) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         Intrinsics.checkNotNullParameter(view, "view");
         View findViewById = view.findViewById(R.id.anim_title);
@@ -60,7 +60,7 @@ public final class ColorListDialogListener implements CustomDialog.DialogListene
     }
 
     @Override
-    public void onNegative(CustomDialog dialog) {
+    public void onNegative(ConfirmDialog dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 
@@ -68,7 +68,7 @@ public final class ColorListDialogListener implements CustomDialog.DialogListene
      * Confirm does nothing; a color is applied only by tapping a palette entry.
      */
     @Override
-    public void onPositive(CustomDialog dialog) {
+    public void onPositive(ConfirmDialog dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 }

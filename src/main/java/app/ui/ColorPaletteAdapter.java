@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ztcx.saberx.R;
 
 import app.light.DispatchClickListener;
-import app.concurrent.CollectionUtil;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -69,7 +69,7 @@ public final class ColorPaletteAdapter extends RecyclerView.Adapter {
         // four entries have icons and all-zero RGB, and differ only in LedColor's fourth argument,
         // 0 to 3. The rest have fourth argument 0 and no icon. Custom and black hold equal
         // LedColor values, so only their position tells them apart.
-        this.items = CollectionUtil.asList(new ColorItem[]{new ColorItem(R.drawable.icon_palette, R.string.color_type_custom, new LedColor(0, 0, 0, 0)), new ColorItem(R.drawable.icon_setting, R.string.color_type_setting, new LedColor(0, 0, 0, 1)), new ColorItem(R.drawable.icon_transparent, R.string.color_type_trans, new LedColor(0, 0, 0, 2)), new ColorItem(R.drawable.icon_layer_prev, R.string.color_type_layer0, new LedColor(0, 0, 0, 3)), new ColorItem(0, R.string.color_type_red, new LedColor(255, 0, 0, 0)), new ColorItem(0, R.string.color_type_green, new LedColor(0, 255, 0, 0)), new ColorItem(0, R.string.color_type_blue, new LedColor(0, 0, 255, 0)), new ColorItem(0, R.string.color_type_yellow, new LedColor(255, 255, 0, 0)), new ColorItem(0, R.string.color_type_cyan, new LedColor(0, 255, 255, 0)), new ColorItem(0, R.string.color_type_magenta, new LedColor(255, 0, 255, 0)), new ColorItem(0, R.string.color_type_pink, new LedColor(255, 136, 154, 0)), new ColorItem(0, R.string.color_type_white, new LedColor(255, 255, 255, 0)), new ColorItem(0, R.string.color_type_black, new LedColor(0, 0, 0, 0))});
+        this.items = CollectionsKt.listOf(new ColorItem[]{new ColorItem(R.drawable.icon_palette, R.string.color_type_custom, new LedColor(0, 0, 0, 0)), new ColorItem(R.drawable.icon_setting, R.string.color_type_setting, new LedColor(0, 0, 0, 1)), new ColorItem(R.drawable.icon_transparent, R.string.color_type_trans, new LedColor(0, 0, 0, 2)), new ColorItem(R.drawable.icon_layer_prev, R.string.color_type_layer0, new LedColor(0, 0, 0, 3)), new ColorItem(0, R.string.color_type_red, new LedColor(255, 0, 0, 0)), new ColorItem(0, R.string.color_type_green, new LedColor(0, 255, 0, 0)), new ColorItem(0, R.string.color_type_blue, new LedColor(0, 0, 255, 0)), new ColorItem(0, R.string.color_type_yellow, new LedColor(255, 255, 0, 0)), new ColorItem(0, R.string.color_type_cyan, new LedColor(0, 255, 255, 0)), new ColorItem(0, R.string.color_type_magenta, new LedColor(255, 0, 255, 0)), new ColorItem(0, R.string.color_type_pink, new LedColor(255, 136, 154, 0)), new ColorItem(0, R.string.color_type_white, new LedColor(255, 255, 255, 0)), new ColorItem(0, R.string.color_type_black, new LedColor(0, 0, 0, 0))});
     }
 
     @Override

@@ -12,13 +12,13 @@ import top.defaults.colorpicker.ColorPickerView;
  * Dialog with a color picker. Live changes land in colorSetting, and confirming passes that color
  * to the callback.
  */
-public final class ColorPickerListener implements CustomDialog.DialogListener {
+public final class ColorPickerListener implements ConfirmDialog.ConfirmDialogListener {
     public final LedColor colorSource;
     public final ColorSetting colorSetting;
     public final ColorCallback callback;
 
     @Override
-    public void bindView(CustomDialog dialog, View view) {
+    public void bindView(ConfirmDialog dialog, View view) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         Intrinsics.checkNotNullParameter(view, "view");
         View view2 = view.findViewById(R.id.color_preview);
@@ -31,7 +31,7 @@ public final class ColorPickerListener implements CustomDialog.DialogListener {
         ColorPickerView view5 = (ColorPickerView) findViewById;
         // Forces full alpha so the picker starts opaque, whatever the top byte of toBgrwInt holds.
         view5.setInitialColor(this.colorSource.toBgrwInt() | 0xff000000);
-        view5.a(new ColorPreviewListener(view4, view2, this.colorSetting));
+        view5.subscribe(new ColorPreviewListener(view4, view2, this.colorSetting));
     }
 
 
@@ -45,12 +45,12 @@ public final class ColorPickerListener implements CustomDialog.DialogListener {
      * Cancel does nothing here, so colorSetting.color keeps the last previewed color.
      */
     @Override
-    public void onNegative(CustomDialog dialog) {
+    public void onNegative(ConfirmDialog dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 
     @Override
-    public void onPositive(CustomDialog dialog) {
+    public void onPositive(ConfirmDialog dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         ColorCallback cb = this.callback;
         int pickedColor = this.colorSetting.color;

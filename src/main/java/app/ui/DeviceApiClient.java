@@ -15,10 +15,20 @@ import interceptor.NetCacheInterceptor;
 import interceptor.OfflineCacheInterceptor;
 import interceptor.ResponseInterceptor;
 import response.BaseResponse;
-import result.OtaResponse;
+import a4.OtaResponse;
 import result.PvQueryResult;
-import result.UpdateResult;
+import app.update.UpdateResult;
 import service.DeviceApi;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import okhttp3.Cache;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -53,15 +63,15 @@ public final class DeviceApiClient {
             return;
         }
 
-        k5.b_2<u4.j0_2> call = api.download(uri);
-        call.q(new k5.d_2<u4.j0_2>() {
+        retrofit2.Call<okhttp3.ResponseBody> call = api.download(uri);
+        call.enqueue(new retrofit2.Callback<okhttp3.ResponseBody>() {
             @Override
-            public void a(@NonNull k5.b_2<u4.j0_2> call, @NonNull k5.v_2<u4.j0_2> response) {
-                if (!response.b()) {
-                    notifyError(callback, 2, "http code error:" + response.a.f_3);
+            public void onResponse(@NonNull retrofit2.Call<okhttp3.ResponseBody> call, @NonNull retrofit2.Response<okhttp3.ResponseBody> response) {
+                if (!response.isSuccessful()) {
+                    notifyError(callback, 2, "http code error:" + response.code());
                     return;
                 }
-                u4.j0_2 body = response.b;
+                okhttp3.ResponseBody body = response.body();
                 if (body == null) {
                     notifyError(callback, 3, "response body is error.");
                     return;
@@ -76,7 +86,7 @@ public final class DeviceApiClient {
             }
 
             @Override
-            public void b(@NonNull k5.b_2<u4.j0_2> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull retrofit2.Call<okhttp3.ResponseBody> call, @NonNull Throwable t) {
                 notifyError(callback, 4, t.getMessage());
             }
         });
@@ -90,8 +100,8 @@ public final class DeviceApiClient {
      *
      * */
     public void queryPvList( String version, @Nullable final Callback<PvQueryResult> callback) {
-        k5.b_2<PvListResponse> call = api.queryPvList(version);
-        call.q(new PvListCallback(callback));
+        retrofit2.Call<PvListResponse> call = api.queryPvList(version);
+        call.enqueue(new PvListCallback(callback));
     }
 
 
@@ -100,17 +110,17 @@ public final class DeviceApiClient {
     }
 
     @SuppressWarnings("unchecked")
-    public static Object parseResponse(DeviceApiClient client, @NonNull k5.v_2 response, @Nullable Callback callback) {
+    public static Object parseResponse(DeviceApiClient client, @NonNull retrofit2.Response response, @Nullable Callback callback) {
         int errorCode;
         String errorMsg;
 
         // check response code
-        if (!response.b()) {
+        if (!response.isSuccessful()) {
             errorCode = 2;
-            errorMsg = "http code error:" + response.a.f_3;
+            errorMsg = "http code error:" + response.code();
         } else {
             // check http body
-            BaseResponse body = (BaseResponse) response.b;
+            BaseResponse body = (BaseResponse) response.body();
             errorCode = 3;
             if (body == null) {
                 errorMsg = "response body is error.";
@@ -131,7 +141,7 @@ public final class DeviceApiClient {
         return null;
     }
 
-    public final class PvListCallback implements k5.d_2<PvListResponse> {
+    public final class PvListCallback implements retrofit2.Callback<PvListResponse> {
         @Nullable
         public final Callback<PvQueryResult> callback;
 
@@ -140,18 +150,18 @@ public final class DeviceApiClient {
         }
 
         @Override
-        public void a(@NonNull k5.b_2<PvListResponse> call, @NonNull k5.v_2<PvListResponse> response) {
+        public void onResponse(@NonNull retrofit2.Call<PvListResponse> call, @NonNull retrofit2.Response<PvListResponse> response) {
             parseResponse(DeviceApiClient.this, response, callback);
 
         }
 
         @Override
-        public void b(@NonNull k5.b_2<PvListResponse> call, @NonNull final Throwable t) {
+        public void onFailure(@NonNull retrofit2.Call<PvListResponse> call, @NonNull final Throwable t) {
             notifyError(callback, 4, t.getMessage());
         }
     }
 
-    public final class QueryOtaCallback implements k5.d_2<QueryOtaResponse> {
+    public final class QueryOtaCallback implements retrofit2.Callback<QueryOtaResponse> {
         @Nullable
         public final Callback<OtaResponse> callback;
 
@@ -160,18 +170,18 @@ public final class DeviceApiClient {
         }
 
         @Override
-        public void a(@NonNull k5.b_2<QueryOtaResponse> call, @NonNull k5.v_2<QueryOtaResponse> response) {
+        public void onResponse(@NonNull retrofit2.Call<QueryOtaResponse> call, @NonNull retrofit2.Response<QueryOtaResponse> response) {
             parseResponse(DeviceApiClient.this, response, callback);
 
         }
 
         @Override
-        public void b(@NonNull k5.b_2<QueryOtaResponse> call, @NonNull final Throwable t) {
+        public void onFailure(@NonNull retrofit2.Call<QueryOtaResponse> call, @NonNull final Throwable t) {
             notifyError(callback, 4, t.getMessage());
         }
     }
 
-    public final class QueryAppCallback implements k5.d_2<QueryAppResponse> {
+    public final class QueryAppCallback implements retrofit2.Callback<QueryAppResponse> {
         @Nullable
         public final Callback<UpdateResult> callback;
 
@@ -180,12 +190,12 @@ public final class DeviceApiClient {
         }
 
         @Override
-        public void a(@NonNull k5.b_2<QueryAppResponse> call, @NonNull k5.v_2<QueryAppResponse> response) {
+        public void onResponse(@NonNull retrofit2.Call<QueryAppResponse> call, @NonNull retrofit2.Response<QueryAppResponse> response) {
             parseResponse(DeviceApiClient.this, response, callback);
         }
 
         @Override
-        public void b(@NonNull k5.b_2<QueryAppResponse> call, @NonNull final Throwable t) {
+        public void onFailure(@NonNull retrofit2.Call<QueryAppResponse> call, @NonNull final Throwable t) {
             notifyError(callback, 4, t.getMessage());
         }
     }
@@ -199,48 +209,36 @@ public final class DeviceApiClient {
 
     public DeviceApiClient() {
         if (ApiClientHolder.apiClient == null) {
-            k3.k_2 gsonBuilder = new k3.k_2();
-            gsonBuilder.l = true;
-            k3.j_2 gson = gsonBuilder.a();
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.serializeSpecialFloatingPointValues();
+            Gson gson = gsonBuilder.create();
             String cachePath = AppContext.context.getExternalCacheDir() + File.separator + "http";
             File cacheDir = new File(cachePath);
-            ApiClientHolder.httpCache = new u4.d_2(cacheDir, 52428800L);
-            k5.q_2 platform = k5.q_2.c;
-            ArrayList converterFactories = new ArrayList<>();
-            ArrayList callAdapterFactories = new ArrayList<>();
-            u4.y_2.a_2 urlBuilder = new u4.y_2.a_2();
-            urlBuilder.e(null, "http://www.api.example");
-            u4.y_2 baseUrl = urlBuilder.a();
-            List<String> pathSegments = baseUrl.g;
+            ApiClientHolder.httpCache = new Cache(cacheDir, 52428800L);
+            HttpUrl baseUrl = HttpUrl.get("http://www.api.example");
+            List<String> pathSegments = baseUrl.pathSegments();
             if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
                 throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
             }
-            u4.c0_2.a_2 clientBuilder = new u4.c0_2.a_2();
-            clientBuilder.a(new HeaderInterceptor());
-            clientBuilder.a(new ResponseInterceptor());
-            h5.a_2 logging = new h5.a_2();
-            logging.b_4 = h5.a_2.a_3.NONE;
-            clientBuilder.a(logging);
-            clientBuilder.a(new OfflineCacheInterceptor());
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            clientBuilder.addInterceptor(new HeaderInterceptor());
+            clientBuilder.addInterceptor(new ResponseInterceptor());
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+            logging.setLevel(HttpLoggingInterceptor.Level.NONE);
+            clientBuilder.addInterceptor(logging);
+            clientBuilder.addInterceptor(new OfflineCacheInterceptor());
             // network interceptor
-            clientBuilder.d.add(new NetCacheInterceptor());
-            clientBuilder.k = ApiClientHolder.httpCache;
-            u4.c0_2 client = new u4.c0_2(clientBuilder);
-            converterFactories.add(new l5.a_2(gson));
-            Executor callbackExecutor = platform.a();
-            ArrayList adapterFactories = new ArrayList<>(callAdapterFactories);
-            k5.g_2 defaultAdapterFactory = new k5.g_2(callbackExecutor);
-            adapterFactories.addAll(platform.a
-                    ? Arrays.asList(new k5.c_2.a_2[]{k5.e_2.a, defaultAdapterFactory})
-                    : Collections.singletonList(defaultAdapterFactory));
-            ArrayList allConverterFactories = new ArrayList<>(converterFactories.size() + 1 + (platform.a ? 1 : 0));
-            allConverterFactories.add(new k5.a_2());
-            allConverterFactories.addAll(converterFactories);
-            allConverterFactories.addAll(platform.a ? Collections.singletonList(k5.m_2.a) : Collections.emptyList());
-            ApiClientHolder.apiClient = new k5.x_2(client, baseUrl, Collections.unmodifiableList(allConverterFactories),
-                    Collections.unmodifiableList(adapterFactories), callbackExecutor, false);
+            clientBuilder.addNetworkInterceptor(new NetCacheInterceptor());
+            clientBuilder.cache(ApiClientHolder.httpCache);
+            OkHttpClient client = clientBuilder.build();
+            // Retrofit.Builder adds the built-in converters and the platform's call adapters
+            // around the Gson converter. Callbacks run on the main thread, as Retrofit does on a
+            // device, also where it doesn't detect Android (Robolectric).
+            ApiClientHolder.apiClient = new Retrofit.Builder().client(client).baseUrl(baseUrl)
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
+                    .addConverterFactory(GsonConverterFactory.create(gson)).build();
         }
-        k5.x_2 apiClient = ApiClientHolder.apiClient;
+        Retrofit apiClient = ApiClientHolder.apiClient;
         if (!DeviceApi.class.isInterface()) {
             throw new IllegalArgumentException("API declarations must be interfaces.");
         }
@@ -259,16 +257,7 @@ public final class DeviceApiClient {
             }
             Collections.addAll(deque, candidate.getInterfaces());
         }
-        if (apiClient.f) {
-            k5.q_2 platform = k5.q_2.c;
-            for (Method method : DeviceApi.class.getDeclaredMethods()) {
-                if (!(platform.a && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                    apiClient.b(method);
-                }
-            }
-        }
-        api = (DeviceApi) Proxy.newProxyInstance(DeviceApi.class.getClassLoader(), new Class[]{DeviceApi.class},
-                new k5.w_2(apiClient, DeviceApi.class));
+        api = apiClient.create(DeviceApi.class);
        executor = Executors.newSingleThreadExecutor();
     }
 

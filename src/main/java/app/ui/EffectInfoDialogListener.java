@@ -24,13 +24,13 @@ public final class EffectInfoDialogListener implements ConfirmDialog.ConfirmDial
         TextView textView = (TextView) view.findViewById(R.id.message);
         int opcode = this.effect.getOpcode();
         // Falls back to the generic FAQ text when no entry matches the opcode
-        Iterator<AnimStyleBase.Factory.StyleEntry> it = AnimStyleBase.styleEntries.iterator();
+        Iterator<AnimStyleBase.AnimStyleFactory.StyleEntry> it = AnimStyleBase.styleEntries.iterator();
         while (true) {
             if (!it.hasNext()) {
                 faqRes = R.string.anim_faq_object;
                 break;
             }
-            AnimStyleBase.Factory.StyleEntry styleEntry = it.next();
+            AnimStyleBase.AnimStyleFactory.StyleEntry styleEntry = it.next();
             // The first match wins. If two entries share an id, the earlier one's text is shown.
             if (styleEntry.id == opcode) {
                 faqRes = styleEntry.faqResId;

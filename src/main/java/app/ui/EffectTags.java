@@ -3,9 +3,9 @@ package app.ui;
 import com.light.lightapk.JNIProxy;
 import com.ztcx.saberx.R;
 
-import app.arrays.ByteUtils;
-import app.lists.ListFactory;
-import app.text.FileTextUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public final class EffectTags {
         while (true) {
             if (it.hasNext()) {
                 EffectTag next = it.next();
-                if (FileTextUtils.equalsIgnoreCase(str, next.name, true)) {
+                if (StringsKt.equals(str, next.name, true)) {
                     return next.id;
                 }
             } else {
@@ -85,7 +85,7 @@ public final class EffectTags {
         byte[] bytes = paramCodec.getBytes();
         ints[0] = i;
         // The native encoder returns the number of bytes it wrote
-        paramCodec.setBytes(ByteUtils.copyOfRange(bytes, 0, JNIProxy.f6(ints, bytes)));
+        paramCodec.setBytes(ArraysKt.copyOfRange(bytes, 0, JNIProxy.f6(ints, bytes)));
     }
 
     /**
@@ -97,13 +97,13 @@ public final class EffectTags {
         byte[] bytes = paramCodec.getBytes();
         ints[0] = i;
         ints[1] = i2;
-        paramCodec.setBytes(ByteUtils.copyOfRange(bytes, 0, JNIProxy.f6(ints, bytes)));
+        paramCodec.setBytes(ArraysKt.copyOfRange(bytes, 0, JNIProxy.f6(ints, bytes)));
     }
 
     static {
         instance = new EffectTags();
         // 12 entries. Ids 6, 9 and 10 are absent.
-        ArrayList<EffectTag> newArrayList = ListFactory.newArrayList(new EffectTag[]{new EffectTag(1, R.string.effect_tag_hum, "hum"), new EffectTag(2, R.string.effect_tag_out, "out"), new EffectTag(3, R.string.effect_tag_in, "in"), new EffectTag(4, R.string.effect_tag_lock, "lock"), new EffectTag(5, R.string.effect_tag_drag, "drag"), new EffectTag(11, R.string.effect_tag_blast, "blast"), new EffectTag(12, R.string.effect_tag_clash, "clash"), new EffectTag(13, R.string.effect_tag_force, "force"), new EffectTag(14, R.string.effect_tag_stab, "stab"), new EffectTag(7, R.string.effect_tag_preon, "preon"), new EffectTag(8, R.string.effect_tag_pstoff, "pstoff"), new EffectTag(15, R.string.effect_tag_swing, "swing")});
+        ArrayList<EffectTag> newArrayList = CollectionsKt.arrayListOf(new EffectTag[]{new EffectTag(1, R.string.effect_tag_hum, "hum"), new EffectTag(2, R.string.effect_tag_out, "out"), new EffectTag(3, R.string.effect_tag_in, "in"), new EffectTag(4, R.string.effect_tag_lock, "lock"), new EffectTag(5, R.string.effect_tag_drag, "drag"), new EffectTag(11, R.string.effect_tag_blast, "blast"), new EffectTag(12, R.string.effect_tag_clash, "clash"), new EffectTag(13, R.string.effect_tag_force, "force"), new EffectTag(14, R.string.effect_tag_stab, "stab"), new EffectTag(7, R.string.effect_tag_preon, "preon"), new EffectTag(8, R.string.effect_tag_pstoff, "pstoff"), new EffectTag(15, R.string.effect_tag_swing, "swing")});
         Intrinsics.checkNotNullParameter("", "key");
         tags = newArrayList;
     }

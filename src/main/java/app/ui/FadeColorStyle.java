@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ztcx.saberx.R;
 
-import app.collections.ListFactory;
+import kotlin.collections.CollectionsKt;
 import app.graphics.ByteStrings;
 import app.text.StringBuilders;
 
@@ -103,7 +103,7 @@ public final class FadeColorStyle extends AnimStyleBase {
 
     public FadeColorStyle() {
         // The defaults are red, green and blue, with a fade frequency of 2000.
-        this.colors = ListFactory.of(new LedColor[]{new LedColor(255, 0, 0, 0), new LedColor(0, 255, 0, 0), new LedColor(0, 0, 255, 0)});
+        this.colors = CollectionsKt.mutableListOf(new LedColor[]{new LedColor(255, 0, 0, 0), new LedColor(0, 255, 0, 0), new LedColor(0, 0, 255, 0)});
         this.fadeFreq = 2000;
     }
 }

@@ -6,15 +6,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ztcx.saberx.R;
 
-import app.collections.ListFactory;
+import kotlin.collections.CollectionsKt;
 import app.graphics.ByteStrings;
 import app.text.StringBuilders;
 
 import java.util.List;
 
 public final class FadeTwoColorStyle extends AnimStyleBase {
-   public List<LedColor> fadeColors = ListFactory.of(new LedColor[]{new LedColor(255, 0, 0, 0), new LedColor(0, 255, 0, 0)});
-   public List<DurationValue> durations = ListFactory.of(new DurationValue[]{new DurationValue(0), new DurationValue(1000), new DurationValue(0), new DurationValue(1000)});
+   public List<LedColor> fadeColors = CollectionsKt.mutableListOf(new LedColor[]{new LedColor(255, 0, 0, 0), new LedColor(0, 255, 0, 0)});
+   public List<DurationValue> durations = CollectionsKt.mutableListOf(new DurationValue[]{new DurationValue(0), new DurationValue(1000), new DurationValue(0), new DurationValue(1000)});
 
    /**
     * Writes the base fields, then one packed word per color, then one word per duration. readFrom

@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Dialog that only sets its title to the color-selection FAQ text. Both button handlers do nothing
  * beyond checking their argument.
  */
-public final class FaqDialogListener implements CustomDialog.DialogListener {
+public final class FaqDialogListener implements ConfirmDialog.ConfirmDialogListener {
     public final Context context;
 
     @Override
-    public void bindView(CustomDialog dialog, View view) {
+    public void bindView(ConfirmDialog dialog, View view) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         Intrinsics.checkNotNullParameter(view, "view");
         View findViewById = view.findViewById(R.id.anim_title);
@@ -29,12 +29,12 @@ public final class FaqDialogListener implements CustomDialog.DialogListener {
     }
 
     @Override
-    public void onNegative(CustomDialog dialog) {
+    public void onNegative(ConfirmDialog dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 
     @Override
-    public void onPositive(CustomDialog dialog) {
+    public void onPositive(ConfirmDialog dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 }

@@ -6,7 +6,7 @@ import com.ztcx.saberx.R;
 
 import java.util.List;
 
-import i2.a_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Wire layout after the base fields: intensity, a count n, then n values. readFrom reads back in
@@ -20,7 +20,7 @@ public final class FireJumpStyle extends AnimStyleBase {
   public FireJumpStyle() {
     // Forty default entries. writeTo emits their count ahead of them, so the list length travels
     // with the data.
-    values = a_2.p(new Integer[]{
+    values = CollectionsKt.mutableListOf(new Integer[]{
             20, 33, 16, 20, 0, 20, 0, 33, 0, 20,
             0, 33, 0, 85, 60, 0, 0,  2, 0, 0,
             0, 0,  5, 6,  10, 20, 33, 85, 100, 42,

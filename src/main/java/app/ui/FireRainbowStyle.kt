@@ -44,7 +44,7 @@ class FireRainbowStyle : AnimStyleBase() {
         return i
     }
 
-    override val opCode: Int
+    override val opcode: Int
         get() = 16
 
     override fun readFrom(buf: IntArray, idx: Int): Int {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ztcx.saberx.R;
 
-import app.collections.ListFactory;
+import kotlin.collections.CollectionsKt;
 import app.graphics.ByteStrings;
 
 import java.util.List;
@@ -16,7 +16,7 @@ public final class FireStyle extends AnimStyleBase {
    /**
     * Holds exactly one color, and only index 0 is serialized.
     */
-   public List<LedColor> colors = ListFactory.of(new LedColor[]{new LedColor(255, 0, 0, 0)});
+   public List<LedColor> colors = CollectionsKt.mutableListOf(new LedColor[]{new LedColor(255, 0, 0, 0)});
 
    @Override
    public int writeTo(int[] bytes, int index) {
@@ -50,7 +50,7 @@ public final class FireStyle extends AnimStyleBase {
       RecyclerView rv = (RecyclerView) listView;
       List<LedColor> dataArray = this.colors;
       LinearLayoutManager manager = new LinearLayoutManager(rv.getContext());
-      manager.n1(0);
+      manager.setOrientation(0);
       rv.setLayoutManager(manager);
       // The adapter edits the same list instance that writeTo reads.
       rv.setAdapter((new ColorListAdapter(dataArray, 1, 1)));

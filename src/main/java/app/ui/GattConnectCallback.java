@@ -8,7 +8,7 @@ import android.os.Handler;
 
 import com.light.lightapk.JNIProxy;
 
-import arrays.ByteUtils;
+import kotlin.collections.ArraysKt;
 import bledata.BluetoothDevice;
 import blecallback.BaseCharCallback;
 import blecallback.BaseGattCallback;
@@ -39,7 +39,7 @@ public final class GattConnectCallback extends BaseGattCallback {
         this.manager.deviceConnected = false;
         this.manager.connectOnScan = false;
         this.manager.device = null;
-        this.manager.callback.onConnectStart();
+        this.manager.callback.onConnectResult(false, bleDevice);
         if (this.manager.autoReconnect) {
             this.manager.reconnect(this.manager.scanTimeoutMs);
         }
@@ -81,7 +81,7 @@ public final class GattConnectCallback extends BaseGattCallback {
                 int dataEnd = Math.min((length - 1) + dataStart, scanRecord.length);
                 dataEnd = Math.min(dataEnd, dataStart + out.length);
                 if (dataEnd > dataStart) {
-                    ByteUtils.copy(scanRecord, out, 0, dataStart, dataEnd);
+                    ArraysKt.copyInto(scanRecord, out, 0, dataStart, dataEnd);
                 }
                 break;
             }

@@ -9,7 +9,7 @@ import com.ztcx.saberx.R;
 import java.util.List;
 
 import app.graphics.ByteStrings;
-import i2.a_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Wire layout after the base fields: gradientLength, speed, direction, constLength, a color count,
@@ -25,7 +25,7 @@ public final class GradientColorStyle extends AnimStyleBase  {
 
   {
     // Three default colors. readFrom replaces them with however many the buffer declares.
-    colors = a_2.p(new LedColor[]{new LedColor(255, 0, 0, 0),
+    colors = CollectionsKt.mutableListOf(new LedColor[]{new LedColor(255, 0, 0, 0),
             new LedColor(0, 255, 0, 0),
             new LedColor(0, 0, 255, 0)});
   }
@@ -65,7 +65,7 @@ public final class GradientColorStyle extends AnimStyleBase  {
     bytes[start++] = colors.size();
 
     for(int i = 0, n= colors.size(); i < n; ++i) {
-      bytes[start++] = colors.get(i).pack();
+      bytes[start++] = colors.get(i).toRgbwInt();
     }
     return start;
   }

@@ -9,9 +9,9 @@ import android.view.View
 class InputClickListener(private val adapter: LightListAdapter, private val holder: LightListAdapter.LightViewHolder, private val type: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (type) {
-            0 -> adapter.callback.copyFile(adapter.getLightPath(v.tag as Int), holder.nameView.text.toString())
-            1 -> adapter.callback.saveFile(adapter.getLightPath(v.tag as Int), holder.nameView.text.toString())
-            else -> adapter.callback.renameFile(adapter.getLightPath(v.tag as Int), holder.nameView.text.toString())
+            0 -> adapter.cb.copyFile(LightListAdapter.getLightPath(adapter, v.tag as Int), holder.nameView.text.toString())
+            1 -> adapter.cb.saveFile(LightListAdapter.getLightPath(adapter, v.tag as Int), holder.nameView.text.toString())
+            else -> adapter.cb.renameFile(LightListAdapter.getLightPath(adapter, v.tag as Int), holder.nameView.text.toString())
         }
     }
 }

@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Dialog that edits one DurationValue and then refreshes the given listener.
  */
-public final class IntInputDialogListener implements CustomDialog.DialogListener {
+public final class IntInputDialogListener implements ConfirmDialog.ConfirmDialogListener {
     public final DurationValue target;
     public final MainActivity.RefreshListener refresher;
 
     @Override
-    public void bindView(CustomDialog dialog, View view) {
+    public void bindView(ConfirmDialog dialog, View view) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         Intrinsics.checkNotNullParameter(view, "view");
         // The slider is bound over 0..100 and starts at the current durationMs.
@@ -32,12 +32,12 @@ public final class IntInputDialogListener implements CustomDialog.DialogListener
     }
 
     @Override
-    public void onNegative(CustomDialog dialog) {
+    public void onNegative(ConfirmDialog dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 
     @Override
-    public void onPositive(CustomDialog dialog) {
+    public void onPositive(ConfirmDialog dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         DurationValue durationValue = this.target;
         View contentView = dialog.view;

@@ -14,7 +14,7 @@ import com.ztcx.saberx.R
 fun setupList(view: RecyclerView, dataArray: List<LedColor>, section: Int, role: Int) {
 
     val layoutManager2 = LinearLayoutManager(view.context)
-    layoutManager2.n1(0)
+    layoutManager2.setOrientation(0)
     view.setLayoutManager(layoutManager2)
     view.setAdapter(ColorListAdapter(dataArray, section, role))
 }
@@ -36,7 +36,7 @@ fun View.bindNumberField(tagRes: Int, params:Array<Int>, defaultText: String?) {
     // params must have at least four entries. params[3] is the current value, and -1 shows
     // defaultText instead when one is given.
     integer.setText(if (params[3] == -1 && defaultText != null) defaultText else params[3].toString())
-    integer.setOnClickListener(NumberClickListener(params, integer, this, defaultText))
+    integer.setOnClickListener(NumberPickerClickListener(params, integer, this, defaultText))
 }
 
 fun View.readRadioSelection(): Int {
@@ -78,8 +78,8 @@ fun View.bindSeekBar(tag: String, min: Int, max: Int, value: Int, unitText: Stri
     val seekBar: SeekBar = findViewById(R.id.progress)
     val input: TextView = findViewById(R.id.input)
     unitText?.let{findViewById<TextView>(R.id.unit).setText(unitText)}
-    findViewById<ImageView>(R.id.switch_prev).setOnClickListener(SeekStepListener(seekBar, 0))
-    findViewById<ImageView>(R.id.switch_next).setOnClickListener(SeekStepListener(seekBar, 1))
+    findViewById<ImageView>(R.id.switch_prev).setOnClickListener(StepClickListener(seekBar, 0))
+    findViewById<ImageView>(R.id.switch_next).setOnClickListener(StepClickListener(seekBar, 1))
     // The listener is set before setProgress, so binding itself may fire onProgressChanged. The
     // callback receives the raw progress, which is value minus min.
     seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -122,7 +122,7 @@ interface TextValueCallback {
 
 
 class NumberRangeAdapter(val start1: Int, value: Int, val change1: Int, val default1: String?) :
-    e2.ItemSource<Any?> {
+    com.contrarywind.adapter.ItemSource<Any?> {
     // One extra leading entry when a default label is shown
     val size: Int = (value - start1) / change1 + 1 + (if (default1 == null) 0 else 1)
 

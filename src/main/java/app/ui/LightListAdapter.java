@@ -28,7 +28,7 @@ public final class LightListAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final ColorEditorHost cb;
     public final List<String> names;
-    public String currentName;
+    public String filter;
 
     /**
      * Builds the full path as the "light" directory, File.separator, then names[i]. i must be a

@@ -13,7 +13,7 @@ public final class MtuCallback extends BaseMtuCallback {
     @Override
     public void onMtuChanged(int mtu) {
         this.manager.log("FastBLE", "onMtuChanged: " + mtu);
-        this.manager.mtu = mtu;
+        this.manager.mtuSize = mtu;
         BleManager bleManager = BleManager.Holder.instance;
         // Usable payload is the MTU minus the 3-byte ATT header
         int payloadSize = mtu - 3;

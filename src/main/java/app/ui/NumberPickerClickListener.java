@@ -31,7 +31,7 @@ public final class NumberPickerClickListener implements View.OnClickListener {
         }
         Context context = view.getContext();
         TextInputBridge textInputBridge = new TextInputBridge(intView);
-        new CustomDialog(context, R.layout.anim_style_number_picker, android.R.string.cancel, android.R.string.ok, new TimePickerCallback(context, intParm, tag, textInputBridge));
+        new ConfirmDialog(context, R.layout.anim_style_number_picker, android.R.string.cancel, android.R.string.ok, new TimePickerCallback(context, intParm, tag, textInputBridge));
     }
 
     public NumberPickerClickListener(Integer[] intParm, EditText intView, View view, String tag) {

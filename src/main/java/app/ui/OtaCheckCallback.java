@@ -6,7 +6,7 @@ import a4.OtaResponse;
 
 import com.ztcx.saberx.R;
 
-import t4.TextSearch;
+import kotlin.text.StringsKt;
 
 public final class OtaCheckCallback implements DeviceApiClient.Callback {
     public final OtaUpdater updater;
@@ -30,7 +30,7 @@ public final class OtaCheckCallback implements DeviceApiClient.Callback {
         boolean checkResult = (otaUpdater.versionInfo.vercode > (otaUpdater.versionInfo.fileSize & 0xFF)) &
                 (otaUpdater.versionInfo.binUrl == null || otaUpdater.versionInfo.binUrl.length() == 0 || otaUpdater.versionInfo.binUrl.equals(final_deviceModel));
         if (checkResult) {
-            new CustomDialog(this.updater.activity, R.layout.custom_dialog_title_message, android.R.string.cancel,
+            new ConfirmDialog(this.updater.activity, R.layout.custom_dialog_title_message, android.R.string.cancel,
                     android.R.string.ok, new OtaDialogListener(this.updater));
         } else if (this.quiet) {
             this.listener.disconnect();
@@ -50,7 +50,7 @@ public final class OtaCheckCallback implements DeviceApiClient.Callback {
     public void onError(int code, String error) {
         int result;
         Log.e("queryOta", "code:" + code + ",fail:" + error);
-        if (TextSearch.indexOf(error, "404", 0, false, 6) != -1) {
+        if (StringsKt.indexOf(error, "404", 0, false) != -1) {
             result = R.string.ota_checked_nul;
             if (this.quiet) {
                 this.listener.disconnect();

@@ -9,13 +9,13 @@ import java.io.File;
 
 import app.light.FileUtils;
 
-import t4.FileTextUtils;
+import kotlin.text.StringsKt;
 
-public final class OtaDialogListener implements CustomDialog.DialogListener {
+public final class OtaDialogListener implements ConfirmDialog.ConfirmDialogListener {
     public final OtaUpdater updater;
 
     @Override
-    public void bindView(CustomDialog dialog, View view) {
+    public void bindView(ConfirmDialog dialog, View view) {
         ((TextView) view.findViewById(R.id.anim_title)).setText(R.string.ota_confirm);
 
         TextView msg = (TextView) view.findViewById(R.id.message);
@@ -35,21 +35,21 @@ public final class OtaDialogListener implements CustomDialog.DialogListener {
     }
 
     @Override
-    public void onPositive(CustomDialog dialog) {
+    public void onPositive(ConfirmDialog dialog) {
         String bin_path = FileUtils.buildDirPath(this.updater.activity, "ota") + "/ota";
         File fileBin = new File(bin_path);
         // Skip the download when the stored image already matches the expected MD5.
         if (fileBin.exists()) {
             String md5_str = FileUtils.computeFileMd5(bin_path);
 
-            if (FileTextUtils.textEquals(this.updater.versionInfo.vername, md5_str, true)) {
+            if (StringsKt.equals(this.updater.versionInfo.vername, md5_str, true)) {
                 this.updater.dismissProgress();
                 ColorEditorHost updateListener = this.updater.versionChecker;
                 if (updateListener == null) {
                     this.updater.setProgressState(R.string.ota_downloading, false);
                     return;
                 } else {
-                    updateListener.deleteFile(bin_path);
+                    updateListener.sendFirmware(bin_path);
                     this.updater.setProgressState(R.string.ota_downloading, false);
                     return;
                 }
@@ -70,7 +70,7 @@ public final class OtaDialogListener implements CustomDialog.DialogListener {
     }
 
     @Override
-    public void onNegative(CustomDialog dialog) {
+    public void onNegative(ConfirmDialog dialog) {
         this.updater.dismissProgress();
     }
 }

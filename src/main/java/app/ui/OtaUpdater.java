@@ -14,7 +14,7 @@ import com.ztcx.saberx.R;
 
 import app.light.CustomIdStore;
 import app.update.UpdateResult;
-import t4.k_2;
+import kotlin.text.StringsKt;
 
 /**
  * Runs an update check. It shows a progress dialog, requests version info for the custom id, then
@@ -27,7 +27,7 @@ public final class OtaUpdater {
   public ProgressBar progressBar;
   public TextView progressText;
   public View progressBtn;
-  public CustomDialog progressDialog;
+  public ConfirmDialog progressDialog;
   public ColorEditorHost versionChecker;
   public VersionInfo versionInfo = new VersionInfo();
 
@@ -47,9 +47,9 @@ public final class OtaUpdater {
 
     // bindView stores the bar, text and button that setProgressState later uses. The OK button
     // starts disabled so the dialog stays up until a result arrives.
-    progressDialog = new CustomDialog(activity, R.layout.ota_check_progress,   0, android.R.string.ok, new CustomDialog.DialogListener() {
+    progressDialog = new ConfirmDialog(activity, R.layout.ota_check_progress,   0, android.R.string.ok, new ConfirmDialog.ConfirmDialogListener() {
 
-      public void bindView(CustomDialog dialog, View view) {
+      public void bindView(ConfirmDialog dialog, View view) {
         TextView title = ((TextView)view.findViewById(R.id.anim_title));
         title.setText(R.string.ota_check);
         progressBar = (ProgressBar) view.findViewById(R.id.ota_progress);
@@ -60,10 +60,10 @@ public final class OtaUpdater {
 
 
 
-      public  void onNegative(CustomDialog dialog) {
+      public  void onNegative(ConfirmDialog dialog) {
       }
 
-      public void onPositive(CustomDialog dialog) {
+      public void onPositive(ConfirmDialog dialog) {
         dismissProgress();
       }
     });
@@ -90,7 +90,7 @@ public final class OtaUpdater {
        }
        DeviceApiClient client = DeviceApiClient.instance;
        UpdateCheckCallback callback = new UpdateCheckCallback(context,  this);
-       client.api.getVersion(url).enqueue(client.new ResponseCallback(callback));
+       client.api.getVersion(url).enqueue(client.new QueryAppCallback(callback));
   }
 
   public static final class VersionInfo {
@@ -134,7 +134,7 @@ public final class OtaUpdater {
       {
         // The progress dialog is closed before the update prompt opens.
         this.owner.dismissProgress();
-        new CustomDialog(context, R.layout.custom_dialog_title_message, android.R.string.cancel, android.R.string.ok,  new UpdateDialogListener(context, result));
+        new ConfirmDialog(context, R.layout.custom_dialog_title_message, android.R.string.cancel, android.R.string.ok,  new UpdateDialogListener(context, result));
 
       } else {
         this.owner.setProgressState(R.string.ota_checked_nul, true);
@@ -144,9 +144,9 @@ public final class OtaUpdater {
     public void onError(int errorCode, final String errMsg) {
        int message = R.string.ota_check_fail;
         final  int NULL_CODE = 404;
-        // When k_2.R does not return -1 for the text "404", the no-update message replaces the
+        // When errMsg contains the text "404", the no-update message replaces the
         // failure message.
-        if (k_2.R(errMsg, NULL_CODE+"", 0, false, 6) != -1) {
+        if (StringsKt.indexOf(errMsg, NULL_CODE+"", 0, false) != -1) {
             message =  R.string.ota_checked_nul;
         }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.ztcx.saberx.R;
 
-import app.collection.MutableRef;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -18,8 +18,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class OverrideSettingCallback implements ConfirmDialog.ConfirmDialogListener {
 
     public final boolean isOut;
-    public final MutableRef<View> audioSetHolder;
-    public final MutableRef<View> overrideSetHolder;
+    public final Ref.ObjectRef<View> audioSetHolder;
+    public final Ref.ObjectRef<View> overrideSetHolder;
     public final Context context;
     public final String folder;
     public final BoolIntCallback resultCallback;
@@ -38,11 +38,11 @@ public final class OverrideSettingCallback implements ConfirmDialog.ConfirmDialo
         Intrinsics.checkNotNullExpressionValue(audioSetting, "view.findViewById(R.id.audio_setting)");
         // Both holders must be filled before the seek bar is bound. The hint updater reads
         // audioSetHolder whenever the value changes.
-        this.audioSetHolder.value = audioSetting;
+        this.audioSetHolder.element = audioSetting;
         View overrideSetting = view.findViewById(R.id.override_setting);
         Intrinsics.checkNotNullExpressionValue(overrideSetting, "view.findViewById(R.id.override_setting)");
-        this.overrideSetHolder.value = overrideSetting;
-        View audioSetView = this.audioSetHolder.value;
+        this.overrideSetHolder.element = overrideSetting;
+        View audioSetView = this.audioSetHolder.element;
         if (audioSetView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("audioSetView");
             throw null;
@@ -51,7 +51,7 @@ public final class OverrideSettingCallback implements ConfirmDialog.ConfirmDialo
         // The updater gets the same holder, so the hint always reflects the input field that
         // onPositive parses later.
         ItemViewsKt.bindSeekBarWithTag(audioSetView, R.string.audio_no, 1, 50, 1, "", new AudioFileHintUpdater(audioSetHint, this.isOut, this.context, this.folder, this.audioSetHolder));
-        View overrideSetView = this.overrideSetHolder.value;
+        View overrideSetView = this.overrideSetHolder.element;
         if (overrideSetView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("overrideSetView");
             throw null;
@@ -72,7 +72,7 @@ public final class OverrideSettingCallback implements ConfirmDialog.ConfirmDialo
         int inputValue;
         Intrinsics.checkNotNullParameter(confirmDialog, "dialog");
         BoolIntCallback boolIntCallback = this.resultCallback;
-        View overrideSetView = this.overrideSetHolder.value;
+        View overrideSetView = this.overrideSetHolder.element;
         if (overrideSetView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("overrideSetView");
             throw null;
@@ -83,7 +83,7 @@ public final class OverrideSettingCallback implements ConfirmDialog.ConfirmDialo
         // Read at click time. The button listener calls onPositive before dismiss, so the views
         // are still attached.
         boolean isChecked = ((Switch) checkbox).isChecked();
-        View audioSetView = this.audioSetHolder.value;
+        View audioSetView = this.audioSetHolder.element;
         if (audioSetView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("audioSetView");
             throw null;
@@ -103,7 +103,7 @@ public final class OverrideSettingCallback implements ConfirmDialog.ConfirmDialo
         boolIntCallback.onResult(isChecked, inputValue);
     }
 
-    public OverrideSettingCallback(boolean isOut, MutableRef<View> audioSetHolder, MutableRef<View> overrideSetHolder, Context context, String folder, BoolIntCallback boolIntCallback) {
+    public OverrideSettingCallback(boolean isOut, Ref.ObjectRef<View> audioSetHolder, Ref.ObjectRef<View> overrideSetHolder, Context context, String folder, BoolIntCallback boolIntCallback) {
         this.isOut = isOut;
         this.audioSetHolder = audioSetHolder;
         this.overrideSetHolder = overrideSetHolder;

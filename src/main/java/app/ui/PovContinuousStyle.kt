@@ -5,8 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import query.PvQueryResult
-import app.adapter.click.ItemAdapter
+import result.PvQueryResult
 import app.light.TypedWrapper
 import com.light.lightapk.JNIProxy
 import com.ztcx.saberx.R
@@ -17,25 +16,25 @@ class PovContinuousStyle : AnimStyleBase() {
     var mode3 = 1
     var degree = 90
     var ticks = 0
-    var adapter: PvItemAdapter = PvItemAdapter()
+    @JvmField var adapter: PvItemAdapter = PvItemAdapter()
     override fun bindViews(view: View) {
         super.bindViews(view)
         val degreeView = view.findViewById<View>(R.id.degree)!!
-        bindSeekBarWithTag(degreeView,R.string.tag_degree,30,360,degree,view.context.getString(R.string.unit_degree), null)
+        degreeView.bindSeekBarWithTag(R.string.tag_degree,30,360,degree,view.context.getString(R.string.unit_degree), null)
 
         val listView = view.findViewById<View>(R.id.list)
         (listView as RecyclerView).run {
-            (this@PovContinuousStyle.adapter as ItemAdapter).wrapper = TypedWrapper(this@PovContinuousStyle);
+            this@PovContinuousStyle.adapter.setOnItemClickListener(TypedWrapper(this@PovContinuousStyle));
             this.adapter = this@PovContinuousStyle.adapter
             layoutManager = GridLayoutManager(view.context, 4)
 
             if (pendingId == -1) return
             JNIProxy.f19(pendingId).apply {
-                if (OtaDownloader.instance == null) {
-                    OtaDownloader.instance = OtaDownloader()
+                if (DeviceApiClient.instance == null) {
+                    DeviceApiClient.instance = DeviceApiClient()
                 }
-                OtaDownloader.instance!!.queryPvList(this, object : OtaDownloader.DownloadCallback {
-                    override fun onSuccess(obj: Any?) {
+                DeviceApiClient.instance!!.queryPvList(this, object : DeviceApiClient.Callback<PvQueryResult> {
+                    override fun onSuccess(obj: PvQueryResult?) {
                         val pq = obj as PvQueryResult
                         val data = ArrayList<PvItem>()
                         val list = pq.list
@@ -97,7 +96,7 @@ class PovContinuousStyle : AnimStyleBase() {
         return i
     }
 
-    override val opCode: Int
+    override val opcode: Int
         get() = 30
 
     override val layoutRes: Int

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.ztcx.saberx.R;
 
-import lists.ListFactory;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public final class StackEmitEdit extends AnimStyleBase {
         this.interval = 2000;
         this.segmentNum = 5;
         this.brightness = 100;
-        this.colors = ListFactory.of(new LedColor[]{new LedColor(255, 0, 0, 2)});
+        this.colors = CollectionsKt.mutableListOf(new LedColor[]{new LedColor(255, 0, 0, 2)});
     }
 
     /**
@@ -51,7 +51,6 @@ public final class StackEmitEdit extends AnimStyleBase {
         return i4 + 1;
     }
 
-    @Override
     public int getInterval() {
         return this.interval;
     }
@@ -76,12 +75,11 @@ public final class StackEmitEdit extends AnimStyleBase {
         int i3 = i2 + 1;
         this.reserved = ints[i2];
         this.brightness = ints[i3];
-        int colorIndex = i3 + 1 + 1;
+        int colorIndex = i3 + 1;
         this.colors.get(0).unpack(ints[colorIndex]);
         return colorIndex + 1;
     }
 
-    @Override
     public void setInterval(int interval) {
         this.interval = interval;
     }

@@ -50,7 +50,7 @@ public final class SwingLengthStyle extends AnimStyleBase {
         super.bindViews(v);
         View view = v.findViewById(R.id.min_length);
         String tag = v.getContext().getString(R.string.tag_min_length);
-        StyleEditViews.bindSeekBarSimple(view, tag, 100, swingLength, null);
+        ItemViewsKt.bindSeekBarSimple(view, tag, 100, swingLength, null);
     }
 
     @Override

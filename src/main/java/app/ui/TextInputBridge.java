@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Puts the selected text into the EditText, replacing its whole content.
  */
-public final class TextInputBridge implements ItemViewsKt.TextValueCallback {
+public final class TextInputBridge implements TextValueCallback {
     public final EditText editText;
 
     public TextInputBridge(EditText editText) {

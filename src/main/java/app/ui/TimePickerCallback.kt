@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.contrarywind.view.WheelView
 import com.ztcx.saberx.R
 
-class TimePickerCallback(val context: Context, val pickerValues : Array<Int>, val initialValue : String?,val callback:TextValueCallback) : ConfirmDialogListener {
+class TimePickerCallback(val context: Context, val pickerValues : Array<Int>, val initialValue : String?,val callback:TextValueCallback) : ConfirmDialog.ConfirmDialogListener {
 
     override fun onPositive(d: ConfirmDialog) {
         d.view!!.let { view->

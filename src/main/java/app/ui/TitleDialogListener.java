@@ -11,12 +11,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Dialog whose title is the string resource given at construction. The resource id must be valid
  * for the context, or getString throws. The buttons do nothing.
  */
-public final class TitleDialogListener implements CustomDialog.DialogListener {
+public final class TitleDialogListener implements ConfirmDialog.ConfirmDialogListener {
     public final Context context;
     public final int titleResId;
 
     @Override
-    public void bindView(CustomDialog dialog, View view) {
+    public void bindView(ConfirmDialog dialog, View view) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         Intrinsics.checkNotNullParameter(view, "view");
         View findViewById = view.findViewById(R.id.anim_title);
@@ -31,12 +31,12 @@ public final class TitleDialogListener implements CustomDialog.DialogListener {
     }
 
     @Override
-    public void onNegative(CustomDialog dialog) {
+    public void onNegative(ConfirmDialog dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 
     @Override
-    public void onPositive(CustomDialog dialog) {
+    public void onPositive(ConfirmDialog dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 }

@@ -48,24 +48,24 @@ public final class TransitionStyle extends AnimStyleBase {
     @Override
     public void bindViews(@NonNull View v) {
         super.bindViews(v);
-        StyleEditViews.bindRadioGroup(v.findViewById(R.id.interpolator),
+        ItemViewsKt.bindRadioGroup(v.findViewById(R.id.interpolator),
                 v.getContext().getString(R.string.tag_transition_mode), interpolator,
                 v.getContext().getResources().getStringArray(R.array.transition_mode));
-        StyleEditViews.bindNumberField(v.findViewById(R.id.trans_duration), R.string.tag_transition_duration,
+        ItemViewsKt.bindNumberField(v.findViewById(R.id.trans_duration), R.string.tag_transition_duration,
                 new Integer[]{0, 30000, 20, duration2}, null);
-        StyleEditViews.bindSeekBarWithTag(v.findViewById(R.id.dst_pos), R.string.tag_transition_dst_position, -100, 100, dstPos, null, null);
-        StyleEditViews.bindSeekBarSimple(v.findViewById(R.id.dst_length), v.getContext().getString(R.string.tag_transition_dst_length), 100, dstLength, null);
-        StyleEditViews.bindSeekBarWithTag(v.findViewById(R.id.duration_delta), R.string.tag_transition_speed_delta, -50, 50, durationDelta, "  ", null);
+        ItemViewsKt.bindSeekBarWithTag(v.findViewById(R.id.dst_pos), R.string.tag_transition_dst_position, -100, 100, dstPos, null, null);
+        ItemViewsKt.bindSeekBarSimple(v.findViewById(R.id.dst_length), v.getContext().getString(R.string.tag_transition_dst_length), 100, dstLength, null);
+        ItemViewsKt.bindSeekBarWithTag(v.findViewById(R.id.duration_delta), R.string.tag_transition_speed_delta, -50, 50, durationDelta, "  ", null);
     }
 
     @Override
     public void readFromView(View v) {
         super.readFromView(v);
-        duration2 = StyleEditViews.readIntInput(v.findViewById(R.id.trans_duration));
-        dstLength = StyleEditViews.readInputInt(v.findViewById(R.id.dst_length));
-        durationDelta = StyleEditViews.readInputInt(v.findViewById(R.id.duration_delta));
-        interpolator = StyleEditViews.readRadioSelection(v.findViewById(R.id.interpolator));
-        dstPos = StyleEditViews.readInputInt(v.findViewById(R.id.dst_pos));
+        duration2 = ItemViewsKt.readIntInput(v.findViewById(R.id.trans_duration));
+        dstLength = ItemViewsKt.readInputInt(v.findViewById(R.id.dst_length));
+        durationDelta = ItemViewsKt.readInputInt(v.findViewById(R.id.duration_delta));
+        interpolator = ItemViewsKt.readRadioSelection(v.findViewById(R.id.interpolator));
+        dstPos = ItemViewsKt.readInputInt(v.findViewById(R.id.dst_pos));
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.ztcx.saberx.R;
 import java.util.List;
 
 import app.graphics.ByteStrings;
-import i2.a_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Wire layout after the base fields: mode2, color1Length, color2Length, speed, then one packed
@@ -25,7 +25,7 @@ public final class TwoColorGradientStyle extends AnimStyleBase {
 
   {
     // Both writeTo and readFrom walk this list's size, so its length fixes the message length.
-    colors = a_2.p(new LedColor[]{new LedColor(255, 0, 0, 0),  new LedColor(0, 255, 0, 0)});
+    colors = CollectionsKt.mutableListOf(new LedColor[]{new LedColor(255, 0, 0, 0),  new LedColor(0, 255, 0, 0)});
   }
 
   /**
@@ -63,7 +63,7 @@ public final class TwoColorGradientStyle extends AnimStyleBase {
     bytes[start++] = speed;
 
     for(int n = colors.size(), i = 0; i < n; ++i) {
-      bytes[start++] = colors.get(i).pack();
+      bytes[start++] = colors.get(i).toRgbwInt();
     }
 
     return start;

@@ -16,7 +16,7 @@ import app.update.UpdateResult;
  * Confirmation dialog for a newer version. Confirming hands the APK link to whatever app handles
  * ACTION_VIEW.
  */
-public final class UpdateDialogListener implements CustomDialog.DialogListener {
+public final class UpdateDialogListener implements ConfirmDialog.ConfirmDialogListener {
 
     public final Context context;
     public final UpdateResult result;
@@ -27,7 +27,7 @@ public final class UpdateDialogListener implements CustomDialog.DialogListener {
     }
 
     @Override
-    public void bindView(CustomDialog dialog, View view) {
+    public void bindView(ConfirmDialog dialog, View view) {
       TextView title = ((TextView)view.findViewById(R.id.anim_title));
       title.setText(R.string.app_confirm);
       TextView message = ((TextView)view.findViewById(R.id.message));
@@ -37,11 +37,11 @@ public final class UpdateDialogListener implements CustomDialog.DialogListener {
 
 
     @Override
-    public void onNegative(CustomDialog dialog) {
+    public void onNegative(ConfirmDialog dialog) {
     }
 
     @Override
-    public void onPositive(CustomDialog dialog) {
+    public void onPositive(ConfirmDialog dialog) {
 
          String binUrl = JNIProxy.f21(CustomIdStore.INSTANCE.getCustomId(), result.getVername());
          // The link is the JNIProxy.f21 result followed by vername and ".apk". For example,

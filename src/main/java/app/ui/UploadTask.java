@@ -6,7 +6,7 @@ import com.light.lightapk.JNIProxy;
 
 import java.io.BufferedInputStream;
 
-import app.arrays.ByteUtils;
+import kotlin.collections.ArraysKt;
 
 public final class UploadTask implements Runnable {
    public final TransferController.StreamSource source;
@@ -54,13 +54,13 @@ public final class UploadTask implements Runnable {
             if (nRead < 1) break;
             if (nRead < chunkSize) {
                // don't write stale data from the previous write
-               cb.writeFile("pushLight", ByteUtils.copyRange(dataBuf, 0, nRead));
+               cb.writeFile("pushLight", ArraysKt.copyOfRange(dataBuf, 0, nRead));
 
             } else {
                cb.writeFile("pushLight", dataBuf);
             }
             // keep the sent data for the checksum
-            ByteUtils.copyInto(dataBuf, cache, cacheOffset, 0, nRead);
+            ArraysKt.copyInto(dataBuf, cache, cacheOffset, 0, nRead);
 
             cacheOffset += nRead;
             nRemain -= nWrite;

@@ -2,25 +2,25 @@ package app.adapter.click;
 
 import android.view.View;
 
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import adapter.PvItemAdapter;
+import pv.PvItemAdapter;
 
 import app.light.PovFragment;
 import app.light.TypedWrapper;
 import app.ui.PovContinuousStyle;
-
-import listener.ActivityResultListener;
 
 /**
  * Click handler for one row. It marks that row as the selected one in the style list owned by the
  * screen behind the adapter's listener.
  */
 public final class SwitchClickListener implements View.OnClickListener {
-    public final ItemAdapter adapter;
+    public final BaseQuickAdapter<?, ?> adapter;
     public final BaseViewHolder holder;
 
-    public SwitchClickListener(ItemAdapter adapter, BaseViewHolder holder) {
+    public SwitchClickListener(BaseQuickAdapter<?, ?> adapter, BaseViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -33,29 +33,37 @@ public final class SwitchClickListener implements View.OnClickListener {
         if (position == -1) {
             return;
         }
-        ActivityResultListener listener = adapter.onItemClickListener;
+        OnItemClickListener listener = adapter.getOnItemClickListener();
         if (listener != null) {
             // The cast is unchecked, so the listener must always be a TypedWrapper. Any other type
             // throws ClassCastException.
             TypedWrapper wrapper = (TypedWrapper) listener;
-            // The wrapper's type tells which screen owns the item list
-            switch (wrapper.type) {
-                case 1: {
-                    PovFragment fragment = (PovFragment) wrapper.target;
-                    PvItemAdapter itemAdapter = fragment.styleView.itemAdapter;
-                    itemAdapter.selectedPosition = position;
-                    // The whole list is redrawn so the previously selected row also loses its
-                    // highlight.
-                    itemAdapter.notifyDataSetChanged();
-                    break;
-                }
-                default: {
-                    PovContinuousStyle style = (PovContinuousStyle) wrapper.target;
-                    PvItemAdapter itemAdapter = style.itemAdapter;
-                    itemAdapter.selectedPosition = position;
-                    itemAdapter.notifyDataSetChanged();
-                    break;
-                }
+            select(wrapper, position);
+        }
+    }
+
+    /**
+     * The row click itself; TypedWrapper (kinds 1 and 2), the POV grid's item-click listener,
+     * runs it.
+     */
+    public static void select(TypedWrapper wrapper, int position) {
+        // The wrapper's kind tells which screen owns the item list
+        switch (wrapper.kind) {
+            case 1: {
+                PovFragment fragment = (PovFragment) wrapper.target;
+                PvItemAdapter itemAdapter = fragment.presenter.adapter;
+                itemAdapter.selectedPosition = position;
+                // The whole list is redrawn so the previously selected row also loses its
+                // highlight.
+                itemAdapter.notifyDataSetChanged();
+                break;
+            }
+            default: {
+                PovContinuousStyle style = (PovContinuousStyle) wrapper.target;
+                PvItemAdapter itemAdapter = style.adapter;
+                itemAdapter.selectedPosition = position;
+                itemAdapter.notifyDataSetChanged();
+                break;
             }
         }
     }

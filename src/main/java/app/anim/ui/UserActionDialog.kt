@@ -7,7 +7,7 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Spinner
 import android.widget.TextView
-import app.ui.CustomDialog
+import app.ui.ConfirmDialog
 import com.ztcx.saberx.R
 import kotlin.math.max
 
@@ -54,7 +54,7 @@ object UserActionDialog {
      * The page number becomes the item's type and picks which action list is offered.
      */
     fun showEditDialog(context: Context, start: AppSettings, selectedPage: Int, callback: OnActionPicked) {
-        CustomDialog(context, R.layout.user_actions_custom_item_edit, android.R.string.cancel, android.R.string.ok, ActionDialogCallback(start, selectedPage, context, callback))
+        ConfirmDialog(context, R.layout.user_actions_custom_item_edit, android.R.string.cancel, android.R.string.ok, ActionDialogCallback(start, selectedPage, context, callback))
     }
 
     interface OnActionPicked {
@@ -66,8 +66,8 @@ object UserActionDialog {
         private val type: Int,
         private val context: Context,
         private val listener: OnActionPicked
-    ) : CustomDialog.DialogListener {
-        override fun bindView(dialog: CustomDialog, view: View) {
+    ) : ConfirmDialog.ConfirmDialogListener {
+        override fun bindView(dialog: ConfirmDialog, view: View) {
             (view.findViewById(R.id.anim_title) as TextView).setText(R.string.user_action_edit)
             run {
                 // The type is overwritten before binding, so onPositive maps the action through
@@ -132,7 +132,7 @@ object UserActionDialog {
             }
         }
 
-        override fun onPositive(dialog: CustomDialog) {
+        override fun onPositive(dialog: ConfirmDialog) {
             run {
                 val settings = settings
                 val view = dialog.view
@@ -181,7 +181,7 @@ object UserActionDialog {
             }
         }
 
-        override fun onNegative(dialog: CustomDialog) {
+        override fun onNegative(dialog: ConfirmDialog) {
         }
 
         /**

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import anims.ConfirmDialog
+import app.ui.ConfirmDialog
 import app.light.ActionClickListener
 import com.ztcx.saberx.R
 
@@ -37,7 +37,7 @@ class UserActionDialogListener(val context : Context, val styleListener : UserAc
 
     class PowerStateSelectListener(val panel:UserActions.ActionListPanel) : AdapterView.OnItemSelectedListener{
         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-            panel.selectedIndex = position
+            panel.currentPage = position
             panel.refresh()
         }
 
@@ -46,7 +46,7 @@ class UserActionDialogListener(val context : Context, val styleListener : UserAc
         }
     }
     override fun onPositive(dialog: ConfirmDialog) {
-        val list = dialog.view.tag as ArrayList<ArrayList<UserActionItem>>
+        val list = dialog.view.tag as ArrayList<ArrayList<AppSettings>>
         val list1 = list[0]
         val list2 = list[1]
         val list3 = list[2]
@@ -65,13 +65,13 @@ class UserActionDialogListener(val context : Context, val styleListener : UserAc
         for (group in list) {
             for (item in group) {
                 bs[idx++] = item.type.toByte()
-                bs[idx++] = item.value.toByte()
-                bs[idx++] = (item.lowBits or (item.midBits shl 2) or (item.highBits shl 4)).toByte()
-                bs[idx++] = item.arg1.toByte()
-                bs[idx++] = item.arg2.toByte()
-                bs[idx++] = item.arg3.toByte()
-                bs[idx++] = item.arg4.toByte()
-                bs[idx++] = item.extra.toByte()
+                bs[idx++] = item.action.toByte()
+                bs[idx++] = (item.k1State or (item.k2State shl 2) or (item.lockState shl 4)).toByte()
+                bs[idx++] = item.event.toByte()
+                bs[idx++] = item.blDir.toByte()
+                bs[idx++] = item.param1.toByte()
+                bs[idx++] = item.param2.toByte()
+                bs[idx++] = item.param3.toByte()
             }
         }
         styleListener.sendAnimationToBoard(bs)

@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import widget.ColorSlider;
+import common.ColorSlider;
 
 /**
  * Binding for a screen of six switch bars and five color sliders. Every field is assigned once in

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ztcx.saberx.R;
 
-import a.a_2;
+import views.ViewFinder;
 
 /**
  * One class binds three layouts, told apart by type. The view fields are Object because each
@@ -78,22 +78,22 @@ public final class SwitchBarBinding {
         // id is always set to the view about to be looked up, so the exception below names the
         // first missing one.
         int id = R.id.extra_btn;
-        TextView textView = (TextView) a_2.h(view, R.id.extra_btn);
+        TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.extra_btn);
         if (textView != null) {
             id = R.id.switch_bar;
-            SeekBar seekBar = (SeekBar) a_2.h(view, R.id.switch_bar);
+            SeekBar seekBar = (SeekBar) ViewFinder.findChildViewById(view, R.id.switch_bar);
             if (seekBar != null) {
                 id = R.id.switch_btn;
-                TextView textView2 = (TextView) a_2.h(view, R.id.switch_btn);
+                TextView textView2 = (TextView) ViewFinder.findChildViewById(view, R.id.switch_btn);
                 if (textView2 != null) {
                     id = R.id.switch_idx;
-                    TextView textView3 = (TextView) a_2.h(view, R.id.switch_idx);
+                    TextView textView3 = (TextView) ViewFinder.findChildViewById(view, R.id.switch_idx);
                     if (textView3 != null) {
                         id = R.id.switch_next;
-                        ImageView imageView = (ImageView) a_2.h(view, R.id.switch_next);
+                        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, R.id.switch_next);
                         if (imageView != null) {
                             id = R.id.switch_prev;
-                            ImageView imageView2 = (ImageView) a_2.h(view, R.id.switch_prev);
+                            ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, R.id.switch_prev);
                             if (imageView2 != null) {
                                 // This is reached only when all six children are found. view must
                                 // itself be a LinearLayout, or the cast throws.

@@ -1,0 +1,17 @@
+package app.anim.ui
+
+import android.content.Context
+import android.widget.Toast
+
+/**
+ * Adds a newly edited rule to the panel's current page, unless it does not validate.
+ */
+class ModeSelectListener(private val context: Context, private val panel: UserActions.ActionListPanel) :
+    UserActionDialog.OnActionPicked {
+    override fun onPicked(item: AppSettings) {
+        item.validate(context)?.let { Toast.makeText(context, it, Toast.LENGTH_LONG).show() } ?: run {
+            panel.pages[panel.currentPage].add(item)
+            panel.refresh()
+        }
+    }
+}

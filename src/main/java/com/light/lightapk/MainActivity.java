@@ -1,0 +1,582 @@
+package com.light.lightapk;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ztcx.saberx.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.light.DeviceControlFragment;
+import app.light.DeviceSettingFragment;
+import app.light.FragmentPagerStateAdapter;
+import app.light.LightEditFragment;
+import app.light.LightEditSelectFragment;
+import app.light.MenuClickListener;
+import app.light.MoreFragment;
+import app.light.OtaProgressDialog;
+import app.light.PrebuiltLightTask;
+import app.light.ProgressUpdateTask;
+import app.ui.AnimStyleBase;
+import app.ui.BleConnectionManager;
+import app.ui.ColorEditorHost;
+import app.ui.DeviceApiClient;
+import app.ui.EffectTags;
+import app.ui.OtaCheckCallback;
+import app.ui.OtaUpdater;
+import app.ui.ParamCodec;
+import app.ui.SaberSettings;
+import app.ui.TransferController;
+import app.ui.binding.MainBinding;
+import model.ColorSlider;
+
+/**
+ * The main screen and the host of every page: it holds the device model, connects to the saved
+ * device, turns the pages' calls into device commands (EffectTags, BleConnectionManager) or
+ * screens, and passes each decoded reply to the model and the pages.
+ *
+ * Commands it sends besides the requests 0, 2, 4 and 8 (command id, then its fields; JNIProxy.f6
+ * frames them):
+ * <pre>
+ *   5  settings: the 9 fields of reply 5         (reply 5)
+ *   6  factory reset                              (replies 5, 9)
+ *   10 action of the control grid                 (reply 3 or 9)
+ *   11 effect index, 13 hum, 14 preon, 15 pstoff mode (reply 9); 12 volume (reply 5)
+ *   16 read the light of an effect id             (replies 16: id, word count, offset, words;
+ *                                                  each part as many words as the MTU allows)
+ *   17 blade colour: red | green << 8 | blue << 16 (reply 9)
+ *   18 remove the light of an effect id           (reply 18)
+ *   21 firmware of n bytes, 22 light to preview, 24 light to store for an effect id: the data
+ *      follows as plain writes, each block closed by 20 with its JNIProxy.f8 CRC (reply 20: 0
+ *      match); then reply 21 (0 done) for firmware, 24 (id, word count, CRC, 1 stored / 0
+ *      previewed) for a light
+ * </pre>
+ * Lights travel as effect files (JNIProxy.f12's format).
+ */
+public class MainActivity extends FragmentActivity implements ColorEditorHost, BleConnectionManager.BleCallback {
+    public static final int CMD_SETTINGS = 5;
+    public static final int CMD_FACTORY_RESET = 6;
+    public static final int CMD_ACTION = 10;
+    public static final int CMD_EFFECT = 11;
+    public static final int CMD_VOLUME = 12;
+    public static final int CMD_HUM_MODE = 13;
+    public static final int CMD_PREON_MODE = 14;
+    public static final int CMD_PSTOFF_MODE = 15;
+    public static final int CMD_LOAD_LIGHT = 16;
+    public static final int CMD_COLOR = 17;
+    public static final int CMD_REMOVE_LIGHT = 18;
+    public static final int CMD_BLOCK_CRC = 20;
+    public static final int CMD_FIRMWARE = 21;
+    public static final int CMD_PREVIEW = 22;
+    public static final int CMD_STORE_LIGHT = 24;
+
+    /** Rows that redraw themselves when their data changes (IntListAdapter). */
+    public interface RefreshListener {
+        void refresh();
+    }
+
+    public final String logTag = "MainActivity";
+    public MainBinding binding;
+    public BleConnectionManager bleManager;
+    public ColorSlider device;
+    /** Words of a light (getPixels) and bytes of its effect file (getBytes, PrebuiltLightTask). */
+    public final int[] pixels = new int[4096];
+    public byte[] jniOutBuffer = new byte[65536];
+    public final TransferController transfer = new TransferController(this);
+    public OtaUpdater otaUpdater;
+    /** Words of a light being read from the device (reply 16 parts). */
+    private int[] loadedLight;
+    /** Uploads wait here while one runs; a newer preview replaces a waiting one. */
+    private final List<Runnable> pendingUploads = new ArrayList<>();
+    private final List<Integer> pendingTargets = new ArrayList<>();
+    private boolean uploading;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = MainBinding.inflate(getLayoutInflater());
+        setContentView(binding.root);
+        bleManager = BleConnectionManager.Companion.getInstance();
+        bleManager.context = getApplicationContext();
+        bleManager.callback = this;
+        device = bleManager.writeQueue;
+        OtaProgressDialog.instance = new OtaProgressDialog();
+
+        FragmentPagerStateAdapter adapter = new FragmentPagerStateAdapter(this);
+        adapter.fragments.add(new DeviceControlFragment(this, device));
+        adapter.fragments.add(new DeviceSettingFragment(this, device));
+        adapter.fragments.add(new LightEditSelectFragment(this, device));
+        adapter.fragments.add(new MoreFragment(this, device));
+        binding.pager.setAdapter(adapter);
+        binding.bond.setOnClickListener(new MenuClickListener(this, 0));
+        binding.menuControl.setOnClickListener(new MenuClickListener(this, 3));
+        binding.menuSetting.setOnClickListener(new MenuClickListener(this, 1));
+        binding.menuLight.setOnClickListener(new MenuClickListener(this, 4));
+        binding.menuMore.setOnClickListener(new MenuClickListener(this, 2));
+
+        SharedPreferences prefs = getSharedPreferences("preference", 0);
+        String key = "prebuilt_light";
+        if (!prefs.getBoolean(key, false)) {
+            new Thread(new PrebuiltLightTask(this, prefs, key)).start();
+        }
+        bleManager.autoReconnect = true;
+        bleManager.reconnect(0);
+        showDeviceState();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The bind screen takes the callback while it is open.
+        bleManager.callback = this;
+        showDeviceState();
+    }
+
+    /** Sends command cmd with its fields. */
+    private void send(int cmd, int... fields) {
+        ParamCodec codec = bleManager.commandCodec;
+        System.arraycopy(fields, 0, codec.getInts(), 1, fields.length);
+        EffectTags.instance.sendSingle(codec, cmd);
+    }
+
+    public final void showDeviceState() {
+        if (bleManager.deviceConnected) {
+            binding.deviceState.setText(getString(R.string.device_state, String.valueOf(device.deviceInfo.deviceId), versionText(device.deviceInfo.devVersion), device.batteryInfo.batteryLevel));
+        } else {
+            binding.deviceState.setText(bleManager.connectOnScan ? R.string.device_connecting : R.string.device_unconnected);
+        }
+    }
+
+    /** A firmware version as its four bytes, high to low: "1.0.1.0". */
+    public static String versionText(int version) {
+        return (version >> 24 & 255) + "." + (version >> 16 & 255) + "." + (version >> 8 & 255) + "." + (version & 255);
+    }
+
+    /** Opens the light editor over the pages. */
+    public final void openEditor(int lightId, int mode, String name, List<AnimStyleBase> anims) {
+        LightEditFragment fragment = new LightEditFragment(this, device);
+        fragment.state.lightId = lightId;
+        fragment.state.mode = mode;
+        fragment.state.name = name;
+        if (anims != null) {
+            fragment.anims = anims;
+        }
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).addToBackStack("LightEdit").commit();
+    }
+
+    /** The anims written in words from index i up to the closing 255. */
+    private static List<AnimStyleBase> readAnims(int[] words, int i) {
+        List<AnimStyleBase> anims = new ArrayList<>();
+        while (i < words.length && words[i] != 255) {
+            AnimStyleBase anim = AnimStyleBase.AnimStyleFactory.create(words[i]);
+            if (anim == null) {
+                break;
+            }
+            i = anim.readFrom(words, i);
+            anims.add(anim);
+        }
+        return anims;
+    }
+
+    /** The bytes of a file, or null when it can't be read. */
+    private byte[] readFile(String path) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            byte[] data = new byte[(int) new File(path).length()];
+            int n = 0;
+            int read;
+            while (n < data.length && (read = in.read(data, n, data.length - n)) > 0) {
+                n += read;
+            }
+            return data;
+        } catch (IOException e) {
+            Log.e(logTag, "read " + path, e);
+            return null;
+        }
+    }
+
+    /** The effect id of a light file name such as "hum100". */
+    private static int idOfName(String name) {
+        return EffectTags.instance.getIdByName(name.replaceAll("[0-9]+$", ""));
+    }
+
+    /**
+     * Sends length bytes of data to the device after command cmd (21, 22 or 24) with its field, in
+     * blocks; one upload runs at a time, the others wait.
+     */
+    private void upload(final int cmd, final int field, byte[] data, final int length) {
+        final byte[] copy = java.util.Arrays.copyOf(data, length);
+        if (!bleManager.deviceConnected) {
+            return;
+        }
+        if (uploading) {
+            int last = pendingTargets.size() - 1;
+            if (cmd == CMD_PREVIEW && last >= 0 && pendingTargets.get(last) == CMD_PREVIEW) {
+                pendingUploads.remove(last);
+                pendingTargets.remove(last);
+            }
+            pendingUploads.add(() -> upload(cmd, field, copy, length));
+            pendingTargets.add(cmd);
+            return;
+        }
+        uploading = true;
+        send(cmd, field);
+        // One write per packet of the MTU.
+        transfer.start2(new TransferController.StreamSource(copy), Math.max(20, bleManager.mtuSize - 3), this, new TransferController.TransferCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onProgress(int percent) {
+                if (cmd == CMD_FIRMWARE) {
+                    runOnUiThread(new ProgressUpdateTask(OtaProgressDialog.instance, percent));
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                runOnUiThread(() -> uploadEnded(cmd, true));
+            }
+
+            @Override
+            public void onError() {
+                runOnUiThread(() -> uploadEnded(cmd, false));
+            }
+        });
+    }
+
+    private void uploadEnded(int cmd, boolean success) {
+        uploading = false;
+        // Firmware success is told by reply 21.
+        if (cmd == CMD_FIRMWARE && !success) {
+            OtaProgressDialog.instance.showProgressText(getString(R.string.ota_send_fail));
+        }
+        if (!pendingUploads.isEmpty()) {
+            pendingTargets.remove(0);
+            pendingUploads.remove(0).run();
+        }
+    }
+
+    // ColorEditorHost
+
+    /** App upgrade. */
+    @Override
+    public void clear() {
+        new OtaUpdater(this).checkUpdate(this);
+    }
+
+    /** Device firmware upgrade: asks the server for newer firmware for this device. */
+    @Override
+    public void save() {
+        otaUpdater = new OtaUpdater(this);
+        otaUpdater.versionChecker = this;
+        otaUpdater.versionInfo.fileSize = device.deviceInfo.devVersion;
+        otaUpdater.showProgress();
+        if (DeviceApiClient.instance == null) {
+            DeviceApiClient.instance = new DeviceApiClient();
+        }
+        DeviceApiClient client = DeviceApiClient.instance;
+        String url = JNIProxy.f22(device.deviceInfo.deviceId);
+        client.api.queryOta(url).enqueue(client.new QueryOtaCallback(new OtaCheckCallback(otaUpdater, device.deviceInfo, false, this)));
+    }
+
+    /** A quiet firmware check found nothing: its progress dialog goes. */
+    @Override
+    public void disconnect() {
+        if (otaUpdater != null && otaUpdater.progressDialog != null) {
+            otaUpdater.dismissProgress();
+        }
+    }
+
+    /** Sends the firmware image at path to the device, with the progress dialog. */
+    @Override
+    public void sendFirmware(String path) {
+        byte[] data = readFile(path);
+        if (data == null) {
+            return;
+        }
+        OtaProgressDialog.instance.show(this, R.string.ota_send);
+        upload(CMD_FIRMWARE, data.length, data, data.length);
+    }
+
+    /** Pstoff mode. */
+    @Override
+    public void setFrames(int value) {
+        send(CMD_PSTOFF_MODE, value);
+    }
+
+    /** Preon mode. */
+    @Override
+    public void setDelay(int delay) {
+        send(CMD_PREON_MODE, delay);
+    }
+
+    /** Hum mode. */
+    @Override
+    public void setMode(int mode) {
+        send(CMD_HUM_MODE, mode);
+    }
+
+    /** Effect index. */
+    @Override
+    public void remove(int index) {
+        send(CMD_EFFECT, index);
+    }
+
+    /** An action of the control grid. */
+    @Override
+    public void setPage(int page) {
+        send(CMD_ACTION, page);
+    }
+
+    /** Volume. */
+    @Override
+    public void setSize(int length) {
+        send(CMD_VOLUME, length);
+    }
+
+    /** Sends the settings. */
+    @Override
+    public void start() {
+        SaberSettings s = device.saberSettings;
+        send(CMD_SETTINGS, s.volumeLevel, s.clashSense, s.twistSense, s.swingOnSense, s.gestureFlag, s.mainBladeLength, s.subBladeLength, s.subBladeDelay, s.mixerVolumeMax);
+    }
+
+    /** Factory reset. */
+    @Override
+    public void stop() {
+        send(CMD_FACTORY_RESET, 0);
+    }
+
+    /** Bond: the bind screen. */
+    @Override
+    public void reset() {
+        startActivity(new Intent(this, BindActivity.class));
+    }
+
+    /** Blade colour from the palette. */
+    @Override
+    public void setColor(int red, int green, int blue) {
+        send(CMD_COLOR, red | green << 8 | blue << 16);
+    }
+
+    /** New light for an effect. */
+    @Override
+    public void setBrightness(int brightness) {
+        openEditor(brightness, 0, null, null);
+    }
+
+    /** Load the effect's light from the device; reply 16 opens it. */
+    @Override
+    public void setCount(int count) {
+        send(CMD_LOAD_LIGHT, count);
+    }
+
+    /** Remove the effect's light from the device; reply 18 tells it. */
+    @Override
+    public void setSpeed(int speed) {
+        send(CMD_REMOVE_LIGHT, speed);
+    }
+
+    /** Block CRC of an upload (UploadTask's thread). */
+    @Override
+    public void setIndex(int index) {
+        runOnUiThread(() -> send(CMD_BLOCK_CRC, index));
+    }
+
+    /** One packet of an upload (UploadTask's thread). */
+    @Override
+    public void writeFile(String region, byte[] data) {
+        runOnUiThread(() -> bleManager.writeBytes(data));
+    }
+
+    /** Live preview of the light being edited. */
+    @Override
+    public void setPixelData(int page, int[] indices, int value) {
+        int length = JNIProxy.f12(indices, jniOutBuffer);
+        if (length > 0) {
+            upload(CMD_PREVIEW, page, jniOutBuffer, length);
+        }
+    }
+
+    /** Push a light to the device. */
+    @Override
+    public void selectItem(int itemIndex, LightEditFragment.AnimSource animSource) {
+        animSource.writeAnims(pixels, 0);
+        int length = JNIProxy.f12(pixels, jniOutBuffer);
+        if (length > 0) {
+            upload(CMD_STORE_LIGHT, itemIndex, jniOutBuffer, length);
+        }
+    }
+
+    /** Edit a local light file. */
+    @Override
+    public void copyFile(String region, String key) {
+        byte[] data = readFile(region);
+        if (data == null || data.length < 4) {
+            return;
+        }
+        // Effect file: "ZT", word count, words (JNIProxy.f12).
+        java.nio.IntBuffer words = java.nio.ByteBuffer.wrap(data, 4, data.length - 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).asIntBuffer();
+        int[] light = new int[words.remaining()];
+        words.get(light);
+        openEditor(idOfName(key), 1, key, readAnims(light, 0));
+    }
+
+    /** Preview a local light file. */
+    @Override
+    public void saveFile(String region, String key) {
+        byte[] data = readFile(region);
+        if (data != null) {
+            upload(CMD_PREVIEW, idOfName(key), data, data.length);
+        }
+    }
+
+    /** Push a local light file. */
+    @Override
+    public void renameFile(String region, String key) {
+        byte[] data = readFile(region);
+        if (data != null) {
+            upload(CMD_STORE_LIGHT, idOfName(key), data, data.length);
+        }
+    }
+
+    @Override
+    public byte[] getBytes() {
+        return jniOutBuffer;
+    }
+
+    @Override
+    public int[] getPixels() {
+        return pixels;
+    }
+
+    @Override
+    public boolean isConnected() {
+        return bleManager.deviceConnected;
+    }
+
+    // BleConnectionManager.BleCallback: connection state
+
+    @Override
+    public void onConnectStart() {
+        showDeviceState();
+    }
+
+    @Override
+    public void onConnectResult(boolean success, bledata.BluetoothDevice device) {
+        showDeviceState();
+    }
+
+    @Override
+    public void onWriteStart() {
+        showDeviceState();
+    }
+
+    @Override
+    public void onTimeout() {
+        showDeviceState();
+    }
+
+    @Override
+    public void onReconnectResult(boolean success) {
+        showDeviceState();
+    }
+
+    @Override
+    public void onScanFinished(boolean success) {
+        showDeviceState();
+    }
+
+    @Override
+    public void onMacReceived(String mac) {
+        showDeviceState();
+    }
+
+    // BleConnectionManager.BleCallback: replies
+
+    /** Reply 1, device info. */
+    @Override
+    public void onWriteComplete() {
+        showDeviceState();
+        if (device.deviceInfo.listener != null) {
+            device.deviceInfo.listener.onChange();
+        }
+    }
+
+    /** Reply 3, status. */
+    @Override
+    public void onDisconnected() {
+        showDeviceState();
+    }
+
+    /** Reply 5, settings. */
+    @Override
+    public void onNotifyEnabled() {
+        if (device.saberSettings.listener != null) {
+            device.saberSettings.listener.onUpdate();
+        }
+    }
+
+    /** Reply 9, blade state. */
+    @Override
+    public void onScanStart() {
+        if (device.bladeState.listener != null) {
+            device.bladeState.listener.onChange();
+        }
+    }
+
+    /** Reply 16, part of a light read from the device: id, word count, offset, words. */
+    @Override
+    public void onDataReceived(int[] data) {
+        int count = data[2];
+        int offset = data[3];
+        int part = Math.min(count - offset, Math.max(1, (bleManager.mtuSize - 9) / 4 - 3));
+        if (offset == 0) {
+            loadedLight = new int[count];
+        }
+        if (loadedLight == null || loadedLight.length != count || part < 0) {
+            return;
+        }
+        System.arraycopy(data, 4, loadedLight, offset, part);
+        if (offset + part == count) {
+            openEditor(data[1], 2, null, readAnims(loadedLight, 0));
+            loadedLight = null;
+        }
+    }
+
+    /** Reply 24, a light arrived: id, word count, CRC, 1 stored / 0 previewed. */
+    @Override
+    public void onDataWritten(int[] data) {
+        if (data[4] == 1) {
+            Toast.makeText(this, getString(R.string.light_pushed, String.valueOf(EffectTags.instance.getNameById(data[1]))), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** Reply 20, block CRC result. */
+    @Override
+    public void onConnectChanged(boolean success) {
+        transfer.crcState = success ? transfer.stateSuccess : transfer.stateFail;
+    }
+
+    /** Reply 21, firmware result (0 done). */
+    @Override
+    public void onRssiChanged(int value) {
+        OtaProgressDialog.instance.showProgressText(getString(value == 0 ? R.string.ota_send_done : R.string.ota_send_fail));
+    }
+
+    /** Reply 254, device error. */
+    @Override
+    public void onErrorCode(int code) {
+        Toast.makeText(this, getString(R.string.device_error, code), Toast.LENGTH_SHORT).show();
+    }
+}
