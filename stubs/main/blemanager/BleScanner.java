@@ -122,11 +122,18 @@ public final class BleScanner {
             return false;
         }
 
+        /** Reports the end of the scan on the main looper, after the caller's own stop has run. */
         void finish() {
             handler.removeCallbacks(timeoutTask);
-            BaseScanCallback finished = callback;
+            final BaseScanCallback finished = callback;
             if (finished != null) {
-                finished.onScanFinished(new ArrayList<>(results));
+                final ArrayList<BluetoothDevice> found = new ArrayList<>(results);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        finished.onScanFinished(found);
+                    }
+                });
             }
         }
     }
