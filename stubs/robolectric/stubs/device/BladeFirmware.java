@@ -58,6 +58,9 @@ import java.util.function.IntSupplier;
  * completes it. A light is an effect file (JNIProxy.f12's format, "ZT", word count, words); its
  * slot is its effect id (EffectTags). A firmware image starts with its version (32-bit
  * little-endian), which becomes the device's firmware version.
+ * User actions: a raw write (not a frame) starting 80 80 01 00, then the rule counts of the three
+ * pages and 0, then 8 bytes a rule (UserActionDialogListener's format), possibly over several
+ * writes, is kept whole in userActions; it has no answer.
  */
 public final class BladeFirmware {
     public static final int EFFECTS = 6;
@@ -118,6 +121,10 @@ public final class BladeFirmware {
     public int previewSlot;
     /** Every command received, decoded: [cmd, fields...]. */
     public final List<int[]> received = new ArrayList<>();
+    /** The last user-action write, whole, or null. */
+    public byte[] userActions;
+
+    private final ByteArrayOutputStream userActionWrite = new ByteArrayOutputStream();
 
     private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
     private long pendingSince;
@@ -167,6 +174,7 @@ public final class BladeFirmware {
     /** A new link: anything half received over the old one is dropped. */
     void onConnected() {
         pending.reset();
+        userActionWrite.reset();
         dropUpload();
     }
 
@@ -183,8 +191,14 @@ public final class BladeFirmware {
             return;
         }
         long now = SystemClock.uptimeMillis();
-        if (pending.size() > 0 && now - pendingSince > 500) {
+        if ((pending.size() > 0 || userActionWrite.size() > 0) && now - pendingSince > 500) {
             pending.reset();
+            userActionWrite.reset();
+        }
+        if (userActionWrite.size() > 0 || (pending.size() == 0 && packet.length >= 2
+                && packet[0] == (byte) 0x80 && packet[1] == (byte) 0x80)) {
+            userAction(packet, now);
+            return;
         }
         if (pending.size() == 0) {
             pendingSince = now;
@@ -214,6 +228,20 @@ public final class BladeFirmware {
         }
         pending.reset();
         pending.write(buf, pos, buf.length - pos);
+    }
+
+    /** Part of a user-action write: kept until the length its rule counts give has arrived. */
+    private void userAction(byte[] packet, long now) {
+        if (userActionWrite.size() == 0) {
+            pendingSince = now;
+        }
+        userActionWrite.write(packet, 0, packet.length);
+        byte[] buf = userActionWrite.toByteArray();
+        if (buf.length >= 8 && buf.length >= 8 + 8 * ((buf[4] & 0xFF) + (buf[5] & 0xFF) + (buf[6] & 0xFF))) {
+            userActions = buf;
+            userActionWrite.reset();
+            Log.d(DeviceStub.TAG, "user actions " + Arrays.toString(buf));
+        }
     }
 
     /** Decodes one whole frame with JNIProxy.f7: [cmd, fields...], or null. */

@@ -34,8 +34,9 @@ class DeviceControlFragment(
         return binding.root
     }
 
-    override fun onStart() {
-        super.onStart()
+    // The pager resumes only the page on screen, and the settings page sets the same listeners.
+    override fun onResume() {
+        super.onResume()
         updateEffectBar()
         updateVolumeBar()
         updateHumBar()

@@ -141,10 +141,12 @@ public final class DeviceSettingFragment extends Fragment {
      * SaberSettings or DeviceInfo re-render the screen. It needs binding, so it must run after
      * onCreateView. Each call overwrites the single listener field on both objects and replaces
      * any listener set before.
+     * The pager resumes only the page on screen, so that page holds them (the control page sets
+     * the same fields).
      */
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         refreshAll();
         final model.ColorSlider outer = this.settings;
         ((SaberSettings) outer.saberSettings).listener = new SaberSettings.SettingsListener() {

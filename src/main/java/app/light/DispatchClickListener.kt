@@ -58,6 +58,8 @@ class DispatchClickListener private constructor(val id: Int, val target: Any) : 
           // a non-numeric input leaves the degree at 0
         }
         style.degree = degree
+        // the picked picture (its number in the server's list) goes with the angle
+        style.adapter.items.getOrNull(style.adapter.selectedPosition)?.let { style.mode3 = it.name.toInt() }
         val header = AnimHeader(1)
         fragment.callback.selectItem(1, PovWriter(header, fragment))
       }

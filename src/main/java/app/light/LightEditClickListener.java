@@ -10,6 +10,7 @@ import com.ztcx.saberx.R;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.AnimHeader;
+import app.ui.ConfirmDialog;
 import app.ui.ColorEditorHost;
 
 /**
@@ -34,6 +35,11 @@ public final class LightEditClickListener implements View.OnClickListener {
                 FragmentActivity activity = lightEditFragment.getActivity();
                 // checkNotNull throws a NullPointerException if getActivity() returned null.
                 Intrinsics.checkNotNull(activity);
+                // Unsaved edits get the save prompt first; it clears dirty, so the next back leaves.
+                if (lightEditFragment.state.dirty) {
+                    new ConfirmDialog(activity, R.layout.custom_dialog_title, android.R.string.cancel, android.R.string.ok, new SaveConfirmDialog(lightEditFragment));
+                    return;
+                }
                 activity.getSupportFragmentManager().popBackStack();
                 return;
             }

@@ -123,6 +123,11 @@ public final class LightEditSelectFragment extends Fragment {
         };
         recyclerView2.setAdapter(new PovAdapter(context, R.layout.fragment_light_edit_select_item, items, onItemClickListener));
         ((DeviceInfo) this.device.deviceInfo).getClass();
+        // A device with the POV feature (flag bit 0, as DeviceDataTask reads it) gets item 8, the
+        // POV screen, once.
+        if ((((DeviceInfo) this.device.deviceInfo).featureFlags & 1) != 0 && this.menuItems.get(this.menuItems.size() - 1).index != 8) {
+            this.menuItems.add(new PovAdapter.Item(8, 0, R.string.anim_tag_pov));
+        }
     }
 
     public LightEditSelectFragment(ColorEditorHost colorEditorHost, ColorSlider colorSlider) {

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 import model.ColorSlider;
 
 /**
- * Page with a vertical list of the bond, factory reset and about actions.
+ * Page with a vertical list of the bond, factory reset, about and custom-actions entries.
  */
 public final class MoreFragment extends Fragment {
     public final ColorEditorHost repo;
@@ -29,12 +29,13 @@ public final class MoreFragment extends Fragment {
     public MoreFragment(ColorEditorHost repo, ColorSlider device) {
         this.repo = repo;
         this.device = device;
-        // MoreItemClickListener acts on the values 0, 1 and 2, in the same order as these entries,
+        // MoreItemClickListener acts on the values 0 to 3, in the same order as these entries,
         // so keep both in step.
         this.items = kotlin.collections.CollectionsKt.listOf(new PovAdapter.Item[]{
             new PovAdapter.Item(0, R.drawable.icon_bond, R.string.action_bond),
             new PovAdapter.Item(1, R.drawable.icon_factory, R.string.factory_reset),
-            new PovAdapter.Item(2, R.drawable.icon_about, R.string.action_about)});
+            new PovAdapter.Item(2, R.drawable.icon_about, R.string.action_about),
+            new PovAdapter.Item(3, R.drawable.icon_setting, R.string.user_action_custom)});
     }
 
     @Override

@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ztcx.saberx.R;
 
+import app.anim.ui.UserActionDialogListener;
+import app.anim.ui.UserActions;
 import app.ui.AboutDialogListener;
 import app.ui.ColorEditorHost;
 import app.ui.ConfirmDialog;
@@ -14,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 0 calls repo.reset() directly, 1 asks for confirmation first, 2 opens the about dialog; any
- * other value does nothing.
+ * other value but 3, the custom actions (sent to the device by the host), does nothing.
  */
 public final class MoreItemClickListener implements PovAdapter.OnItemClickListener {
     public final RecyclerView listView;
@@ -41,6 +43,11 @@ public final class MoreItemClickListener implements PovAdapter.OnItemClickListen
             // FactoryResetDialogListener.
             new ConfirmDialog(context, R.layout.custom_dialog_title, android.R.string.cancel, android.R.string.ok,
                     new FactoryResetDialogListener(fragment));
+        }
+        if (i == 3) {
+            Context context = listView.getContext();
+            new ConfirmDialog(context, R.layout.user_actions_custom, android.R.string.cancel, android.R.string.ok,
+                    new UserActionDialogListener(context, (UserActions.SendListener) fragment.repo));
         }
     }
 

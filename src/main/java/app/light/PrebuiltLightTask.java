@@ -70,8 +70,12 @@ public final class PrebuiltLightTask implements Runnable {
                                 readBytes = null;
                             }
                             // jniOutBuffer must hold at least fileSize bytes. If fewer bytes come
-                            // back from one read, this entry's file is not written.
-                            int size = readStream.read(readBytes, 0, fileSize);
+                            // before the stream ends, this entry's file is not written.
+                            int size = 0;
+                            int n;
+                            while (size < fileSize && (n = readStream.read(readBytes, size, fileSize - size)) > 0) {
+                                size += n;
+                            }
                             if (size == fileSize) {
                                 String filePath = lightDirPath + File.separator + fileName;
                                 FileOutputStream outputStream = new FileOutputStream(filePath);

@@ -1,6 +1,7 @@
 package app.ui
 
 import android.util.Log
+import com.light.lightapk.JNIProxy
 import model.DevRegisterResponse
 import retrofit2.Call
 import retrofit2.Callback
@@ -20,6 +21,18 @@ class DeviceRegistrar private constructor() {
 
     companion object {
         private var instance: DeviceRegistrar? = null
+
+        @JvmStatic
+        fun getInstance(): DeviceRegistrar = instance ?: DeviceRegistrar().also { instance = it }
+    }
+
+    /** Registers the device id with the server (JNIProxy.f23); the listener hears the answer. */
+    fun register(deviceId: String, listener: RegisterListener) {
+        this.listener = listener
+        if (DeviceApiClient.instance == null) {
+            DeviceApiClient.instance = DeviceApiClient()
+        }
+        DeviceApiClient.instance.api.register(JNIProxy.f23(), deviceId).enqueue(RegisterCallback(listener))
     }
 
     // 内部class和callback类

@@ -78,6 +78,7 @@ class PovContinuousStyle : AnimStyleBase() {
         } catch (ignore: Exception) {
         }
         degree = intValue
+        adapter.items.getOrNull(adapter.selectedPosition)?.let { mode3 = it.name.toInt() }
     }
 
     override fun writeTo(buf: IntArray, idx: Int): Int {

@@ -75,7 +75,7 @@ public final class UploadTask implements Runnable {
                break;
             }
             // when the cache is full or the stream ends, send its checksum and wait for the result
-            if (cacheOffset == cacheSize || nRead < chunkSize) {
+            if (cacheOffset == cacheSize || nRead < chunkSize || nRemain == 0) {
                cb.setIndex(JNIProxy.f8(cache, cacheOffset));
                owner.crcState = owner.stateStart;
                long dt = 0;

@@ -102,6 +102,10 @@ public class BindActivity extends FragmentActivity implements BleConnectionManag
     @Override
     public void onConnectResult(boolean success, bledata.BluetoothDevice device) {
         main.onConnectResult(success, device);
+        // A failed connection (GattConnectCallback.onConnectFail) ends a bind in progress.
+        if (!success) {
+            endBinding();
+        }
         if (device != null) {
             for (bledata.BluetoothDevice known : devices) {
                 if (known.getAddress().equals(device.getAddress())) {
@@ -117,6 +121,12 @@ public class BindActivity extends FragmentActivity implements BleConnectionManag
     @Override
     public void onWriteComplete() {
         main.onWriteComplete();
+        endBinding();
+    }
+
+    /** The bind is over (the device answered, or it could not be connected): the waiting dialog goes. */
+    private void endBinding() {
+        bound = false;
         if (bindDialog != null) {
             bindDialog.dismiss();
             bindDialog = null;

@@ -50,7 +50,7 @@ import app.ui.AnimStyleBase;
  * Blade preview (f2, f3, f13): a stand-in for the native renderer; it fills the attached surface
  * with the last blade colour.
  *
- * Server addresses (f19, f20, f21): built from the one setting, the system property "app.server"
+ * Server addresses (f19 to f23): built from the one setting, the system property "app.server"
  * (the app's server base URL), and from the arguments.
  */
 public final class JNIProxy {
@@ -197,6 +197,11 @@ public final class JNIProxy {
     /** Address of the newest firmware for the device id (MainActivity.save). */
     public static String f22(String deviceId) {
         return server() + "ota/query?id=" + deviceId;
+    }
+
+    /** Address of the device registration (DeviceRegistrar). */
+    public static String f23() {
+        return server() + "device/register";
     }
 
     private static String server() {

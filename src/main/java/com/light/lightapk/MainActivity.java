@@ -28,7 +28,9 @@ import app.light.PrebuiltLightTask;
 import app.light.ProgressUpdateTask;
 import app.ui.AnimStyleBase;
 import app.ui.BleConnectionManager;
+import app.anim.ui.UserActions;
 import app.ui.ColorEditorHost;
+import app.ui.DeviceRegistrar;
 import app.ui.DeviceApiClient;
 import app.ui.EffectTags;
 import app.ui.OtaCheckCallback;
@@ -62,7 +64,8 @@ import model.ColorSlider;
  * </pre>
  * Lights travel as effect files (JNIProxy.f12's format).
  */
-public class MainActivity extends FragmentActivity implements ColorEditorHost, BleConnectionManager.BleCallback {
+public class MainActivity extends FragmentActivity implements ColorEditorHost, BleConnectionManager.BleCallback,
+        UserActions.SendListener, DeviceRegistrar.RegisterListener {
     public static final int CMD_SETTINGS = 5;
     public static final int CMD_FACTORY_RESET = 6;
     public static final int CMD_ACTION = 10;
@@ -396,7 +399,9 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
     /** One packet of an upload (UploadTask's thread). */
     @Override
     public void writeFile(String region, byte[] data) {
-        runOnUiThread(() -> bleManager.writeBytes(data));
+        // UploadTask reuses its chunk buffer for the next chunk before this runs: send a copy.
+        byte[] packet = data.clone();
+        runOnUiThread(() -> bleManager.writeBytes(packet));
     }
 
     /** Live preview of the light being edited. */
@@ -500,6 +505,28 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
     @Override
     public void onMacReceived(String mac) {
         showDeviceState();
+        DeviceRegistrar.getInstance().register(mac, this);
+    }
+
+    // DeviceRegistrar.RegisterListener: the server's answer to the registration of the device id
+
+    @Override
+    public void onSuccess() {
+        Log.i(logTag, "device registered");
+    }
+
+    /** 1: already registered, 2: the id was refused. */
+    @Override
+    public void onError(int type) {
+        Log.i(logTag, "device not registered: " + type);
+    }
+
+    // UserActions.SendListener
+
+    /** The user-action rules as UserActionDialogListener packs them, written to the device as they are. */
+    @Override
+    public void sendAnimationToBoard(byte[] bs) {
+        bleManager.writeBytes(bs);
     }
 
     // BleConnectionManager.BleCallback: replies

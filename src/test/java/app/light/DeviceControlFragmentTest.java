@@ -1,0 +1,151 @@
+package app.light;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.light.lightapk.MainActivity;
+import com.ztcx.saberx.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.ui.BladeState;
+import stubs.device.BladeFirmware;
+import stubs.device.DeviceStub;
+import stubs.host.AppHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceControlFragmentTest {
+
+    static View page(AppHost host, int index) {
+        return host.activity.getSupportFragmentManager().findFragmentByTag("f" + index).getView();
+    }
+
+    static String label(View page, int row) {
+        return ((TextView) page.findViewById(row).findViewById(R.id.switch_idx)).getText().toString();
+    }
+
+    static void next(AppHost host, View page, int row) {
+        page.findViewById(row).findViewById(R.id.switch_next).performClick();
+        host.idle(300);
+    }
+
+    static String grid(View page) {
+        RecyclerView list = page.findViewById(R.id.control_list);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.append(((TextView) list.getChildAt(i).findViewById(R.id.text)).getText()).append(',');
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void actionsAndBarsDriveTheDevice() throws Exception {
+        AppHost host = AppHost.start(null, new DeviceStub.Settings(), true);
+        BladeFirmware fw = host.device.firmware;
+        View page = page(host, 0);
+        RecyclerView list = page.findViewById(R.id.control_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            list.getChildAt(i).performClick();
+            host.idle(300);
+        }
+        assertTrue(fw.powerOn && fw.locked && fw.dragging && fw.smoothColour);
+        assertEquals(13, fw.lastEffect);
+        assertEquals(1, fw.stepColour);
+        assertEquals(1, fw.musicTrack);
+
+        next(host, page, R.id.switch_volume);
+        next(host, page, R.id.hum_mode);
+        next(host, page, R.id.preon_mode);
+        next(host, page, R.id.pstoff_mode);
+        SeekBar effect = page.findViewById(R.id.switch_effect).findViewById(R.id.switch_bar);
+        effect.setProgress(4);
+        shadowOf(effect).getOnSeekBarChangeListener().onStopTrackingTouch(effect);
+        host.idle(300);
+        assertEquals(4, fw.effectIndex);
+        assertEquals(51, fw.volume);
+        assertEquals(1, fw.humMode);
+        assertEquals(1, fw.preonMode);
+        assertEquals(1, fw.pstoffMode);
+        assertEquals("5/6", label(page, R.id.switch_effect));
+        assertEquals("51/100", label(page, R.id.switch_volume));
+        assertEquals("2/6", label(page, R.id.hum_mode));
+
+        // After the settings page was shown, this page still redraws from the device's replies.
+        host.activity.binding.menuSetting.performClick();
+        host.idle(500);
+        host.activity.binding.menuControl.performClick();
+        host.idle(500);
+        next(host, page, R.id.switch_volume);
+        assertEquals(52, fw.volume);
+        assertEquals("52/100", label(page, R.id.switch_volume));
+        host.close();
+    }
+
+    @Test
+    public void barMaximumAndCustomSlot() throws Exception {
+        DeviceStub.Settings settings = new DeviceStub.Settings();
+        settings.volumeMax = 30;
+        AppHost host = AppHost.start(null, settings, true);
+        View page = page(host, 0);
+        // The volume bar's maximum is the device's largest volume (reply 1).
+        assertEquals("15/30", label(page, R.id.switch_volume));
+
+        MainActivity a = host.activity;
+        BladeState blade = a.device.bladeState;
+        SeekBar hum = page.findViewById(R.id.hum_mode).findViewById(R.id.switch_bar);
+        blade.humModeMax = 0x85;
+        blade.humModeCur = 5;
+        a.onScanStart();
+        assertEquals(5, hum.getMax());
+        assertEquals(a.getString(R.string.custom), label(page, R.id.hum_mode));
+        blade.humModeCur = 4;
+        a.onScanStart();
+        assertEquals("5/6", label(page, R.id.hum_mode));
+        blade.humModeMax = 0x05;
+        a.onScanStart();
+        assertEquals(4, hum.getMax());
+        assertEquals("5/5", label(page, R.id.hum_mode));
+        blade.humModeMax = 0;
+        blade.humModeCur = 0;
+        blade.effectCount = 0;
+        a.onScanStart();
+        assertEquals(0, hum.getMax());
+        assertEquals("1/1", label(page, R.id.hum_mode));
+        assertEquals("1/1", label(page, R.id.switch_effect));
+        host.close();
+    }
+
+    @Test
+    public void featureFlagsHideItems() throws Exception {
+        DeviceStub.Settings settings = new DeviceStub.Settings();
+        settings.featureFlags = 0x82;
+        AppHost host = AppHost.start(null, settings, true);
+        View page = page(host, 0);
+        assertEquals("Power,Lockup,Blast,Clash,Smooth colour,Step colour,", grid(page));
+        assertEquals(View.GONE, page.findViewById(R.id.preon_mode).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.pstoff_mode).getVisibility());
+        // A cell sends its action's id, not its position.
+        ((RecyclerView) page.findViewById(R.id.control_list)).getChildAt(2).performClick();
+        host.idle(300);
+        assertEquals(11, host.device.firmware.lastEffect);
+
+        MainActivity a = host.activity;
+        a.device.deviceInfo.featureFlags = 0x20;
+        a.onWriteComplete();
+        a.onScanStart();
+        host.idle(100);
+        assertEquals("Power,Lockup,Drag,Blast,Clash,Force,Smooth colour,Step colour,Music,", grid(page));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.preon_mode).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.pstoff_mode).getVisibility());
+        host.close();
+    }
+}
