@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.light.lightapk.MainActivity;
 
+import app.ui.BleConnectionManager;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -33,6 +35,8 @@ public final class AppHost implements AutoCloseable {
 
     private AppHost(File dataDir, DeviceStub.Settings settings, boolean bound) throws IOException {
         this.dataDir = dataDir;
+        // A new start is a new process: no connection manager is left from an earlier one.
+        BleConnectionManager.Companion.setInstance(null);
         server = AppServerStub.start(dataDir);
         System.setProperty("app.server", server.baseUrl);
         device = DeviceStub.start(settings);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.ztcx.saberx.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,12 +17,6 @@ import stubs.host.AppHost;
 /** The bound device is looked for again after a lost link and after a connection that failed. */
 @RunWith(RobolectricTestRunner.class)
 public class BleReconnectTest {
-
-    /** Each test is a new start of the app's process: no BLE manager is left from an earlier test. */
-    @Before
-    public void newProcess() {
-        BleConnectionManager.Companion.setInstance(null);
-    }
 
     @Test
     public void lostLinkAndFailedConnectAreRetried() throws Exception {

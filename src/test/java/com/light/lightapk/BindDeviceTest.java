@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,12 +35,6 @@ import stubs.host.AppHost;
 /** Binding the device from the bind screen, reconnecting to it at the next start, forgetting it. */
 @RunWith(RobolectricTestRunner.class)
 public class BindDeviceTest {
-
-    /** Each test is a new start of the app's process: no BLE manager is left from an earlier test. */
-    @Before
-    public void newProcess() {
-        BleConnectionManager.Companion.setInstance(null);
-    }
 
     @Test
     public void bindConnectRestartReconnectForget() throws Exception {
@@ -80,7 +73,6 @@ public class BindDeviceTest {
         old.autoReconnect = false;
         host.controller.pause().stop().destroy();
         host.close();
-        BleConnectionManager.Companion.setInstance(null);
         AppHost again = AppHost.start(null, settings, false);
         assertTrue(again.device.isConnected());
         assertEquals(shown, stateText(again.activity));
