@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.SurfaceView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
@@ -21,6 +22,7 @@ import app.light.DeviceSettingFragment;
 import app.light.FragmentPagerStateAdapter;
 import app.light.LightEditFragment;
 import app.light.LightEditSelectFragment;
+import app.light.LightSurfaceCallback;
 import app.light.MenuClickListener;
 import app.light.MoreFragment;
 import app.light.OtaProgressDialog;
@@ -120,6 +122,7 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
         adapter.fragments.add(new LightEditSelectFragment(this, device));
         adapter.fragments.add(new MoreFragment(this, device));
         binding.pager.setAdapter(adapter);
+        ((SurfaceView) findViewById(R.id.blade_preview)).getHolder().addCallback(new LightSurfaceCallback(this));
         binding.bond.setOnClickListener(new MenuClickListener(this, 0));
         binding.menuControl.setOnClickListener(new MenuClickListener(this, 3));
         binding.menuSetting.setOnClickListener(new MenuClickListener(this, 1));
