@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +59,17 @@ public final class AppHost implements AutoCloseable {
     /** Lets the app, the device and the server run for ms of the main looper's time. */
     public void idle(long ms) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * Runs the app until done holds, for at most about 10 s of real time: the server's answers and
+     * uploads arrive on their own threads.
+     */
+    public void idleUntil(BooleanSupplier done) {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
+            idle(50);
+        }
     }
 
     @Override

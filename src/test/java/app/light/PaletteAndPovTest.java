@@ -76,11 +76,8 @@ public class PaletteAndPovTest {
     /** Runs the main looper until the app's server calls are done and their callbacks ran. */
     private void awaitServer() {
         OkHttpClient client = (OkHttpClient) ApiClientHolder.apiClient.callFactory();
-        long end = System.currentTimeMillis() + 10_000;
-        do {
-            host.idle(50);
-        } while (client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0
-                && System.currentTimeMillis() < end);
+        host.idle(50);
+        host.idleUntil(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
         host.idle(50);
     }
 
@@ -155,10 +152,7 @@ public class PaletteAndPovTest {
         host.idle(100);
         assertTrue(grid.getChildAt(3).isSelected());
         screen.findViewById(R.id.push).performClick();
-        long end = System.currentTimeMillis() + 10_000;
-        while (host.device.firmware.lights.get(1) == null && System.currentTimeMillis() < end) {
-            host.idle(50);
-        }
+        host.idleUntil(() -> host.device.firmware.lights.get(1) != null);
         int[] words = host.device.firmware.lights.get(1);
         assertNotNull(words);
         int at = words.length - 8;
@@ -203,10 +197,7 @@ public class PaletteAndPovTest {
         grid.getChildAt(1).performClick();
         int[] before = host.device.firmware.preview;
         options.findViewById(R.id.btn2).performClick();
-        long end = System.currentTimeMillis() + 10_000;
-        while (host.device.firmware.preview == before && System.currentTimeMillis() < end) {
-            host.idle(50);
-        }
+        host.idleUntil(() -> host.device.firmware.preview != before);
         int[] words = host.device.firmware.preview;
         assertNotNull(words);
         int at = words.length - 8;

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.device.DeviceStub;
 import stubs.host.AppHost;
@@ -79,17 +78,9 @@ public class OtaUpdaterTest {
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
     }
 
-    /** Runs the app (the server and the upload answer on their own threads) until done, at most ~10 s. */
-    private void until(BooleanSupplier done) {
-        long end = System.nanoTime() + 10_000_000_000L;
-        while (!done.getAsBoolean() && System.nanoTime() < end) {
-            host.idle(50);
-        }
-    }
-
     /** The text of view id in the open dialogs, once it is expected (null: any text). */
     private String shown(int id, String expected) {
-        until(() -> {
+        host.idleUntil(() -> {
             String t = text(id);
             return expected == null ? t != null && !t.isEmpty() : expected.equals(t);
         });
@@ -118,7 +109,7 @@ public class OtaUpdaterTest {
         clickInAbout(R.id.device_upgrade);
         assertTrue(shown(R.id.message, null).startsWith(str(R.string.ota_new_version) + ":1.0.1.5\n"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
-        until(() -> host.device.firmware.firmwareVersion != DEVICE_VERSION);
+        host.idleUntil(() -> host.device.firmware.firmwareVersion != DEVICE_VERSION);
         host.idle(300);
         assertEquals(DEVICE_VERSION + 5, host.device.firmware.firmwareVersion);
         File ota = new File(host.activity.getExternalFilesDir(null).getParentFile(), "ota/ota");
