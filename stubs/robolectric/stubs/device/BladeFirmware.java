@@ -41,6 +41,8 @@ import java.util.function.IntSupplier;
  *   21   byte length                     firmware follows in blocks            20 each, then 21, 1
  *   22   effect id                       light to preview follows in blocks    20 each, then 24
  *   24   effect id                       light to store follows in blocks      20 each, then 24
+ *   25   1 preon / 0 pstoff, override    sound of that custom slot: the        9
+ *        1 / 0, sound number             numbered file, or the device's own
  * </pre>
  * Replies: 1 [lightVersion, protocolVersion, firmwareVersion, id bytes 0-5 (protocol 2 or lower)
  * or volumeMax (above 3), battery, ready 1, featureFlags]; 3 [battery, charging 0, power 0/1,
@@ -100,6 +102,9 @@ public final class BladeFirmware {
     public int humMode;
     public int preonMode;
     public int pstoffMode;
+    /** Sound number of the custom preon and pstoff slots (command 25); 0 is the device's own. */
+    public int preonSound;
+    public int pstoffSound;
     public int red;
     public int green;
     public int blue;
@@ -156,6 +161,8 @@ public final class BladeFirmware {
         humMode = 0;
         preonMode = 0;
         pstoffMode = 0;
+        preonSound = 0;
+        pstoffSound = 0;
         red = 0;
         green = 0;
         blue = 255;
@@ -362,6 +369,20 @@ public final class BladeFirmware {
                     return;
                 }
                 pstoffMode = arg;
+                sendBlade();
+                return;
+            case 25:
+                if (c.length != 4 || limited() || (arg == 0 && (settings.featureFlags & 0x20) != 0)
+                        || (c[2] == 1 && c[3] < 1)) {
+                    error(ERROR_VALUE);
+                    return;
+                }
+                int sound = c[2] == 1 ? c[3] : 0;
+                if (arg == 1) {
+                    preonSound = sound;
+                } else {
+                    pstoffSound = sound;
+                }
                 sendBlade();
                 return;
             case 16:

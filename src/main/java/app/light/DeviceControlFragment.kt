@@ -11,11 +11,15 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import app.ui.BladeState
+import app.ui.BoolIntCallback
 import app.ui.ColorEditorHost
+import app.ui.ConfirmDialog
 import app.ui.DeviceInfo
+import app.ui.OverrideSettingCallback
 import app.ui.SaberSettings
 import com.ztcx.saberx.R
 import com.ztcx.saberx.databinding.FragmentDeviceControlBinding
+import kotlin.jvm.internal.Ref
 import model.ColorSlider
 
 class DeviceControlFragment(
@@ -261,11 +265,25 @@ class DeviceControlFragment(
         binding.preonMode.root.bindSwitchRow(R.string.set_preon_mode) {
             controller.setDelay(it)
             updatePreonBar()
+            if (isCustomSlot(model.bladeState.preonModeMax, it)) showOverrideDialog(true)
         }
         binding.pstoffMode.root.bindSwitchRow(R.string.set_pstoff_mode) {
             controller.setFrames(it)
             updatePstoffBar()
+            if (isCustomSlot(model.bladeState.pstoffModeMax, it)) showOverrideDialog(false)
         }
+    }
+
+    // The custom slot is the last position, present when the max has bit 0x80 (see updateHumBar).
+    private fun isCustomSlot(max: Int, index: Int) = (max and 0x80) != 0 && index == (max and 0x7F)
+
+    // Picks the sound of a custom slot: out is the preon slot, in the pstoff slot. The files are in
+    // the current effect's folder, numbered from 1 as the effect bar shows it.
+    private fun showOverrideDialog(out: Boolean) {
+        val folder = (model.bladeState.effectIndex + 1).toString()
+        ConfirmDialog(requireContext(), R.layout.override_setting_dialog, android.R.string.cancel, android.R.string.ok,
+            OverrideSettingCallback(out, Ref.ObjectRef(), Ref.ObjectRef(), requireContext(), folder,
+                BoolIntCallback { enabled, number -> controller.overrideSound(out, enabled, number) }))
     }
 
     private fun View.bindSwitchRow(name: Int, listener: IndexSelectListener) {

@@ -15,6 +15,7 @@ public interface ColorEditorHost {
     void setBrightness(int brightness);
     void setDelay(int delay);
     void setMode(int mode);
+    void overrideSound(boolean out, boolean enabled, int number);
 
     void setIndex(int index);
     void setColor(int red, int green, int blue);

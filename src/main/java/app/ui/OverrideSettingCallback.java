@@ -50,7 +50,10 @@ public final class OverrideSettingCallback implements ConfirmDialog.ConfirmDialo
         Intrinsics.checkNotNull(audioSetView);
         // The updater gets the same holder, so the hint always reflects the input field that
         // onPositive parses later.
-        ItemViewsKt.bindSeekBarWithTag(audioSetView, R.string.audio_no, 1, 50, 1, "", new AudioFileHintUpdater(audioSetHint, this.isOut, this.context, this.folder, this.audioSetHolder));
+        AudioFileHintUpdater hintUpdater = new AudioFileHintUpdater(audioSetHint, this.isOut, this.context, this.folder, this.audioSetHolder);
+        ItemViewsKt.bindSeekBarWithTag(audioSetView, R.string.audio_no, 1, 50, 1, "", hintUpdater);
+        // The first value sets no progress change, so the hint is drawn for it here.
+        hintUpdater.accept(0);
         View overrideSetView = this.overrideSetHolder.element;
         if (overrideSetView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("overrideSetView");

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import com.ztcx.saberx.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.ui.BladeState;
 import stubs.device.BladeFirmware;
@@ -121,6 +124,48 @@ public class DeviceControlFragmentTest {
         assertEquals(0, hum.getMax());
         assertEquals("1/1", label(page, R.id.hum_mode));
         assertEquals("1/1", label(page, R.id.switch_effect));
+        host.close();
+    }
+
+    static void select(AppHost host, View page, int row, int index) {
+        SeekBar bar = page.findViewById(row).findViewById(R.id.switch_bar);
+        bar.setProgress(index);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        host.idle(300);
+    }
+
+    @Test
+    public void customSlotPicksItsSound() throws Exception {
+        AppHost host = AppHost.start(null, new DeviceStub.Settings(), true);
+        BladeFirmware fw = host.device.firmware;
+        View page = page(host, 0);
+        select(host, page, R.id.switch_effect, 2);
+        // A regular mode opens nothing; the custom slot (0x84: position 4) asks for its sound.
+        select(host, page, R.id.preon_mode, 1);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        select(host, page, R.id.preon_mode, 4);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView hint = dialog.findViewById(R.id.audio_setting_hint);
+        String files = host.activity.getString(R.string.preon_audio_setting_hint) + "/3/";
+        assertEquals(files + "preon (1).wav", hint.getText().toString());
+        SeekBar number = dialog.findViewById(R.id.audio_setting).findViewById(R.id.progress);
+        number.setProgress(2);
+        assertEquals(files + "preon (3).wav", hint.getText().toString());
+        ((Switch) dialog.findViewById(R.id.override_setting).findViewById(R.id.checkbox)).setChecked(true);
+        dialog.findViewById(R.id.btn2).performClick();
+        host.idle(300);
+        assertEquals(4, fw.preonMode);
+        assertEquals(3, fw.preonSound);
+        assertEquals(host.activity.getString(R.string.custom), label(page, R.id.preon_mode));
+
+        // With the switch left off, the pstoff slot goes back to the device's own sound.
+        fw.pstoffSound = 7;
+        select(host, page, R.id.pstoff_mode, 4);
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn2).performClick();
+        host.idle(300);
+        assertEquals(4, fw.pstoffMode);
+        assertEquals(0, fw.pstoffSound);
         host.close();
     }
 

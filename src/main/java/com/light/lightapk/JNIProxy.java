@@ -72,6 +72,8 @@ public final class JNIProxy {
         FIELD_COUNT[8] = 0;
         // Settings (MainActivity.start) carry the 9 fields of reply 5.
         FIELD_COUNT[5] = 9;
+        // Sound override (MainActivity.overrideSound): slot, override, sound number.
+        FIELD_COUNT[25] = 3;
     }
 
     private JNIProxy() {

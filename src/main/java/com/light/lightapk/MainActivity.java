@@ -63,6 +63,7 @@ import model.ColorSlider;
  *      follows as plain writes, each block closed by 20 with its JNIProxy.f8 CRC (reply 20: 0
  *      match); then reply 21 (0 done) for firmware, 24 (id, word count, CRC, 1 stored / 0
  *      previewed) for a light
+ *   25 sound of the custom preon (1) or pstoff (0) slot: override 1 / 0, sound number (reply 9)
  * </pre>
  * Lights travel as effect files (JNIProxy.f12's format).
  */
@@ -83,6 +84,7 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
     public static final int CMD_FIRMWARE = 21;
     public static final int CMD_PREVIEW = 22;
     public static final int CMD_STORE_LIGHT = 24;
+    public static final int CMD_SOUND_OVERRIDE = 25;
 
     /** Rows that redraw themselves when their data changes (IntListAdapter). */
     public interface RefreshListener {
@@ -318,6 +320,12 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
     @Override
     public void setFrames(int value) {
         send(CMD_PSTOFF_MODE, value);
+    }
+
+    /** Sound override of the custom preon (out) or pstoff slot. */
+    @Override
+    public void overrideSound(boolean out, boolean enabled, int number) {
+        send(CMD_SOUND_OVERRIDE, out ? 1 : 0, enabled ? 1 : 0, number);
     }
 
     /** Preon mode. */
