@@ -41,6 +41,13 @@ public class DeviceControlFragmentTest {
         host.idle(300);
     }
 
+    static void select(AppHost host, View page, int row, int index) {
+        SeekBar bar = page.findViewById(row).findViewById(R.id.switch_bar);
+        bar.setProgress(index);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        host.idle(300);
+    }
+
     static String grid(View page) {
         RecyclerView list = page.findViewById(R.id.control_list);
         StringBuilder names = new StringBuilder();
@@ -69,10 +76,7 @@ public class DeviceControlFragmentTest {
         next(host, page, R.id.hum_mode);
         next(host, page, R.id.preon_mode);
         next(host, page, R.id.pstoff_mode);
-        SeekBar effect = page.findViewById(R.id.switch_effect).findViewById(R.id.switch_bar);
-        effect.setProgress(4);
-        shadowOf(effect).getOnSeekBarChangeListener().onStopTrackingTouch(effect);
-        host.idle(300);
+        select(host, page, R.id.switch_effect, 4);
         assertEquals(4, fw.effectIndex);
         assertEquals(51, fw.volume);
         assertEquals(1, fw.humMode);
@@ -125,13 +129,6 @@ public class DeviceControlFragmentTest {
         assertEquals("1/1", label(page, R.id.hum_mode));
         assertEquals("1/1", label(page, R.id.switch_effect));
         host.close();
-    }
-
-    static void select(AppHost host, View page, int row, int index) {
-        SeekBar bar = page.findViewById(row).findViewById(R.id.switch_bar);
-        bar.setProgress(index);
-        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        host.idle(300);
     }
 
     @Test
