@@ -2,6 +2,9 @@ package stubs.host;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.light.lightapk.MainActivity;
 
@@ -70,6 +73,37 @@ public final class AppHost implements AutoCloseable {
         while (!done.getAsBoolean() && System.nanoTime() < end) {
             idle(50);
         }
+    }
+
+    /** A finger's tap on the middle of view, dispatched through its window at that point. */
+    public void tap(View view) {
+        drag(view, 0);
+    }
+
+    /**
+     * A finger put on the middle of view, moved dy pixels down (up when negative) in steps and
+     * lifted, dispatched through its window as touches at those points.
+     */
+    public void drag(View view, int dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        touch(window, down, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 10 && dy != 0; i++) {
+            touch(window, down, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f);
+        }
+        touch(window, down, MotionEvent.ACTION_UP, x, y + dy);
+        idle(300);
+    }
+
+    private void touch(View window, long down, int action, float x, float y) {
+        idle(20);
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        window.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     @Override

@@ -50,6 +50,8 @@ class DeviceControlFragment(
         // change event follows.
         model.bladeState.listener = object : BladeState.BladeChangeListener {
             override fun onChange() {
+                // Left in place after the pager removed the page: only the page on screen redraws.
+                if (!isResumed) return
                 updateEffectBar()
                 updateVolumeBar()
                 updateHumBar()
@@ -59,6 +61,7 @@ class DeviceControlFragment(
         }
         model.saberSettings.listener = object : SaberSettings.SettingsListener {
             override fun onUpdate() {
+                if (!isResumed) return
                 updateEffectBar()
                 updateVolumeBar()
                 updateHumBar()
@@ -75,6 +78,8 @@ class DeviceControlFragment(
                 adapter.notifyDataSetChanged()
             }
         }
+        // The settings page takes this listener while it shows, so the grid is redrawn here too.
+        model.deviceInfo.listener.onChange()
     }
 
     private fun createItems(): List<PovAdapter.Item> {

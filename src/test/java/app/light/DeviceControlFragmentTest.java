@@ -12,12 +12,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.light.lightapk.BindActivity;
+import com.light.lightapk.BindDeviceTest;
 import com.light.lightapk.MainActivity;
 import com.ztcx.saberx.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.ui.BladeState;
@@ -188,6 +191,46 @@ public class DeviceControlFragmentTest {
         assertEquals("Power,Lockup,Drag,Blast,Clash,Force,Smooth colour,Step colour,Music,", grid(page));
         assertEquals(View.VISIBLE, page.findViewById(R.id.preon_mode).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.pstoff_mode).getVisibility());
+        host.close();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void replyWhileMoreShowsAndPageOnPhoneScreen() throws Exception {
+        AppHost host = AppHost.start(null, new DeviceStub.Settings(), false);
+        host.device.firmware.humMode = 5;
+        // Bound from the More page: the blade's state arrives while the control page is gone.
+        BindActivity bind = BindDeviceTest.openBindScreen(host).get();
+        BindDeviceTest.row(bind, 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
+        host.idle(3000);
+        host.activity.binding.menuControl.performClick();
+        host.idle(500);
+        View page = page(host, 0);
+        assertEquals(host.activity.getString(R.string.custom), label(page, R.id.hum_mode));
+
+        // The lowest row is reached by scrolling the page with a finger.
+        View plus = page.findViewById(R.id.pstoff_mode).findViewById(R.id.switch_next);
+        host.drag(page.findViewById(R.id.switch_volume), -600);
+        host.tap(plus);
+        assertEquals(1, host.device.firmware.pstoffMode);
+        host.close();
+    }
+
+    @Test
+    public void gridFollowsADeviceThatCameWhileSettingsShowed() throws Exception {
+        DeviceStub.Settings settings = new DeviceStub.Settings();
+        AppHost host = AppHost.start(null, settings, true);
+        host.activity.binding.menuSetting.performClick();
+        host.idle(500);
+        host.device.stop();
+        host.idle(2000);
+        settings.featureFlags = 0x82;
+        DeviceStub.start(settings);
+        host.idle(3000);
+        host.activity.binding.menuControl.performClick();
+        host.idle(500);
+        assertEquals("Power,Lockup,Blast,Clash,Smooth colour,Step colour,", grid(page(host, 0)));
         host.close();
     }
 }

@@ -135,7 +135,7 @@ public class BindDeviceTest {
     }
 
     /** More page, bond item: the bind screen, after its scan has run a second. */
-    private static ActivityController<BindActivity> openBindScreen(AppHost host) {
+    public static ActivityController<BindActivity> openBindScreen(AppHost host) {
         host.activity.binding.menuMore.performClick();
         host.idle(500);
         for (Fragment f : host.activity.getSupportFragmentManager().getFragments()) {
@@ -149,7 +149,7 @@ public class BindDeviceTest {
         return screen;
     }
 
-    private static View row(BindActivity bind, int position) {
+    public static View row(BindActivity bind, int position) {
         RecyclerView list = bind.findViewById(R.id.list);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
