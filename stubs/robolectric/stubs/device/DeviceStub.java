@@ -1,6 +1,5 @@
 package stubs.device;
 
-import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -54,8 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
  * would.</li>
  * </ul>
  * One call starts it: {@code DeviceStub.start(new DeviceStub.Settings())}, with the settings'
- * fields changed first to try other feature flags or versions. It turns the phone's Bluetooth on
- * and grants the Bluetooth and location permissions, as the user of a phone would.
+ * fields changed first to try other feature flags or versions. It turns the phone's Bluetooth on,
+ * as the user of a phone would.
  */
 public final class DeviceStub {
     public static final UUID SERVICE = UUID.fromString("0000abf0-0000-1000-8000-00805f9b34fb");
@@ -121,8 +120,6 @@ public final class DeviceStub {
         this.settings = settings;
         this.firmware = new BladeFirmware(settings, this::indicate, this::maxPayload);
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         device = adapter.getRemoteDevice(settings.address);

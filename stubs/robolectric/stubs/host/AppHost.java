@@ -2,6 +2,7 @@ package stubs.host;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,13 +14,17 @@ import app.ui.BleConnectionManager;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import stubs.device.DeviceStub;
 import stubs.server.AppServerStub;
@@ -28,7 +33,8 @@ import stubs.server.AppServerStub;
  * The host's part of a start, for the start command and the tests: the server stand-in on a data
  * folder (pointed at by the app's "app.server" setting), the device stand-in, and MainActivity
  * launched as a phone would. With bound set, the phone has bound the device before, so the app
- * connects to it at start.
+ * connects to it at start. The app's request for permissions is answered as the user would: Allow,
+ * or Deny for a start that is refused them.
  */
 public final class AppHost implements AutoCloseable {
     public final File dataDir;
@@ -37,7 +43,7 @@ public final class AppHost implements AutoCloseable {
     public final ActivityController<MainActivity> controller;
     public final MainActivity activity;
 
-    private AppHost(File dataDir, DeviceStub.Settings settings, boolean bound) throws IOException {
+    private AppHost(File dataDir, DeviceStub.Settings settings, boolean bound, boolean allow) throws IOException {
         this.dataDir = dataDir;
         // A new start is a new process: no connection manager is left from an earlier one.
         BleConnectionManager.Companion.setInstance(null);
@@ -51,12 +57,26 @@ public final class AppHost implements AutoCloseable {
         }
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null) {
+            int[] results = new int[request.requestedPermissions.length];
+            Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            if (allow) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            }
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        }
         idle(3000);
     }
 
     /** Starts the app with the given server data folder (null: an empty one) and device settings. */
     public static AppHost start(File dataDir, DeviceStub.Settings settings, boolean bound) throws IOException {
-        return new AppHost(dataDir != null ? dataDir : Files.createTempDirectory("app-server").toFile(), settings, bound);
+        return start(dataDir, settings, bound, true);
+    }
+
+    /** As {@link #start(File, DeviceStub.Settings, boolean)}, with the user allowing or refusing the permissions. */
+    public static AppHost start(File dataDir, DeviceStub.Settings settings, boolean bound, boolean allow) throws IOException {
+        return new AppHost(dataDir != null ? dataDir : Files.createTempDirectory("app-server").toFile(), settings, bound, allow);
     }
 
     /** Lets the app, the device and the server run for ms of the main looper's time. */

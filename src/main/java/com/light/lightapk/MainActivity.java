@@ -1,12 +1,17 @@
 package com.light.lightapk;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.SurfaceView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ztcx.saberx.R;
@@ -85,6 +90,11 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
     public static final int CMD_PREVIEW = 22;
     public static final int CMD_STORE_LIGHT = 24;
     public static final int CMD_SOUND_OVERRIDE = 25;
+    /** What scans and connections need: scan and connect from Android 12 (API 31), location below it. */
+    private static final String[] BLUETOOTH_PERMISSIONS = Build.VERSION.SDK_INT >= 31
+            ? new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT}
+            : new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+    private static final int REQUEST_BLUETOOTH = 1;
 
     /** Rows that redraw themselves when their data changes (IntListAdapter). */
     public interface RefreshListener {
@@ -136,9 +146,37 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
         if (!prefs.getBoolean(key, false)) {
             new Thread(new PrebuiltLightTask(this, prefs, key)).start();
         }
+        if (hasBluetoothPermissions()) {
+            startBluetooth();
+        } else {
+            ActivityCompat.requestPermissions(this, BLUETOOTH_PERMISSIONS, REQUEST_BLUETOOTH);
+        }
+        showDeviceState();
+    }
+
+    private boolean hasBluetoothPermissions() {
+        for (String permission : BLUETOOTH_PERMISSIONS) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Connects to the saved device, and keeps doing so when the link drops. */
+    private void startBluetooth() {
         bleManager.autoReconnect = true;
         bleManager.reconnect(0);
-        showDeviceState();
+    }
+
+    /** The Bluetooth work begins once the user allowed it; after a refusal nothing connects. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_BLUETOOTH && hasBluetoothPermissions()) {
+            startBluetooth();
+            showDeviceState();
+        }
     }
 
     @Override

@@ -1,11 +1,13 @@
 package com.light.lightapk;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
@@ -40,6 +42,9 @@ public class BindDeviceTest {
     public void bindConnectRestartReconnectForget() throws Exception {
         DeviceStub.Settings settings = new DeviceStub.Settings();
         AppHost host = AppHost.start(null, settings, false);
+        // At start the app asked for the Bluetooth permissions, and the user allowed them.
+        assertArrayEquals(new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT},
+                shadowOf(host.activity).getLastRequestedPermission().requestedPermissions);
         String shown = host.activity.getString(R.string.device_state, settings.deviceId, "1.0.1.0", settings.battery);
         String unconnected = host.activity.getString(R.string.device_unconnected);
         // Nothing bound yet: the app leaves the device it can see alone.
@@ -90,6 +95,14 @@ public class BindDeviceTest {
         assertEquals(unconnected, bind2.bindState.getText().toString());
         assertEquals(unconnected, stateText(again.activity));
         again.close();
+    }
+
+    @Test
+    public void refusedPermissionsConnectNothing() throws Exception {
+        AppHost host = AppHost.start(null, new DeviceStub.Settings(), true, false);
+        assertFalse(host.device.isConnected());
+        assertEquals(host.activity.getString(R.string.device_unconnected), stateText(host.activity));
+        host.close();
     }
 
     @Test
