@@ -33,8 +33,9 @@ import java.util.regex.Pattern;
  * ({"code": 0 for ok, "message", "t": data}). Every answer is computed from the data folder it is
  * given:
  * <pre>
- *   app/&lt;versionCode&gt;/&lt;versionName&gt;.apk   app packages; the highest versionCode is the newest
- *   app/&lt;versionCode&gt;/notes.txt               its release notes (optional)
+ *   app/&lt;customId&gt;/&lt;versionName&gt;.apk       app packages for devices of that custom id (0..255)
+ *   app/&lt;customId&gt;/&lt;versionName&gt;.vercode   its version code, a number; the highest is the newest
+ *   app/&lt;customId&gt;/&lt;versionName&gt;.txt       its release notes (optional)
  *   ota/&lt;version&gt;.bin                        firmware for every device (version 0..255)
  *   ota/&lt;version&gt;_&lt;AABBCCDDEEFF&gt;.bin         firmware for the one device id AA:BB:CC:DD:EE:FF
  *   ota/&lt;same name&gt;.txt                     its release notes (optional)
@@ -43,8 +44,9 @@ import java.util.regex.Pattern;
  * </pre>
  * Requests (the addresses JNIProxy.f19/f20/f21 build from the "app.server" setting):
  * <pre>
- *   GET  app/version?custom=N         newest app: {vercode, vername, content}, or code 404
- *   GET  app/&lt;N&gt;/&lt;versionName&gt;.apk       the package
+ *   GET  app/version?custom=N         newest app of custom id N: {vercode, vername, content}, or
+ *                                     code 404
+ *   GET  app/&lt;N&gt;/&lt;versionName&gt;.apk       that package of custom id N
  *   GET  ota/query?id=AA:BB:..        newest firmware for that device: {version, md5, url, content,
  *                                     devlist}, or code 404
  *   GET  ota/&lt;file&gt;                      the firmware image
@@ -105,9 +107,9 @@ public final class AppServerStub implements AutoCloseable {
             Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
             String[] parts = path.substring(1).split("/");
             if (path.equals("/app/version")) {
-                appVersion(exchange);
+                appVersion(exchange, query.get("custom"));
             } else if (parts.length == 3 && parts[0].equals("app")) {
-                sendFile(exchange, findPackage(parts[2]));
+                sendFile(exchange, new File(new File(new File(dataDir, "app"), parts[1]), parts[2]));
             } else if (path.equals("/ota/query")) {
                 firmware(exchange, query.get("id"));
             } else if (parts.length == 2 && parts[0].equals("ota")) {
@@ -126,20 +128,23 @@ public final class AppServerStub implements AutoCloseable {
         }
     }
 
-    private void appVersion(HttpExchange exchange) throws IOException {
+    private void appVersion(HttpExchange exchange, String customId) throws IOException {
         int newestCode = -1;
-        File newest = null;
-        File[] codeDirs = listFiles(new File(dataDir, "app"));
-        for (File codeDir : codeDirs) {
-            if (!codeDir.isDirectory() || !codeDir.getName().matches("\\d+")) {
+        String newest = null;
+        File customDir = new File(new File(dataDir, "app"), String.valueOf(customId));
+        for (File apk : listFiles(customDir)) {
+            if (!apk.isFile() || !apk.getName().endsWith(".apk")) {
                 continue;
             }
-            int code = Integer.parseInt(codeDir.getName());
-            for (File apk : listFiles(codeDir)) {
-                if (apk.getName().endsWith(".apk") && code > newestCode) {
-                    newestCode = code;
-                    newest = apk;
-                }
+            String name = apk.getName().substring(0, apk.getName().length() - ".apk".length());
+            File code = new File(customDir, name + ".vercode");
+            if (!code.isFile()) {
+                continue;
+            }
+            int vercode = Integer.parseInt(readText(code));
+            if (vercode > newestCode) {
+                newestCode = vercode;
+                newest = name;
             }
         }
         if (newest == null) {
@@ -148,19 +153,9 @@ public final class AppServerStub implements AutoCloseable {
         }
         Map<String, Object> t = new LinkedHashMap<>();
         t.put("vercode", newestCode);
-        t.put("vername", newest.getName().substring(0, newest.getName().length() - ".apk".length()));
-        t.put("content", readText(new File(newest.getParentFile(), "notes.txt")));
+        t.put("vername", newest);
+        t.put("content", readText(new File(customDir, newest + ".txt")));
         sendEnvelope(exchange, 0, "ok", t);
-    }
-
-    private File findPackage(String name) {
-        for (File codeDir : listFiles(new File(dataDir, "app"))) {
-            File apk = new File(codeDir, name);
-            if (apk.isFile()) {
-                return apk;
-            }
-        }
-        return new File(new File(dataDir, "app"), name);
     }
 
     private void firmware(HttpExchange exchange, String deviceId) throws IOException {

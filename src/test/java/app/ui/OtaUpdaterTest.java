@@ -2,11 +2,14 @@ package app.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,9 +23,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -35,6 +41,7 @@ public class OtaUpdaterTest {
     private static final int DEVICE_VERSION = new DeviceStub.Settings().firmwareVersion; // 1.0.1.0
     private AppHost host;
     private File data;
+    private final DeviceStub.Settings settings = new DeviceStub.Settings();
 
     @After
     public void close() {
@@ -43,7 +50,7 @@ public class OtaUpdaterTest {
         }
     }
 
-    /** Server data: firmware ota/<version>.bin starting with its version, app/<code>/<name>.apk. */
+    /** Server data: firmware ota/<version>.bin starting with its version; an app of the device's custom id. */
     private byte[] start(int firmware, int appCode, String appName) throws Exception {
         data = Files.createTempDirectory("server").toFile();
         byte[] image = new byte[1000];
@@ -57,11 +64,18 @@ public class OtaUpdaterTest {
         image[3] = (byte) (version >> 24);
         new File(data, "ota").mkdirs();
         Files.write(new File(data, "ota/" + firmware + ".bin").toPath(), image);
-        new File(data, "app/" + appCode).mkdirs();
-        Files.write(new File(data, "app/" + appCode + "/" + appName + ".apk").toPath(), new byte[16]);
-        Files.write(new File(data, "app/" + appCode + "/notes.txt").toPath(), "Faster".getBytes());
-        host = AppHost.start(data, new DeviceStub.Settings(), true);
+        putApp((settings.firmwareVersion >> 16) & 0xFF, appCode, appName);
+        host = AppHost.start(data, settings, true);
         return image;
+    }
+
+    /** App package app/<customId>/<name>.apk (its bytes: the name), its version code and notes. */
+    private void putApp(int customId, int code, String name) throws Exception {
+        File dir = new File(data, "app/" + customId);
+        dir.mkdirs();
+        Files.write(new File(dir, name + ".apk").toPath(), name.getBytes());
+        Files.write(new File(dir, name + ".vercode").toPath(), String.valueOf(code).getBytes());
+        Files.write(new File(dir, name + ".txt").toPath(), "Faster".getBytes());
     }
 
     /** Opens More, then About, and clicks one of its update buttons. */
@@ -99,6 +113,18 @@ public class OtaUpdaterTest {
         return null;
     }
 
+    /** A touch on the middle of view, sent through its window. */
+    private void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        host.idle(100);
+    }
+
     private String str(int id) {
         return host.activity.getString(id);
     }
@@ -119,15 +145,36 @@ public class OtaUpdaterTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void bladeOffDuringDownloadEndsInSendFailureThatOkCloses() throws Exception {
+        start(5, 1, "1.0");
+        clickInAbout(R.id.device_upgrade);
+        shown(R.id.message, null);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn2));
+        host.device.stop();
+        assertEquals(str(R.string.ota_send_fail), shown(R.id.ota_text, str(R.string.ota_send_fail)));
+        Dialog send = ShadowDialog.getLatestDialog();
+        assertTrue(send.findViewById(R.id.btn2).isEnabled());
+        tap(send.findViewById(R.id.btn2));
+        assertFalse(send.isShowing());
+    }
+
+    @Test
     public void newerAppIsOfferedAndOpensItsPackage() throws Exception {
+        settings.firmwareVersion = 0x01030100; // custom id 3
         start(0, 7, "2.1");
+        // A newer package kept for another custom id is not this device's.
+        putApp(0, 9, "3.0");
         clickInAbout(R.id.app_upgrade);
         assertEquals(str(R.string.ota_new_version) + ":2.1\n" + str(R.string.ota_version_desc) + ":Faster",
                 shown(R.id.message, null));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
         Intent intent = shadowOf(host.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals(host.server.baseUrl + "app/0/2.1.apk", String.valueOf(intent.getData()));
+        assertEquals(host.server.baseUrl + "app/3/2.1.apk", String.valueOf(intent.getData()));
+        try (InputStream in = new URL(String.valueOf(intent.getData())).openStream()) {
+            assertArrayEquals("2.1".getBytes(), in.readAllBytes());
+        }
     }
 
     @Test

@@ -223,6 +223,9 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
     private void upload(final int cmd, final int field, byte[] data, final int length) {
         final byte[] copy = java.util.Arrays.copyOf(data, length);
         if (!bleManager.deviceConnected) {
+            if (cmd == CMD_FIRMWARE) {
+                OtaProgressDialog.instance.showProgressText(getString(R.string.ota_send_fail));
+            }
             return;
         }
         if (uploading) {
