@@ -55,6 +55,7 @@ public final class ColorListAdapter extends RecyclerView.Adapter {
         } else {
             holder.colorImage.setImageResource(R.drawable.icon_add);
         }
+        holder.view.findViewById(R.id.color_add_label).setVisibility(i < this.items.size() ? View.GONE : View.VISIBLE);
         holder.view.setTag(Integer.valueOf(i));
     }
 

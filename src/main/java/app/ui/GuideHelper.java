@@ -52,7 +52,7 @@ public final class GuideHelper {
                 editor.putBoolean("show_guide_on_view_" + guide.targetView.getId(), true).commit();
             }
             if (guide.targetView != null) {
-                guide.targetView.getViewTreeObserver().addOnGlobalLayoutListener(guide);
+                guide.getViewTreeObserver().addOnGlobalLayoutListener(guide);
             }
             guide.setBackgroundResource(android.R.color.transparent);
             ((FrameLayout) ((Activity) guide.context).getWindow().getDecorView()).addView(guide);

@@ -15,7 +15,7 @@ import android.widget.TextView;
  * Coach mark laid over the whole window: the screen is dimmed with bgColor except for a hole
  * around targetView, and the custom guide view (a hint text and an exit button) sits above or
  * below the hole. GuideHelper builds it, adds it to the decor view and registers it as a
- * global-layout listener of the target, so it is placed once the target has a size.
+ * global-layout listener of the window, so it is placed once the target has a size (or has left).
  */
 public final class GuideView extends FrameLayout implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -124,11 +124,14 @@ public final class GuideView extends FrameLayout implements ViewTreeObserver.OnG
 
     /**
      * Places the hole and the guide view once the guide is in the window and the target has been
-     * laid out.
+     * laid out. The guide view goes to the other side of the hole when it would not fit on its own
+     * side; a target that has left the window (Back during a chain of guides) gets no hole and the
+     * guide view in the middle, so its exit view still closes the guide.
      */
     @Override
     public void onGlobalLayout() {
-        if (first || placed || targetView == null || targetView.getWidth() == 0 || getWidth() == 0) {
+        boolean gone = targetView != null && !targetView.isAttachedToWindow();
+        if (first || placed || targetView == null || (targetView.getWidth() == 0 && !gone) || getWidth() == 0) {
             return;
         }
         placed = true;
@@ -138,16 +141,21 @@ public final class GuideView extends FrameLayout implements ViewTreeObserver.OnG
         getLocationInWindow(self);
         centerX = target[0] - self[0] + targetView.getWidth() / 2f;
         centerY = target[1] - self[1] + targetView.getHeight() / 2f;
-        radius = Math.max(targetView.getWidth(), targetView.getHeight()) / 2f + 10f;
-        LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        if (direction == Direction.TOP) {
-            params.gravity = Gravity.BOTTOM;
-            params.bottomMargin = (int) (getHeight() - (centerY - radius));
-        } else {
-            params.gravity = Gravity.TOP;
-            params.topMargin = (int) (centerY + radius);
-        }
+        radius = gone ? 0f : Math.max(targetView.getWidth(), targetView.getHeight()) / 2f + 10f;
         if (customGuideView != null) {
+            customGuideView.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY), MeasureSpec.UNSPECIFIED);
+            int height = customGuideView.getMeasuredHeight();
+            boolean top = direction == Direction.TOP ? centerY - radius >= height : centerY + radius + height > getHeight();
+            LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            if (gone) {
+                params.gravity = Gravity.CENTER;
+            } else if (top) {
+                params.gravity = Gravity.BOTTOM;
+                params.bottomMargin = (int) (getHeight() - (centerY - radius));
+            } else {
+                params.gravity = Gravity.TOP;
+                params.topMargin = (int) (centerY + radius);
+            }
             addView(customGuideView, params);
         }
         invalidate();
@@ -168,7 +176,7 @@ public final class GuideView extends FrameLayout implements ViewTreeObserver.OnG
     /** Closes the guide: fades it out, takes it out of the window, then tells the exit listener. */
     public void hide() {
         if (targetView != null) {
-            targetView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }
         AnimationHelper.fadeOut(this, 200, new AnimationHelper.AnimationListener() {
             @Override
