@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,16 +38,6 @@ public class GuideHelperTest {
         MoreFragmentTest.clickRow(host, ShadowDialog.getLatestDialog().findViewById(R.id.list), 0);
     }
 
-    /** A tap through the window at the middle of view, where the user sees it. */
-    static void tap(AppHost host, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        host.activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        host.activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     /** On a phone screen the first guide's OK (below the full-width bottom button) must be on screen. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -61,7 +49,7 @@ public class GuideHelperTest {
             for (int step : steps) {
                 GuideView guide = guide(host);
                 assertEquals(host.activity.getString(step), ((TextView) guide.findViewById(R.id.text)).getText().toString());
-                tap(host, guide.findViewById(R.id.guide_btn_ok));
+                host.tap(guide.findViewById(R.id.guide_btn_ok));
                 host.idle(500);
             }
             assertNull(guide(host));

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -113,18 +111,6 @@ public class OtaUpdaterTest {
         return null;
     }
 
-    /** A touch on the middle of view, sent through its window. */
-    private void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-        host.idle(100);
-    }
-
     private String str(int id) {
         return host.activity.getString(id);
     }
@@ -150,12 +136,12 @@ public class OtaUpdaterTest {
         start(5, 1, "1.0");
         clickInAbout(R.id.device_upgrade);
         shown(R.id.message, null);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn2));
+        host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn2));
         host.device.stop();
         assertEquals(str(R.string.ota_send_fail), shown(R.id.ota_text, str(R.string.ota_send_fail)));
         Dialog send = ShadowDialog.getLatestDialog();
         assertTrue(send.findViewById(R.id.btn2).isEnabled());
-        tap(send.findViewById(R.id.btn2));
+        host.tap(send.findViewById(R.id.btn2));
         assertFalse(send.isShowing());
     }
 
