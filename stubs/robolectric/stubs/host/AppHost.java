@@ -24,10 +24,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import stubs.device.DeviceStub;
 import stubs.server.AppServerStub;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part of a start, for the start command and the tests: the server stand-in on a data
