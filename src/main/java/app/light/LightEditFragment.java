@@ -512,6 +512,7 @@ public final class LightEditFragment extends Fragment {
             Intrinsics.checkNotNullExpressionValue(faq, "view.findViewById(R.id.anim_faq)");
             ImageView faqIcon = (ImageView) faq;
             faqIcon.setVisibility(View.VISIBLE);
+            view.findViewById(R.id.anim_faq_label).setVisibility(View.VISIBLE);
             faqIcon.setOnClickListener(new ActionClickListener(context, animation));
 
             // The key is per opcode, so the "FAQ shown" flag is tracked separately for each anim

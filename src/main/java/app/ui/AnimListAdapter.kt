@@ -60,6 +60,7 @@ class AnimListAdapter(val context : Context?,val anims : MutableList<AnimStyleBa
             h.nameView.text = context!!.getString(AnimStyleBase.factory.getTagResId(a.opcode))+"-"+extra.objIndex
             h.indentView.visibility = View.GONE;
         }
+        h.itemView.findViewById<View>(R.id.add_label).visibility = h.addButton.visibility
         // The click listeners read the position back from these tags, so every bind must refresh
         // them.
         h.deleteButton.tag = position;

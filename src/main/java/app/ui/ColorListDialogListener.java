@@ -32,6 +32,7 @@ public final class ColorListDialogListener implements ConfirmDialog.ConfirmDialo
         View imageView = view2;
         // 0 is View.VISIBLE, which shows the help icon.
         imageView.setVisibility(0);
+        view.findViewById(R.id.anim_faq_label).setVisibility(View.VISIBLE);
         imageView.setOnClickListener(new DispatchClickListener(this.context));
         View view4 = view.findViewById(R.id.list);
         Intrinsics.checkNotNullExpressionValue(view4, "view.findViewById(R.id.list)");

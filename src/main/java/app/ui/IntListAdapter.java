@@ -59,6 +59,7 @@ public final class IntListAdapter extends RecyclerView.Adapter implements MainAc
         } else {
             holder.addIcon.setVisibility(0);
         }
+        holder.view.findViewById(R.id.item_add_label).setVisibility(holder.addIcon.getVisibility());
         TextView valueText = holder.valueText;
         valueText.setText(text);
         // The position tag tells the shared click and long-click listeners which row was touched.

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -55,8 +54,10 @@ object UserActions {
             edit.setText(R.string.label_edit)
             edit.setOnClickListener(ActionItemClickListener(this, 0))
             row.addView(edit)
-            val delete = ImageView(parent.context)
-            delete.setImageResource(R.drawable.icon_delete)
+            val delete = TextView(parent.context, null, 0, R.style.ButtonLabel)
+            delete.setText(R.string.label_delete)
+            delete.gravity = Gravity.CENTER
+            delete.setBackgroundResource(R.drawable.icon_delete)
             delete.setOnClickListener(ActionItemClickListener(this, 1))
             row.addView(delete)
             return RowHolder(row, text, edit, delete)
