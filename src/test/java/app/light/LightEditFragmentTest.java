@@ -187,8 +187,7 @@ public class LightEditFragmentTest {
     }
 
     private void until(BooleanSupplier condition) {
-        long end = System.nanoTime() + 10_000_000_000L;
-        while (!condition.getAsBoolean() && System.nanoTime() < end) host.idle(50);
+        host.idleUntil(condition);
         assertTrue(condition.getAsBoolean());
     }
 
