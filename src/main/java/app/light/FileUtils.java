@@ -72,16 +72,15 @@ public final class FileUtils {
           String hex;
           try {
             digest = MessageDigest.getInstance("MD5");
-            FileInputStream stream = new FileInputStream(file);
+            try (FileInputStream stream = new FileInputStream(file)) {
+              while (true) {
+                int read = stream.read(buffer, 0, 1024);
+                if (read == -1) {
+                  break;
+                }
 
-            while (true) {
-              int read = stream.read(buffer, 0, 1024);
-              if (read == -1) {
-                stream.close();
-                break;
+                digest.update(buffer, 0, read);
               }
-
-              digest.update(buffer, 0, read);
             }
           } catch (Exception e) {
             e.printStackTrace();

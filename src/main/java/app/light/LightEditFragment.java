@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.light.lightapk.JNIProxy;
+import com.light.lightapk.MainActivity;
 import com.ztcx.saberx.R;
 
 import java.io.File;
@@ -382,9 +383,9 @@ public final class LightEditFragment extends Fragment {
         String path = "" + FileUtils.buildDirPath(context, "light") +
                 File.separator + name + ".zt";
         // An existing file with this name is overwritten.
-        FileOutputStream stream = new FileOutputStream(path);
-        stream.write(bytes, 0, length);
-        stream.close();
+        try (FileOutputStream stream = new FileOutputStream(path)) {
+          stream.write(bytes, 0, length);
+        }
         context = this.getContext();
         Intrinsics.checkNotNull(context);
         Toast.makeText(context, R.string.light_save_success, 0).show();
@@ -451,6 +452,28 @@ public final class LightEditFragment extends Fragment {
     MODE_DEVICE = 2;
     this.editor = editor;
     this.host = host;
+  }
+
+  /** A re-created editor (after a rotation or a restart) gets back its light, edits included. */
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    int[] words = new int[editor.getPixels().length];
+    outState.putIntArray("anims", Arrays.copyOf(words, new AnimDataSource(this).writeAnims(words, 0)));
+    outState.putIntArray("light", new int[]{state.lightId, state.mode});
+    outState.putString("name", state.name);
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) {
+      int[] light = savedInstanceState.getIntArray("light");
+      state.lightId = light[0];
+      state.mode = light[1];
+      state.name = savedInstanceState.getString("name");
+      anims = MainActivity.readAnims(savedInstanceState.getIntArray("anims"), 0);
+    }
   }
 
   @Override

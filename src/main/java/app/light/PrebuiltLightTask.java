@@ -54,8 +54,13 @@ public final class PrebuiltLightTask implements Runnable {
                         int lightCnt = buffer[0];
                         int headerSize = lightCnt * 6;
                         Log.e(activity.logTag, "lightCnt=" + lightCnt + ",headerSize=" + headerSize);
-                        // Entries are parsed as if this single read filled all headerSize bytes.
-                        readStream.read(buffer, 0, headerSize);
+                        // A read may return fewer bytes, so reading goes on until the header is
+                        // complete or the stream ends.
+                        int got = 0;
+                        int part;
+                        while (got < headerSize && (part = readStream.read(buffer, got, headerSize - got)) > 0) {
+                            got += part;
+                        }
                         for (int j = 0; j < lightCnt; j++) {
                             // The name is the tag name followed by the index as three digits and
                             // ".zt". For example, index 7 gives "<name>007.zt". The index byte is
@@ -78,14 +83,14 @@ public final class PrebuiltLightTask implements Runnable {
                             }
                             if (size == fileSize) {
                                 String filePath = lightDirPath + File.separator + fileName;
-                                FileOutputStream outputStream = new FileOutputStream(filePath);
-                                byte[] bs = activity.jniOutBuffer;
-                                if (bs == null) {
-                                    Intrinsics.throwUninitializedPropertyAccessException("jniOutBuffer");
-                                    bs = null;
+                                try (FileOutputStream outputStream = new FileOutputStream(filePath)) {
+                                    byte[] bs = activity.jniOutBuffer;
+                                    if (bs == null) {
+                                        Intrinsics.throwUninitializedPropertyAccessException("jniOutBuffer");
+                                        bs = null;
+                                    }
+                                    outputStream.write(bs, 0, size);
                                 }
-                                outputStream.write(bs, 0, size);
-                                outputStream.close();
                             }
                         }
                     }

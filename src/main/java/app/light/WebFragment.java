@@ -19,11 +19,18 @@ import kotlin.jvm.internal.Intrinsics;
  * title.
  */
 public final class WebFragment extends Fragment {
-    public final String url;
+    public String url;
     public WebView webView;
+
+    /** The system re-creates the page through this one; its url comes back with the arguments. */
+    public WebFragment() {
+    }
 
     public WebFragment(String url) {
         this.url = url;
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        setArguments(arguments);
     }
 
     @Override
@@ -50,6 +57,7 @@ public final class WebFragment extends Fragment {
             webView = null;
         }
         // The page reloads on every view creation; nothing is restored from savedInstanceState.
+        url = requireArguments().getString("url");
         webView.loadUrl(this.url);
         View findViewById2 = view.findViewById(R.id.back);
         findViewById2.setOnClickListener(new DispatchClickListener(this));

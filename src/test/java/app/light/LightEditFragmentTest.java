@@ -4,10 +4,13 @@ import static org.junit.Assert.*;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.ui.AnimStyleBase;
+import app.ui.WaveRandomStyleEditor;
+import com.light.lightapk.MainActivity;
 import com.contrarywind.view.WheelView;
 import com.ztcx.saberx.R;
 import java.io.File;
@@ -121,10 +124,33 @@ public class LightEditFragmentTest {
         until(() -> editor() != null);
         assertEquals(2, editor().state.mode);
         assertArrayEquals(pushed, words(editor()));
+        // A rotation re-creates the editor with the light it showed.
+        host.controller.recreate();
+        host.idle(300);
+        assertEquals(2, editor().state.mode);
+        assertArrayEquals(pushed, words(editor()));
         click(editor().binding.back);
         menu(3, 1);
         until(() -> !host.device.firmware.lights.containsKey(1));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("hum"));
+    }
+
+    @Test
+    public void randomWaveSpeedAtItsMaximumReadsBackWithoutReverse() throws Exception {
+        host = AppHost.start(null, new DeviceStub.Settings(), true);
+        host.activity.binding.menuLight.performClick();
+        host.idle(300);
+        menu(0, 1);
+        LightEditFragment ed = editor();
+        addStyle(ed, 23);
+        Dialog wave = dialog();
+        SeekBar speed = wave.findViewById(R.id.wave_speed).findViewById(R.id.progress);
+        speed.setProgress(speed.getMax());
+        click(wave.findViewById(R.id.btn2));
+        // Loaded again as a saved light is: the speed stays and the reverse bit stays clear.
+        WaveRandomStyleEditor read = (WaveRandomStyleEditor) MainActivity.readAnims(words(ed), 0).get(1);
+        assertEquals(speed.getMax(), read.speed);
+        assertEquals(0, read.reverse);
     }
 
     private void menu(int item, int effect) {
@@ -154,7 +180,7 @@ public class LightEditFragmentTest {
 
     private <T> T find(Class<T> type) {
         T found = null;
-        for (Fragment f : host.activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : host.controller.get().getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) found = type.cast(f);
         }
         return found;

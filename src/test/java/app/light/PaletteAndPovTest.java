@@ -128,8 +128,10 @@ public class PaletteAndPovTest {
         }
         host = AppHost.start(data, new DeviceStub.Settings(), true);
         assertTrue(clickMenuItem(8));
+        // A rotation re-creates the screen; the POV page asks the server again and pushes to the device.
+        host.controller.recreate();
         awaitServer();
-        View screen = host.activity.findViewById(R.id.fragment_container);
+        View screen = host.controller.get().findViewById(R.id.fragment_container);
         RecyclerView grid = screen.findViewById(R.id.list);
         PvItemAdapter adapter = (PvItemAdapter) grid.getAdapter();
         List<String> names = new ArrayList<>();

@@ -38,6 +38,12 @@ public class WebFragmentTest {
             Locale.setDefault(Locale.SIMPLIFIED_CHINESE);
             assertEquals("file:///android_asset/Course.html", shadowOf(openCourse(host).webView).getLastLoadedUrl());
             assertTrue(host.activity.getAssets().open("Course.html").read() > 0);
+
+            // A rotation re-creates the screen, the course page with it.
+            host.controller.recreate();
+            host.idle(500);
+            WebFragment again = (WebFragment) host.controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            assertEquals("file:///android_asset/Course.html", shadowOf(again.webView).getLastLoadedUrl());
         } finally {
             Locale.setDefault(locale);
         }

@@ -12,7 +12,9 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentFactory;
 
 import com.ztcx.saberx.R;
 
@@ -119,6 +121,19 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The pages and screens take this host and the device model. After a rotation or a
+        // restart the system re-creates them through this factory, the way onCreate builds them.
+        getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
+            @Override
+            public Fragment instantiate(ClassLoader classLoader, String className) {
+                try {
+                    return loadFragmentClass(classLoader, className).getConstructor(ColorEditorHost.class, ColorSlider.class)
+                            .newInstance(MainActivity.this, BleConnectionManager.Companion.getInstance().writeQueue);
+                } catch (ReflectiveOperationException e) {
+                    return super.instantiate(classLoader, className);
+                }
+            }
+        });
         super.onCreate(savedInstanceState);
         binding = MainBinding.inflate(getLayoutInflater());
         setContentView(binding.root);
@@ -220,7 +235,7 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
     }
 
     /** The anims written in words from index i up to the closing 255. */
-    private static List<AnimStyleBase> readAnims(int[] words, int i) {
+    public static List<AnimStyleBase> readAnims(int[] words, int i) {
         List<AnimStyleBase> anims = new ArrayList<>();
         while (i < words.length && words[i] != 255) {
             AnimStyleBase anim = AnimStyleBase.AnimStyleFactory.create(words[i]);
