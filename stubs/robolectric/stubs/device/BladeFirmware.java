@@ -554,7 +554,7 @@ public final class BladeFirmware {
             error(ERROR_EMPTY);
             return;
         }
-        // Each part fits one indication: 6 frame bytes, 3 header fields, then the words.
+        // Each part fits one notification: 6 frame bytes, 3 header fields, then the words.
         int perPart = Math.max(1, (maxPayload.getAsInt() - 6) / 4 - 3);
         int offset = 0;
         do {

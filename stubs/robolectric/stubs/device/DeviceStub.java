@@ -44,12 +44,12 @@ import static org.robolectric.Shadows.shadowOf;
  * <li>Connection: connectGatt on the device (the adapter's getRemoteDevice of its address) is
  * answered through ShadowBluetoothDevice's GATT connection interceptor: STATE_CONNECTED after
  * {@link #CONNECT_DELAY_MS} ms, then service abf0 with characteristic abf1 (write, write without
- * response, indicate; descriptor 2902) for discoverServices. requestMtu is granted up to 512;
- * the indication set-up is the 2902 write. A device that is off answers connectGatt with status
+ * response, notify; descriptor 2902) for discoverServices. requestMtu is granted up to 512;
+ * the notification set-up is the 2902 write. A device that is off answers connectGatt with status
  * 133 and STATE_DISCONNECTED.</li>
  * <li>Writes on abf1 go to the simulated firmware ({@link BladeFirmware}, which says what it
- * answers); its replies come back as indications on abf1 (onCharacteristicChanged), on the main
- * looper, only while indications are enabled and cut to the MTU less 3 bytes, as a real link
+ * answers); its replies come back as notifications on abf1 (onCharacteristicChanged), on the main
+ * looper, only while notifications are enabled and cut to the MTU less 3 bytes, as a real link
  * would.</li>
  * </ul>
  * One call starts it: {@code DeviceStub.start(new DeviceStub.Settings())}, with the settings'
@@ -118,7 +118,7 @@ public final class DeviceStub {
 
     private DeviceStub(Settings settings) {
         this.settings = settings;
-        this.firmware = new BladeFirmware(settings, this::indicate, this::maxPayload);
+        this.firmware = new BladeFirmware(settings, this::sendNotification, this::maxPayload);
         app = RuntimeEnvironment.getApplication();
         adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
@@ -145,9 +145,9 @@ public final class DeviceStub {
         return link != null && !shadowOf(link.gatt).isClosed();
     }
 
-    /** True once the app has enabled indications on abf1 over the current link. */
-    public boolean isIndicating() {
-        return isConnected() && link.indicating;
+    /** True once the app has enabled notifications on abf1 over the current link. */
+    public boolean isNotifying() {
+        return isConnected() && link.notifying;
     }
 
     /** The advert as a scan sees it. */
@@ -253,7 +253,7 @@ public final class DeviceStub {
         BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(CHARACTERISTIC,
                 BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE
-                        | BluetoothGattCharacteristic.PROPERTY_INDICATE,
+                        | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
                 BluetoothGattCharacteristic.PERMISSION_WRITE);
         characteristic.addDescriptor(new BluetoothGattDescriptor(CCCD,
                 BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
@@ -322,15 +322,15 @@ public final class DeviceStub {
         return link == null ? 20 : link.mtu - 3;
     }
 
-    /** Sends a reply frame as an indication on abf1, from the main looper. */
-    private void indicate(byte[] frame) {
+    /** Sends a reply frame as a notification on abf1, from the main looper. */
+    private void sendNotification(byte[] frame) {
         Link target = link;
         if (target == null || shadowOf(target.gatt).isClosed()) {
             Log.d(TAG, "reply dropped, no link");
             return;
         }
-        if (!target.indicating) {
-            Log.d(TAG, "reply dropped, indications off");
+        if (!target.notifying) {
+            Log.d(TAG, "reply dropped, notifications off");
             return;
         }
         byte[] value = frame.length > target.mtu - 3 ? Arrays.copyOf(frame, target.mtu - 3) : frame;
@@ -348,7 +348,7 @@ public final class DeviceStub {
         final BluetoothGatt gatt;
         final BluetoothGattCallback app;
         BluetoothGattCharacteristic characteristic;
-        boolean indicating;
+        boolean notifying;
         int mtu = 23;
 
         Link(BluetoothGatt gatt, BluetoothGattCallback app) {
@@ -397,9 +397,9 @@ public final class DeviceStub {
             if (link == this && CCCD.equals(descriptor.getUuid())
                     && CHARACTERISTIC.equals(descriptor.getCharacteristic().getUuid())) {
                 byte[] value = descriptor.getValue();
-                indicating = Arrays.equals(value, BluetoothGattDescriptor.ENABLE_INDICATION_VALUE)
-                        || Arrays.equals(value, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                Log.d(TAG, "indications " + indicating);
+                // abf1 can notify but not indicate, so only the notification value turns it on.
+                notifying = Arrays.equals(value, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                Log.d(TAG, "notifications " + notifying);
             }
             app.onDescriptorWrite(gatt, descriptor, status);
         }

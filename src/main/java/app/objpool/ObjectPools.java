@@ -89,7 +89,7 @@ public final class ObjectPools {
             }
 
             if (result instanceof Poolable) {
-                ((PoolState.Default) ((Poolable) result).getPoolState()).inUse = false;
+                ((PoolState.Default) ((Poolable) result).getPoolState()).inUse = true;
             }
             return result;
         }
@@ -99,7 +99,7 @@ public final class ObjectPools {
         @Override
         public boolean release(T instance) {
             if (instance instanceof Poolable) {
-                ((PoolState.Default) ((Poolable) instance).getPoolState()).inUse = true;
+                ((PoolState.Default) ((Poolable) instance).getPoolState()).inUse = false;
             }
             // The object is reset before it goes back to the delegate, so whatever is stored in
             // the pool is already reset.

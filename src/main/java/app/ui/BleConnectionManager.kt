@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.Handler
 import android.text.TextUtils
 import android.util.Log
+import androidx.core.os.HandlerCompat
 import app.light.DeviceDataTask
 import blecallback.BaseScanCallback
 import bleconnection.ConnectionList
@@ -136,7 +137,7 @@ class BleConnectionManager private constructor() {
         // fixed 500 ms delay, and zero or less connects at once.
         if (!deviceConnected && mac != null) {
             if (delayMs > 0) {
-                mainHandler.postDelayed(DeviceDataTask(mac, this), 500)
+                HandlerCompat.postDelayed(mainHandler, DeviceDataTask(mac, this), this, 500)
             } else {
                 connectByMac(mac)
             }
@@ -223,7 +224,7 @@ class BleConnectionManager private constructor() {
                 }
 
                 override fun onScanStarted(success: Boolean) {
-                    this@BleConnectionManager.callback.onReconnectResult(scanForConnect)
+                    this@BleConnectionManager.callback.onReconnectResult(success)
                 }
             }
 
@@ -320,6 +321,8 @@ class BleConnectionManager private constructor() {
 
     fun cancelReconnect() {
         mainHandler.removeCallbacks(reconnectTask)
+        // The reconnect that reconnect(delayMs) posted for the saved MAC
+        mainHandler.removeCallbacksAndMessages(this)
     }
 
     fun clearSavedDevice(mac: String) {

@@ -10,7 +10,6 @@ import com.light.lightapk.JNIProxy;
 
 import kotlin.collections.ArraysKt;
 import bledata.BluetoothDevice;
-import blecallback.BaseCharCallback;
 import blecallback.BaseGattCallback;
 import bleconnection.ConnectionInfo;
 import bleconnection.GattHelper;
@@ -93,6 +92,7 @@ public final class GattConnectCallback extends BaseGattCallback {
         // byteBuffer are used.
         deviceInfo.deviceId = String.format("%02X:%02X:%02X:%02X:%02X:%02X", Arrays.copyOf(new Object[]{Byte.valueOf(this.manager.byteBuffer[0]), Byte.valueOf(this.manager.byteBuffer[1]), Byte.valueOf(this.manager.byteBuffer[2]), Byte.valueOf(this.manager.byteBuffer[3]), Byte.valueOf(this.manager.byteBuffer[4]), Byte.valueOf(this.manager.byteBuffer[5])}, 6));
         this.manager.log("FastBLE", "onConnectSuccess：" + ((DeviceInfo) this.manager.writeQueue.deviceInfo).deviceId);
+        this.manager.deviceConnected = true;
         this.manager.connectOnScan = false;
         this.manager.device = bleDevice;
         this.manager.callback.onConnectStart();
@@ -126,14 +126,14 @@ public final class GattConnectCallback extends BaseGattCallback {
             }
         }
 
-        BaseCharCallback notifyCallback = new NotifyCallback(this.manager);
+        NotifyCallback notifyCallback = new NotifyCallback(this.manager);
         ConnectionInfo notifyConnection = bleManager.connections.getConnection(bleDevice);
         // With no connection the notify setup is skipped and no failure is reported.
         if (notifyConnection != null) {
             GattHelper notifyHelper = new GattHelper(notifyConnection);
             notifyHelper.withUuids("0000abf0-0000-1000-8000-00805f9b34fb", "0000abf1-0000-1000-8000-00805f9b34fb");
             BluetoothGattCharacteristic characteristic = notifyHelper.characteristic;
-            if (characteristic != null && (characteristic.getProperties() | 0x10) > 0) {
+            if (characteristic != null && (characteristic.getProperties() & 0x10) > 0) {
                 notifyHelper.clearNotifyMessages();
                 notifyCallback.key = "0000abf1-0000-1000-8000-00805f9b34fb";
                 notifyCallback.handler = notifyHelper.handler;
@@ -152,17 +152,20 @@ public final class GattConnectCallback extends BaseGattCallback {
                     // Client characteristic configuration descriptor
                     BluetoothGattDescriptor descriptor = notifyCharacteristic.getDescriptor(notifyHelper.toUuid("00002902-0000-1000-8000-00805f9b34fb"));
                     if (descriptor != null) {
-                        descriptor.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
-                        // Every failure branch here only drops the pending timeout message;
-                        // onNotifyFailure is not called from this method.
+                        descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                        // Each failure branch drops the pending timeout message and reports the
+                        // failure in its place.
                         if (!notifyGatt.writeDescriptor(descriptor)) {
                             notifyHelper.clearNotifyMessages();
+                            notifyCallback.onNotifyFailure(new BleFailure("gatt writeDescriptor fail"));
                         }
                     } else {
                         notifyHelper.clearNotifyMessages();
+                        notifyCallback.onNotifyFailure(new BleFailure("notify descriptor not found"));
                     }
                 } else {
                     notifyHelper.clearNotifyMessages();
+                    notifyCallback.onNotifyFailure(new BleFailure("gatt setCharacteristicNotification fail"));
                 }
             }
         }

@@ -102,7 +102,7 @@ fun View.bindSeekBar(tag: String, min: Int, max: Int, value: Int, unitText: Stri
 }
 
 fun View.bindSeekBarSimple(tag: String, max: Int, value: Int, callback: IntCallback?) {
-    this.bindSeekBar(tag, 0, max, value, null, null)
+    this.bindSeekBar(tag, 0, max, value, null, callback)
 
 }
 
@@ -113,7 +113,7 @@ fun View.bindSeekBarWithTag(tagRes: Int, min: Int, max: Int, value: Int, unitTex
 }
 
 fun View.bindSeekBarWithRange(tag: String, min: Int, max: Int, value: Int, unitText: String?, callback: IntCallback?) {
-    this.bindSeekBar(tag, min, max, value, unitText, null)
+    this.bindSeekBar(tag, min, max, value, unitText, callback)
 }
 
 interface TextValueCallback {

@@ -46,13 +46,14 @@ class TimePickerCallback(val context: Context, val pickerValues : Array<Int>, va
         picker1.setCyclic(false)
         picker2.setCyclic(false)
 
-        picker1.setAdapter(NumberRangeAdapter(pickerValues[0], pickerValues[1]/1000, 1,initialValue))
+        picker1.setAdapter(NumberRangeAdapter(pickerValues[0]/1000, pickerValues[1]/1000, 1,initialValue))
         picker2.setAdapter(NumberRangeAdapter(pickerValues[0]%1000, 1000, pickerValues[2],null))
 
-        val maxItem = pickerValues[1]/1000
+        // The seconds wheel starts at the minimum's seconds, so its items count from there.
+        val maxItem = pickerValues[1]/1000 - pickerValues[0]/1000
         // A pickerValues[3] of -1 means no current time. sec then falls past maxItem, so item 0 is
         // selected when an initialValue exists.
-        var sec = if(pickerValues[3]==-1) { maxItem + 1 } else {pickerValues[3]/1000 }
+        var sec = if(pickerValues[3]==-1) { maxItem + 1 } else {pickerValues[3]/1000 - pickerValues[0]/1000 }
 
         if(initialValue != null) {
             if(sec in 0..maxItem) {
@@ -63,9 +64,9 @@ class TimePickerCallback(val context: Context, val pickerValues : Array<Int>, va
         } else {
             picker1.setCurrentItem(sec);
         }
-        // The millis index is the remainder divided by the step: 2500 with step 100 selects item
-        // 5.
-        sec = if(pickerValues[3]==-1) {0} else {(pickerValues[3]%1000)/pickerValues[2]}
+        // The millis index is the remainder past the wheel's start divided by the step: 2500 with
+        // minimum 0 and step 100 selects item 5.
+        sec = if(pickerValues[3]==-1) {0} else {(pickerValues[3]%1000 - pickerValues[0]%1000)/pickerValues[2]}
         picker2.setCurrentItem(sec)
     }
 }

@@ -113,7 +113,8 @@ public final class WaveRandomStyleEditor extends AnimStyleBase {
         Intrinsics.checkNotNullExpressionValue(view8, "view.findViewById(R.id.wave_speed)");
         String string4 = view.getContext().getString(R.string.tag_gradient_move_speed);
         Intrinsics.checkNotNullExpressionValue(string4, "view.context.getString(R….tag_gradient_move_speed)");
-        ItemViewsKt.bindSeekBarSimple(view8, string4, 2000, this.speed, null);
+        // The speed shares its slot with the reverse bit 0x80, so it goes up to 127.
+        ItemViewsKt.bindSeekBarSimple(view8, string4, 127, this.speed, null);
         View view10 = view.findViewById(R.id.wave_cnt);
         Intrinsics.checkNotNullExpressionValue(view10, "view.findViewById(R.id.wave_cnt)");
         String string5 = view.getContext().getString(R.string.tag_wave_count);

@@ -32,6 +32,11 @@ public class BleReconnectTest {
         assertFalse(manager.deviceConnected);
         assertEquals(settings.address, BleManager.Holder.instance.scanRule.deviceMac);
         DeviceStub back = DeviceStub.start(settings);
+        // Connected as soon as its services are found, before its first reply.
+        for (int i = 0; i < 300 && manager.device == null; i++) {
+            host.idle(10);
+        }
+        assertTrue(manager.deviceConnected);
         host.idle(3000);
         assertTrue(back.isConnected());
         assertEquals(0, back.firmware.received.get(0)[0]);

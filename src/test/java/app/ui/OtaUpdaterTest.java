@@ -193,6 +193,21 @@ public class OtaUpdaterTest {
     }
 
     @Test
+    public void storedImageWithTheRightMd5IsSentWithoutADownload() throws Exception {
+        byte[] image = start(5, 1, "1.0");
+        File ota = new File(host.activity.getExternalFilesDir(null).getParentFile(), "ota/ota");
+        ota.getParentFile().mkdirs();
+        Files.write(ota.toPath(), image);
+        clickInAbout(R.id.device_upgrade);
+        shown(R.id.message, null);
+        // The server could not hand the image out again.
+        new File(data, "ota/5.bin").delete();
+        host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn2));
+        host.idleUntil(() -> host.device.firmware.firmwareVersion != DEVICE_VERSION);
+        assertEquals(DEVICE_VERSION + 5, host.device.firmware.firmwareVersion);
+    }
+
+    @Test
     public void wrongMd5IsNotSent() throws Exception {
         byte[] image = start(5, 1, "1.0");
         clickInAbout(R.id.device_upgrade);

@@ -61,7 +61,7 @@ public class BindDeviceTest {
         host.idle(3000);
         assertEquals(shown, bind.bindState.getText().toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(host.device.isIndicating());
+        assertTrue(host.device.isNotifying());
         assertEquals(509, BleManager.Holder.instance.writePacketSize);
         // Device info is asked for until it comes, then the blade state, the settings and the status.
         assertRequests(host.device);
@@ -127,6 +127,23 @@ public class BindDeviceTest {
         // The new scan has no MAC filter and lists the device again.
         assertNull(BleManager.Holder.instance.scanRule.deviceMac);
         assertEquals(1, bind.devices.size());
+        assertEquals(bind.getString(R.string.device_unconnected), bind.bindState.getText().toString());
+        host.close();
+    }
+
+    @Test
+    public void unbindWhileALostLinkWaitsToReconnectStaysUnbound() throws Exception {
+        DeviceStub.Settings settings = new DeviceStub.Settings();
+        AppHost host = AppHost.start(null, settings, true);
+        BindActivity bind = openBindScreen(host).get();
+        // The device goes off, so the app will look for it again in 500 ms; the user unbinds it first.
+        host.device.stop();
+        host.idle(100);
+        host.tap(bind.findViewById(R.id.unbind));
+        host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn2));
+        DeviceStub back = DeviceStub.start(settings);
+        host.idle(3000);
+        assertFalse(back.isConnected());
         assertEquals(bind.getString(R.string.device_unconnected), bind.bindState.getText().toString());
         host.close();
     }
