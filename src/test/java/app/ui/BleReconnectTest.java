@@ -33,9 +33,7 @@ public class BleReconnectTest {
         assertEquals(settings.address, BleManager.Holder.instance.scanRule.deviceMac);
         DeviceStub back = DeviceStub.start(settings);
         // Connected as soon as its services are found, before its first reply.
-        for (int i = 0; i < 300 && manager.device == null; i++) {
-            host.idle(10);
-        }
+        host.idleUntil(() -> manager.device != null);
         assertTrue(manager.deviceConnected);
         host.idle(3000);
         assertTrue(back.isConnected());
