@@ -73,7 +73,7 @@ class DeviceControlFragment(
         model.deviceInfo.listener = object : DeviceInfo.DeviceChangeListener {
             override fun onChange() {
                 // 更新列表数据
-                val adapter = binding.controlList.adapter as PovAdapter
+                val adapter = binding.controlList.adapter as IconTextAdapter
                 adapter.items = createItems()
                 adapter.notifyDataSetChanged()
             }
@@ -82,29 +82,29 @@ class DeviceControlFragment(
         model.deviceInfo.listener.onChange()
     }
 
-    private fun createItems(): List<PovAdapter.Item> {
-        val list: MutableList<PovAdapter.Item> = mutableListOf()
-        list.add(PovAdapter.Item(0, 0, R.string.action_power))
-        list.add(PovAdapter.Item(1, 0, R.string.effect_tag_lock))
+    private fun createItems(): List<IconTextAdapter.Item> {
+        val list: MutableList<IconTextAdapter.Item> = mutableListOf()
+        list.add(IconTextAdapter.Item(0, 0, R.string.action_power))
+        list.add(IconTextAdapter.Item(1, 0, R.string.effect_tag_lock))
         // Drag and force are left out when flag 2 is set, which shifts every later item to a lower
         // position.
         if (!model.deviceInfo.hasFeatureFlag2()) {
-            list.add(PovAdapter.Item(2, 0, R.string.effect_tag_drag))
+            list.add(IconTextAdapter.Item(2, 0, R.string.effect_tag_drag))
         }
 
-        list.add(PovAdapter.Item(3, 0, R.string.effect_tag_blast))
-        list.add(PovAdapter.Item(4, 0, R.string.effect_tag_clash))
+        list.add(IconTextAdapter.Item(3, 0, R.string.effect_tag_blast))
+        list.add(IconTextAdapter.Item(4, 0, R.string.effect_tag_clash))
 
         if (!model.deviceInfo.hasFeatureFlag2()) {
-            list.add(PovAdapter.Item(5, 0, R.string.effect_tag_force))
+            list.add(IconTextAdapter.Item(5, 0, R.string.effect_tag_force))
         }
-        list.add(PovAdapter.Item(6, 0, R.string.action_smooth_color))
-        list.add(PovAdapter.Item(7, 0, R.string.action_tag_step_color))
+        list.add(IconTextAdapter.Item(6, 0, R.string.action_smooth_color))
+        list.add(IconTextAdapter.Item(7, 0, R.string.action_tag_step_color))
 
         // The music item is only offered while bit 0x80 of featureFlags is clear.
         val ext = model.deviceInfo.featureFlags and 0x80
         if (ext.compareTo(0) == 0) {
-            list.add(PovAdapter.Item(8, 0, R.string.action_switch_music))
+            list.add(IconTextAdapter.Item(8, 0, R.string.action_switch_music))
         }
         return list
     }
@@ -240,11 +240,11 @@ class DeviceControlFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val manager = GridLayoutManager(context, 3)
         binding.controlList.layoutManager = manager
-        binding.controlList.adapter = PovAdapter(
+        binding.controlList.adapter = IconTextAdapter(
             context!!,
             R.layout.fragment_device_control_item,
             createItems(),
-            object : PovAdapter.OnItemClickListener {
+            object : IconTextAdapter.OnItemClickListener {
                 override fun onItemClick(position: Int) {
                     // This is the row's tag, the Item's first argument, so it stays right when
                     // items were left out in createItems.

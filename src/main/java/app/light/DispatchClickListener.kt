@@ -31,7 +31,7 @@ class DispatchClickListener private constructor(val id: Int, val target: Any) : 
     // else.
     when (id) {
       0 -> {
-        val adapter = target as PovAdapter
+        val adapter = target as IconTextAdapter
         // The clicked view's tag must hold the row position as an Int, and a null view throws.
         val position = view!!.tag as Int
         adapter.listener.onItemClick(position)
@@ -132,7 +132,7 @@ class DispatchClickListener private constructor(val id: Int, val target: Any) : 
    */
   constructor(adapter: LightListAdapter) : this(9, adapter)
 
-  constructor(adapter: PovAdapter) : this(0, adapter)
+  constructor(adapter: IconTextAdapter) : this(0, adapter)
 
   constructor(fragment: LightListFragment) : this(1, fragment)
 

@@ -32,7 +32,7 @@ public final class LightEditSelectFragment extends Fragment {
 
     public final ColorEditorHost repo;
 
-    public final List<PovAdapter.Item> menuItems;
+    public final List<IconTextAdapter.Item> menuItems;
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
@@ -64,8 +64,8 @@ public final class LightEditSelectFragment extends Fragment {
         RecyclerView recyclerView2 = (RecyclerView) binding3.c;
         Context context = recyclerView2.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "b.list.context");
-        List<PovAdapter.Item> items = this.menuItems;
-        PovAdapter.OnItemClickListener onItemClickListener = new PovAdapter.OnItemClickListener() {
+        List<IconTextAdapter.Item> items = this.menuItems;
+        IconTextAdapter.OnItemClickListener onItemClickListener = new IconTextAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 androidx.fragment.app.FragmentTransaction transaction;
@@ -121,12 +121,12 @@ public final class LightEditSelectFragment extends Fragment {
                 transaction.commit();
             }
         };
-        recyclerView2.setAdapter(new PovAdapter(context, R.layout.fragment_light_edit_select_item, items, onItemClickListener));
+        recyclerView2.setAdapter(new IconTextAdapter(context, R.layout.fragment_light_edit_select_item, items, onItemClickListener));
         ((DeviceInfo) this.device.deviceInfo).getClass();
         // A device with the POV feature (flag bit 0, as DeviceDataTask reads it) gets item 8, the
         // POV screen, once.
         if ((((DeviceInfo) this.device.deviceInfo).featureFlags & 1) != 0 && this.menuItems.get(this.menuItems.size() - 1).index != 8) {
-            this.menuItems.add(new PovAdapter.Item(8, 0, R.string.anim_tag_pov));
+            this.menuItems.add(new IconTextAdapter.Item(8, 0, R.string.anim_tag_pov));
         }
     }
 
@@ -135,7 +135,7 @@ public final class LightEditSelectFragment extends Fragment {
         this.device = colorSlider;
         // Course is listed first but carries 7, the value the click handler tests for the course
         // page. The other items carry 0-4 in list order.
-        this.menuItems = kotlin.collections.CollectionsKt.mutableListOf(new PovAdapter.Item[]{new PovAdapter.Item(7, R.drawable.icon_course, R.string.action_course), new PovAdapter.Item(0, R.drawable.icon_new, R.string.light_new), new PovAdapter.Item(1, R.drawable.icon_local, R.string.action_load_local_light), new PovAdapter.Item(2, R.drawable.icon_device, R.string.action_load_device_light), new PovAdapter.Item(3, R.drawable.icon_delete, R.string.action_remove_device_light), new PovAdapter.Item(4, R.drawable.icon_palette, R.string.action_palette)});
+        this.menuItems = kotlin.collections.CollectionsKt.mutableListOf(new IconTextAdapter.Item[]{new IconTextAdapter.Item(7, R.drawable.icon_course, R.string.action_course), new IconTextAdapter.Item(0, R.drawable.icon_new, R.string.light_new), new IconTextAdapter.Item(1, R.drawable.icon_local, R.string.action_load_local_light), new IconTextAdapter.Item(2, R.drawable.icon_device, R.string.action_load_device_light), new IconTextAdapter.Item(3, R.drawable.icon_delete, R.string.action_remove_device_light), new IconTextAdapter.Item(4, R.drawable.icon_palette, R.string.action_palette)});
     }
 
     @Override

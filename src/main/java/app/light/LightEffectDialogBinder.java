@@ -56,40 +56,40 @@ public final class LightEffectDialogBinder implements ConfirmDialog.ConfirmDialo
         LightEditSelectFragment lightEditSelectFragment = this.fragment;
         boolean includeAll = this.includeAll;
         // effects offered for selection; limited devices get a shorter list
-        ArrayList<PovAdapter.Item> list = new ArrayList<>();
+        ArrayList<IconTextAdapter.Item> list = new ArrayList<>();
         // 255 is the "all" entry, added only when includeAll is set.
         if (includeAll) {
-            list.add(new PovAdapter.Item(255, 0, R.string.all));
+            list.add(new IconTextAdapter.Item(255, 0, R.string.all));
         }
-        list.add(new PovAdapter.Item(1, 0, R.string.effect_tag_hum));
-        list.add(new PovAdapter.Item(2, 0, R.string.effect_tag_out));
-        list.add(new PovAdapter.Item(3, 0, R.string.effect_tag_in));
-        list.add(new PovAdapter.Item(4, 0, R.string.effect_tag_lock));
+        list.add(new IconTextAdapter.Item(1, 0, R.string.effect_tag_hum));
+        list.add(new IconTextAdapter.Item(2, 0, R.string.effect_tag_out));
+        list.add(new IconTextAdapter.Item(3, 0, R.string.effect_tag_in));
+        list.add(new IconTextAdapter.Item(4, 0, R.string.effect_tag_lock));
         // Limited devices lose drag, force, stab, preon and pstoff; without "all" they see 7
         // entries (1, 2, 3, 4, 11, 12, 15), other devices up to 12.
         if (!((DeviceInfo) lightEditSelectFragment.device.deviceInfo).hasFeatureFlag2()) {
-            list.add(new PovAdapter.Item(5, 0, R.string.effect_tag_drag));
+            list.add(new IconTextAdapter.Item(5, 0, R.string.effect_tag_drag));
         }
         // List order is display order, so ids are not ascending: 11 to 14 come before 7 and 8, and
         // 15 is always last.
-        list.add(new PovAdapter.Item(11, 0, R.string.effect_tag_blast));
-        list.add(new PovAdapter.Item(12, 0, R.string.effect_tag_clash));
+        list.add(new IconTextAdapter.Item(11, 0, R.string.effect_tag_blast));
+        list.add(new IconTextAdapter.Item(12, 0, R.string.effect_tag_clash));
         if (!((DeviceInfo) lightEditSelectFragment.device.deviceInfo).hasFeatureFlag2()) {
-            list.add(new PovAdapter.Item(13, 0, R.string.effect_tag_force));
+            list.add(new IconTextAdapter.Item(13, 0, R.string.effect_tag_force));
         }
         if (!((DeviceInfo) lightEditSelectFragment.device.deviceInfo).hasFeatureFlag2()) {
-            list.add(new PovAdapter.Item(14, 0, R.string.effect_tag_stab));
+            list.add(new IconTextAdapter.Item(14, 0, R.string.effect_tag_stab));
         }
         if (!((DeviceInfo) lightEditSelectFragment.device.deviceInfo).hasFeatureFlag2()) {
-            list.add(new PovAdapter.Item(7, 0, R.string.effect_tag_preon));
+            list.add(new IconTextAdapter.Item(7, 0, R.string.effect_tag_preon));
         }
         // pstoff also needs flag bit 0x20 clear, even when the device is not limited.
         if (!((DeviceInfo) lightEditSelectFragment.device.deviceInfo).hasFeatureFlag2()
                 && (((DeviceInfo) lightEditSelectFragment.device.deviceInfo).featureFlags & 0x20) == 0) {
-            list.add(new PovAdapter.Item(8, 0, R.string.effect_tag_pstoff));
+            list.add(new IconTextAdapter.Item(8, 0, R.string.effect_tag_pstoff));
         }
-        list.add(new PovAdapter.Item(15, 0, R.string.effect_tag_swing));
-        recyclerView.setAdapter(new PovAdapter(context3, R.layout.anim_style_select_item, list, new LightEffectSelectListener(dialog, this.mode, this.fragment)));
+        list.add(new IconTextAdapter.Item(15, 0, R.string.effect_tag_swing));
+        recyclerView.setAdapter(new IconTextAdapter(context3, R.layout.anim_style_select_item, list, new LightEffectSelectListener(dialog, this.mode, this.fragment)));
     }
 
     public LightEffectDialogBinder(LightEditSelectFragment lightEditSelectFragment, boolean includeAll, int mode) {

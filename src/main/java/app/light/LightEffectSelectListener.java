@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Acts on a chosen effect by mode: 0, 2 and 3 pass the id to the repo, 1 opens the matching light
  * list, any other mode only closes the dialog.
  */
-public final class LightEffectSelectListener implements PovAdapter.OnItemClickListener {
+public final class LightEffectSelectListener implements IconTextAdapter.OnItemClickListener {
     public final ConfirmDialog dialog;
     public final LightEditSelectFragment fragment;
     public final int mode;

@@ -24,18 +24,18 @@ import model.ColorSlider;
 public final class MoreFragment extends Fragment {
     public final ColorEditorHost repo;
     public final ColorSlider device;
-    public final List<PovAdapter.Item> items;
+    public final List<IconTextAdapter.Item> items;
 
     public MoreFragment(ColorEditorHost repo, ColorSlider device) {
         this.repo = repo;
         this.device = device;
         // MoreItemClickListener acts on the values 0 to 3, in the same order as these entries,
         // so keep both in step.
-        this.items = kotlin.collections.CollectionsKt.listOf(new PovAdapter.Item[]{
-            new PovAdapter.Item(0, R.drawable.icon_bond, R.string.action_bond),
-            new PovAdapter.Item(1, R.drawable.icon_factory, R.string.factory_reset),
-            new PovAdapter.Item(2, R.drawable.icon_about, R.string.action_about),
-            new PovAdapter.Item(3, R.drawable.icon_setting, R.string.user_action_custom)});
+        this.items = kotlin.collections.CollectionsKt.listOf(new IconTextAdapter.Item[]{
+            new IconTextAdapter.Item(0, R.drawable.icon_bond, R.string.action_bond),
+            new IconTextAdapter.Item(1, R.drawable.icon_factory, R.string.factory_reset),
+            new IconTextAdapter.Item(2, R.drawable.icon_about, R.string.action_about),
+            new IconTextAdapter.Item(3, R.drawable.icon_setting, R.string.user_action_custom)});
     }
 
     @Override
@@ -56,6 +56,6 @@ public final class MoreFragment extends Fragment {
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 0));
         Context context = recyclerView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "listView.context");
-        recyclerView.setAdapter(new PovAdapter(context, R.layout.fragment_light_edit_select_item, items, new MoreItemClickListener(recyclerView, this)));
+        recyclerView.setAdapter(new IconTextAdapter(context, R.layout.fragment_light_edit_select_item, items, new MoreItemClickListener(recyclerView, this)));
     }
 }

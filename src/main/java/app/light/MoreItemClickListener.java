@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * 0 calls repo.reset() directly, 1 asks for confirmation first, 2 opens the about dialog; any
  * other value but 3, the custom actions (sent to the device by the host), does nothing.
  */
-public final class MoreItemClickListener implements PovAdapter.OnItemClickListener {
+public final class MoreItemClickListener implements IconTextAdapter.OnItemClickListener {
     public final RecyclerView listView;
     public final MoreFragment fragment;
 

@@ -56,7 +56,7 @@ public class PaletteAndPovTest {
         host.activity.binding.menuLight.performClick();
         host.idle(500);
         RecyclerView menu = host.activity.binding.pager.findViewById(R.id.list);
-        List<PovAdapter.Item> items = ((PovAdapter) menu.getAdapter()).items;
+        List<IconTextAdapter.Item> items = ((IconTextAdapter) menu.getAdapter()).items;
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).index == tag) {
                 menu.scrollToPosition(i);

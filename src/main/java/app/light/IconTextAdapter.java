@@ -15,7 +15,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PovAdapter extends RecyclerView.Adapter {
+public final class IconTextAdapter extends RecyclerView.Adapter {
     public final int itemLayout;
     public final OnItemClickListener listener;
     public List<Item> items;
@@ -33,7 +33,7 @@ public final class PovAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int i);
+        void onItemClick(int index);
     }
 
     public final class ViewHolder extends RecyclerView.ViewHolder {
@@ -59,10 +59,10 @@ public final class PovAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        Item item = this.items.get(i);
+        Item item = this.items.get(position);
         if (item.iconRes > 0) {
             viewHolder.icon.setImageResource(item.iconRes);
         }
@@ -73,18 +73,18 @@ public final class PovAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(this.itemLayout, viewGroup, false);
-        inflate.setOnClickListener(new DispatchClickListener(this));
-        return new ViewHolder(inflate);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(this.itemLayout, viewGroup, false);
+        itemView.setOnClickListener(new DispatchClickListener(this));
+        return new ViewHolder(itemView);
     }
 
-    public PovAdapter(Context context, int itemLayout, List<Item> list, OnItemClickListener onItemClickListener) {
+    public IconTextAdapter(Context context, int itemLayout, List<Item> items, OnItemClickListener listener) {
         super();
-        Intrinsics.checkNotNullParameter(list, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.itemLayout = itemLayout;
-        this.listener = onItemClickListener;
-        this.items = list;
+        this.listener = listener;
+        this.items = items;
     }
 }
