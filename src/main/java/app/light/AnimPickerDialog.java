@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.AnimStyleBase;
 import app.ui.ConfirmDialog;
-import app.ui.DeviceInfo;
 import app.ui.StringListAdapter;
 import app.ui.VersionMismatchDialogListener;
 import com.ztcx.saberx.R;
@@ -51,19 +50,18 @@ public final class AnimPickerDialog implements ConfirmDialog.ConfirmDialogListen
         recyclerView.setLayoutManager(new GridLayoutManager(this.context, 2));
         // Labels are filled in styleEntries order, so the index passed to onItemSelected is looked
         // up again with styleEntries.get(index).
-        String[] strArr = new String[AnimStyleBase.styleEntries.size()];
-        int length = strArr.length;
-        for (int i = 0; i < length; i++) {
-            strArr[i] = "";
+        String[] labels = new String[AnimStyleBase.styleEntries.size()];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = "";
         }
-        int i2 = 0;
+        int position = 0;
         for (AnimStyleBase.AnimStyleFactory.StyleEntry item : AnimStyleBase.styleEntries) {
-            String string = this.context.getString(item.tagTxtId);
-            Intrinsics.checkNotNullExpressionValue(string, "context.getString(item.tagTxtId)");
-            strArr[i2] = string;
-            i2++;
+            String label = this.context.getString(item.tagTxtId);
+            Intrinsics.checkNotNullExpressionValue(label, "context.getString(item.tagTxtId)");
+            labels[position] = label;
+            position++;
         }
-        recyclerView.setAdapter(new StringListAdapter(strArr, null, new StringListAdapter.ItemSelectListener() {
+        recyclerView.setAdapter(new StringListAdapter(labels, null, new StringListAdapter.ItemSelectListener() {
             @Override
             public void onItemSelected(int index) {
                 // The dialog is dismissed first, so it closes even when the factory returns null
@@ -72,13 +70,12 @@ public final class AnimPickerDialog implements ConfirmDialog.ConfirmDialogListen
                 AnimStyleBase anim = AnimStyleBase.factory.create(AnimStyleBase.styleEntries.get(index).id);
                 if (anim != null) {
                     LightEditFragment lightEditFragment = fragment;
-                    int i = startIndex;
                     Intrinsics.checkNotNullParameter(anim, "anim");
                     // An animation whose category is above the device's lightVersion is refused,
                     // e.g. category 3 on lightVersion 2. The error is logged and a mismatch dialog
                     // is shown; no slot search or options screen follows.
-                    if (anim.getCategory() > ((DeviceInfo) lightEditFragment.host.deviceInfo).lightVersion) {
-                        Log.e(lightEditFragment.logTag, "unsupported lightver:" + ((DeviceInfo) lightEditFragment.host.deviceInfo).lightVersion + ", min:" + anim.getCategory());
+                    if (anim.getCategory() > lightEditFragment.host.deviceInfo.lightVersion) {
+                        Log.e(lightEditFragment.logTag, "unsupported lightver:" + lightEditFragment.host.deviceInfo.lightVersion + ", min:" + anim.getCategory());
                         Context fragmentContext = lightEditFragment.getContext();
                         Intrinsics.checkNotNull(fragmentContext);
                         Intrinsics.checkNotNullParameter(fragmentContext, "context");
@@ -86,23 +83,23 @@ public final class AnimPickerDialog implements ConfirmDialog.ConfirmDialogListen
                         return;
                     }
                     // Find the first free slot (opcode 0) after the start index; 255 if none
-                    int i2 = i + 1;
-                    int size = lightEditFragment.anims.size() - 1;
-                    int i4 = 255;
+                    int slot = startIndex + 1;
+                    int lastIndex = lightEditFragment.anims.size() - 1;
+                    int freeSlot = 255;
                     // Example: startIndex 2 with six anims whose opcodes at 3, 4 and 5 are 5, 0
                     // and 7 gives slot 4. If startIndex is already the last index, the loop never
                     // runs and 255 is passed on.
-                    if (i2 <= size) {
+                    if (slot <= lastIndex) {
                         while (true) {
-                            int i5 = i2 + 1;
-                            if (lightEditFragment.anims.get(i2).getOpcode() != 0) {
-                                if (i2 == size) {
+                            int nextSlot = slot + 1;
+                            if (lightEditFragment.anims.get(slot).getOpcode() != 0) {
+                                if (slot == lastIndex) {
                                     break;
                                 } else {
-                                    i2 = i5;
+                                    slot = nextSlot;
                                 }
                             } else {
-                                i4 = i2;
+                                freeSlot = slot;
                                 break;
                             }
                         }
@@ -110,15 +107,15 @@ public final class AnimPickerDialog implements ConfirmDialog.ConfirmDialogListen
                     Context optionsContext = lightEditFragment.getContext();
                     Intrinsics.checkNotNull(optionsContext);
                     // The slot may be 255, meaning no free slot was found.
-                    lightEditFragment.showAnimOptions(optionsContext, anim, i4);
+                    lightEditFragment.showAnimOptions(optionsContext, anim, freeSlot);
                 }
             }
         }));
     }
 
-    public AnimPickerDialog(Context context2, LightEditFragment lightEditFragment, int i) {
-        this.context = context2;
-        this.fragment = lightEditFragment;
-        this.startIndex = i;
+    public AnimPickerDialog(Context context, LightEditFragment fragment, int startIndex) {
+        this.context = context;
+        this.fragment = fragment;
+        this.startIndex = startIndex;
     }
 }

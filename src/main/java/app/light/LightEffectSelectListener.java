@@ -17,26 +17,24 @@ public final class LightEffectSelectListener implements IconTextAdapter.OnItemCl
     public final int mode;
 
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(int effectId) {
         this.dialog.dismiss();
-        int i2 = this.mode;
-        if (i2 == 0) {
-            AnimStyleBase.AnimStyleFactory animStyleFactory = AnimStyleBase.factory;
+        if (this.mode == 0) {
             // Default index by id: 1, 4, 5, 6 and 15 give -1; 11 to 14 give 100; 2 and 3 give 500;
             // any other id, e.g. 7, 8 or 255, gives 5000.
-            AnimStyleBase.defaultIndex = (i == 1 || i == 4 || i == 5 || i == 6 || i == 15) ? -1 : (i == 11 || i == 12 || i == 13 || i == 14) ? 100 : (i == 3 || i == 2) ? 500 : 5000;
-            this.fragment.repo.setBrightness(i);
+            AnimStyleBase.defaultIndex = (effectId == 1 || effectId == 4 || effectId == 5 || effectId == 6 || effectId == 15) ? -1 : (effectId == 11 || effectId == 12 || effectId == 13 || effectId == 14) ? 100 : (effectId == 3 || effectId == 2) ? 500 : 5000;
+            this.fragment.repo.setBrightness(effectId);
             return;
         }
-        if (i2 != 1) {
-            if (i2 == 2) {
-                this.fragment.repo.setCount(i);
+        if (this.mode != 1) {
+            if (this.mode == 2) {
+                this.fragment.repo.setCount(effectId);
                 return;
             } else {
-                if (i2 != 3) {
+                if (this.mode != 3) {
                     return;
                 }
-                this.fragment.repo.setSpeed(i);
+                this.fragment.repo.setSpeed(effectId);
                 return;
             }
         }
@@ -50,13 +48,13 @@ public final class LightEffectSelectListener implements IconTextAdapter.OnItemCl
         transaction.commit();
         // If the new fragment has no context yet, refreshList returns at once; onViewCreated
         // refreshes again with the name already set here.
-        lightListFragment.currentName = EffectTags.instance.getNameById(i);
+        lightListFragment.currentName = EffectTags.instance.getNameById(effectId);
         lightListFragment.refreshList();
     }
 
-    public LightEffectSelectListener(ConfirmDialog customDialog, int i, LightEditSelectFragment lightEditSelectFragment) {
-        this.dialog = customDialog;
-        this.mode = i;
-        this.fragment = lightEditSelectFragment;
+    public LightEffectSelectListener(ConfirmDialog dialog, int mode, LightEditSelectFragment fragment) {
+        this.dialog = dialog;
+        this.mode = mode;
+        this.fragment = fragment;
     }
 }

@@ -11,8 +11,8 @@ import com.light.lightapk.JNIProxy;
 public class LightSurfaceCallback implements SurfaceHolder.Callback {
     public Context context;
 
-    public LightSurfaceCallback(Context cxt) {
-        this.context = cxt;
+    public LightSurfaceCallback(Context context) {
+        this.context = context;
     }
 
     @Override

@@ -4,22 +4,21 @@ import app.ui.AnimHeader;
 import app.ui.PovContinuousStyle;
 
 public final class PovWriter implements LightEditFragment.AnimSource {
-    public final AnimHeader delegate;
+    public final AnimHeader header;
     public final PovFragment fragment;
 
     @Override
-    public final int writeAnims(int[] iArr, int i) {
-        int writeTo = this.delegate.writeTo(iArr, i);
-        PovContinuousStyle presenter = this.fragment.presenter;
-        int i2 = presenter.writeTo(iArr, writeTo);
+    public final int writeAnims(int[] pixels, int index) {
+        int headerEnd = this.header.writeTo(pixels, index);
+        int end = this.fragment.presenter.writeTo(pixels, headerEnd);
         // end marker after the written animation data
-        iArr[i2] = 255;
-        return i2 + 1;
+        pixels[end] = 255;
+        return end + 1;
     }
 
-    public PovWriter(AnimHeader animHeader, PovFragment povFragment) {
-        this.delegate = animHeader;
-        this.fragment = povFragment;
+    public PovWriter(AnimHeader header, PovFragment fragment) {
+        this.header = header;
+        this.fragment = fragment;
     }
 
     @Override
