@@ -15,12 +15,12 @@ import com.light.lightapk.BindActivity
 import com.ztcx.saberx.R
 
 /**
- * Click listener shared by several screens; [id] selects the action, [target]
+ * Click listener shared by several screens; [kind] selects the action, [target]
  * is the object the action works on and [arg] is the value captured with it.
  */
-class ActionClickListener private constructor(val id: Int, val target: Any, val arg: Any) : View.OnClickListener {
+class ActionClickListener private constructor(val kind: Int, val target: Any, val arg: Any) : View.OnClickListener {
   override fun onClick(view: View?) {
-    when (id) {
+    when (kind) {
       0 -> {
         val activity = target as BindActivity
         // arg holds the device address captured at construction.
@@ -35,9 +35,8 @@ class ActionClickListener private constructor(val id: Int, val target: Any, val 
             EffectInfoDialogListener(context, animation))
         // remember that the FAQ of this animation has been shown
         val key = "faq_showed_" + animation.opcode
-        // Mode 0 is Context.MODE_PRIVATE. commit() writes synchronously, and its result is
-        // ignored.
-        val editor: SharedPreferences.Editor = context.getSharedPreferences("preference", 0).edit()
+        // commit() writes synchronously, and its result is ignored.
+        val editor: SharedPreferences.Editor = context.getSharedPreferences("preference", Context.MODE_PRIVATE).edit()
         editor.putBoolean(key, true)
         editor.commit()
       }
@@ -56,14 +55,14 @@ class ActionClickListener private constructor(val id: Int, val target: Any, val 
     }
   }
 
-  constructor(activity: BindActivity, address: String) : this(id = 0, target = activity, arg = address)
+  constructor(activity: BindActivity, address: String) : this(kind = 0, target = activity, arg = address)
 
-  constructor(context: Context, animation: AnimStyleBase) : this(id = 1, target = context, arg = animation)
+  constructor(context: Context, animation: AnimStyleBase) : this(kind = 1, target = context, arg = animation)
 
-  constructor(context: Context, adapter: UserActions.ActionListPanel) : this(id = 2, target = context, arg = adapter)
+  constructor(context: Context, adapter: UserActions.ActionListPanel) : this(kind = 2, target = context, arg = adapter)
 
   /**
-   * Id 3 has no branch of its own and is handled by else.
+   * Kind 3 has no branch of its own and is handled by else.
    */
-  constructor(adapter: StringListAdapter, itemView: View) : this(id = 3, target = adapter, arg = itemView)
+  constructor(adapter: StringListAdapter, itemView: View) : this(kind = 3, target = adapter, arg = itemView)
 }

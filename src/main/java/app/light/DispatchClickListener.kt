@@ -22,14 +22,14 @@ import app.ui.binding.SwitchBarBinding
 import com.ztcx.saberx.R
 
 /**
- * Click listener shared by several screens; [id] selects the action and
+ * Click listener shared by several screens; [kind] selects the action and
  * [target] is the object the action works on.
  */
-class DispatchClickListener private constructor(val id: Int, val target: Any) : View.OnClickListener {
+class DispatchClickListener private constructor(val kind: Int, val target: Any) : View.OnClickListener {
   override fun onClick(view: View?) {
-    // The numbers come from the constructors below. Id 9, and any id without a branch, lands in
+    // The numbers come from the constructors below. Kind 9, and any kind without a branch, lands in
     // else.
-    when (id) {
+    when (kind) {
       0 -> {
         val adapter = target as IconTextAdapter
         // The clicked view's tag must hold the row position as an Int, and a null view throws.
@@ -127,7 +127,7 @@ class DispatchClickListener private constructor(val id: Int, val target: Any) : 
   }
 
   /**
-   * Ids 7 and 8 are paired with their adapters out of order. The when above matches on these
+   * Kinds 7 and 8 are paired with their adapters out of order. The when above matches on these
    * numbers, not on constructor order.
    */
   constructor(adapter: LightListAdapter) : this(9, adapter)
