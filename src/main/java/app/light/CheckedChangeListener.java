@@ -4,50 +4,38 @@ import android.widget.CompoundButton;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.ui.EffectTags;
-
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     // selects which flag bit this listener toggles
     public final int kind;
     public final DeviceSettingFragment owner;
 
-    public CheckedChangeListener(DeviceSettingFragment deviceSettingFragment, int i) {
-        this.kind = i;
-        this.owner = deviceSettingFragment;
+    public CheckedChangeListener(DeviceSettingFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.kind) {
             case 0:
-                DeviceSettingFragment deviceSettingFragment = this.owner;
-                Intrinsics.checkNotNullParameter(deviceSettingFragment, "this$0");
-                EffectTags effectTags = EffectTags.instance;
-                deviceSettingFragment.setFlag(1, z);
+                Intrinsics.checkNotNullParameter(this.owner, "this$0");
+                this.owner.setFlag(1, isChecked);
                 return;
             case 1:
-                DeviceSettingFragment deviceSettingFragment2 = this.owner;
-                Intrinsics.checkNotNullParameter(deviceSettingFragment2, "this$0");
-                EffectTags effectTags2 = EffectTags.instance;
-                deviceSettingFragment2.setFlag(2, z);
+                Intrinsics.checkNotNullParameter(this.owner, "this$0");
+                this.owner.setFlag(2, isChecked);
                 return;
             case 2:
-                DeviceSettingFragment deviceSettingFragment3 = this.owner;
-                Intrinsics.checkNotNullParameter(deviceSettingFragment3, "this$0");
-                EffectTags effectTags3 = EffectTags.instance;
-                deviceSettingFragment3.setFlag(4, z);
+                Intrinsics.checkNotNullParameter(this.owner, "this$0");
+                this.owner.setFlag(4, isChecked);
                 return;
             case 3:
-                DeviceSettingFragment deviceSettingFragment4 = this.owner;
-                Intrinsics.checkNotNullParameter(deviceSettingFragment4, "this$0");
-                EffectTags effectTags4 = EffectTags.instance;
-                deviceSettingFragment4.setFlag(8, z);
+                Intrinsics.checkNotNullParameter(this.owner, "this$0");
+                this.owner.setFlag(8, isChecked);
                 return;
             default:
-                DeviceSettingFragment deviceSettingFragment5 = this.owner;
-                Intrinsics.checkNotNullParameter(deviceSettingFragment5, "this$0");
-                EffectTags effectTags5 = EffectTags.instance;
-                deviceSettingFragment5.setFlag(16, z);
+                Intrinsics.checkNotNullParameter(this.owner, "this$0");
+                this.owner.setFlag(16, isChecked);
                 return;
         }
     }

@@ -16,7 +16,7 @@ public final class ColorChangeListener implements ColorChangeCallback {
     public final Object target;
 
     @Override
-    public final void onColorChanged(int color, boolean z, boolean z2) {
+    public final void onColorChanged(int color, boolean fromUser, boolean shouldPropagate) {
         switch (kind) {
             case 0: {
                 PaletteFragment fragment = (PaletteFragment) target;
@@ -28,12 +28,7 @@ public final class ColorChangeListener implements ColorChangeCallback {
                 }
                 // Shows the colour as decimal R,G,B, e.g. 0xFF336699 shows "51,102,153".
                 colorPickerBinding.titleText.setText(String.valueOf((color >> 16) & 255) + ',' + ((color >> 8) & 255) + ',' + (color & 255));
-                ColorPickerBinding colorPickerBinding2 = fragment.binding;
-                if (colorPickerBinding2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("b");
-                    throw null;
-                }
-                ((View) colorPickerBinding2.divider).setBackgroundColor(color);
+                ((View) colorPickerBinding.divider).setBackgroundColor(color);
                 fragment.selectedColor = color;
                 // Removing the pending update first means rapid changes send only the last colour,
                 // 50 ms after changes stop.
@@ -45,14 +40,14 @@ public final class ColorChangeListener implements ColorChangeCallback {
                 ColorPickerView colorPickerView = (ColorPickerView) target;
                 // Packs the three values as opaque ARGB, e.g. 0x12, 0x34, 0x56 give 0xFF123456;
                 // each must lie in 0..255 or it spills into the next byte.
-                int color2 = (colorPickerView.red.getColor() << 16) | 0xff000000 | (colorPickerView.green.getColor() << 8) | colorPickerView.blue.getColor();
+                int pickedColor = (colorPickerView.red.getColor() << 16) | 0xff000000 | (colorPickerView.green.getColor() << 8) | colorPickerView.blue.getColor();
                 List<ColorChangeCallback> list = colorPickerView.observers;
                 // A null list means no callbacks are registered, so nothing is sent.
                 if (list == null) {
                     return;
                 }
                 for (ColorChangeCallback colorChangeCallback : list) {
-                    colorChangeCallback.onColorChanged(color2, false, true);
+                    colorChangeCallback.onColorChanged(pickedColor, false, true);
                 }
                 return;
             }

@@ -48,7 +48,6 @@ public final class DelayedViewTask implements Runnable {
             }
             default: {
                 final PaletteFragment fragment = (PaletteFragment) target;
-                int i = PaletteFragment.TAG;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ColorEditorHost colorEditorHost = fragment.repo;
                 int selectedColor = fragment.selectedColor;
