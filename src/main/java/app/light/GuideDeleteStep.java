@@ -14,16 +14,15 @@ public final class GuideDeleteStep implements GuideHelper.GuideCallback {
     public final View child;
     public final kotlin.jvm.internal.Ref.ObjectRef<GuideHelper> ref;
 
-    public GuideDeleteStep(kotlin.jvm.internal.Ref.ObjectRef<GuideHelper> mutableRef, View view) {
-        this.ref = mutableRef;
-        this.child = view;
+    public GuideDeleteStep(kotlin.jvm.internal.Ref.ObjectRef<GuideHelper> ref, View child) {
+        this.ref = ref;
+        this.child = child;
     }
 
     @Override
     public void onGuideExit() {
         GuideHelper guideHelper = this.ref.element;
-        View view = this.child;
-        View findViewById = view.findViewById(R.id.light_push);
+        View findViewById = this.child.findViewById(R.id.light_push);
         Intrinsics.checkNotNullExpressionValue(findViewById, "child.findViewById(R.id.light_push)");
         guideHelper.showGuide(findViewById, R.string.guide_push_light, false, new GuidePreviewStep(this.ref, this.child));
     }

@@ -15,19 +15,16 @@ public final class GuideLightListStep implements GuideHelper.GuideCallback {
     public final View child;
     public final kotlin.jvm.internal.Ref.ObjectRef<GuideHelper> ref;
 
-    public GuideLightListStep(kotlin.jvm.internal.Ref.ObjectRef<GuideHelper> mutableRef, View view) {
-        this.ref = mutableRef;
-        this.child = view;
+    public GuideLightListStep(kotlin.jvm.internal.Ref.ObjectRef<GuideHelper> ref, View child) {
+        this.ref = ref;
+        this.child = child;
     }
 
     @Override
     public void onGuideExit() {
         GuideHelper guideHelper = this.ref.element;
-        View view = this.child;
-        View findViewById = view.findViewById(R.id.light_delete);
+        View findViewById = this.child.findViewById(R.id.light_delete);
         Intrinsics.checkNotNullExpressionValue(findViewById, "child.findViewById(R.id.light_delete)");
-        kotlin.jvm.internal.Ref.ObjectRef<GuideHelper> mutableRef = this.ref;
-        View view2 = this.child;
-        guideHelper.showGuide(findViewById, R.string.guide_light_list_delete, false, new GuideDeleteStep(mutableRef, view2));
+        guideHelper.showGuide(findViewById, R.string.guide_light_list_delete, false, new GuideDeleteStep(this.ref, this.child));
     }
 }

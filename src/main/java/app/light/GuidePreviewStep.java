@@ -14,16 +14,15 @@ public final class GuidePreviewStep implements GuideHelper.GuideCallback {
     public final View child;
     public final kotlin.jvm.internal.Ref.ObjectRef<GuideHelper> ref;
 
-    public GuidePreviewStep(kotlin.jvm.internal.Ref.ObjectRef<GuideHelper> mutableRef, View view) {
-        this.ref = mutableRef;
-        this.child = view;
+    public GuidePreviewStep(kotlin.jvm.internal.Ref.ObjectRef<GuideHelper> ref, View child) {
+        this.ref = ref;
+        this.child = child;
     }
 
     @Override
     public void onGuideExit() {
         GuideHelper guideHelper = this.ref.element;
-        View view = this.child;
-        View findViewById = view.findViewById(R.id.light_preview);
+        View findViewById = this.child.findViewById(R.id.light_preview);
         Intrinsics.checkNotNullExpressionValue(findViewById, "child.findViewById(R.id.light_preview)");
         guideHelper.showGuide(findViewById, R.string.guide_light_list_preview, false, null);
     }

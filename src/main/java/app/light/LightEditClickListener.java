@@ -21,9 +21,9 @@ public final class LightEditClickListener implements View.OnClickListener {
     public final LightEditFragment owner;
     public final int kind;
 
-    public LightEditClickListener(LightEditFragment lightEditFragment, int kind) {
+    public LightEditClickListener(LightEditFragment owner, int kind) {
         this.kind = kind;
-        this.owner = lightEditFragment;
+        this.owner = owner;
     }
 
     @Override
@@ -45,45 +45,44 @@ public final class LightEditClickListener implements View.OnClickListener {
             }
             case 1: {
 
-                LightEditFragment lightEditFragment2 = owner;
-                Intrinsics.checkNotNullParameter(lightEditFragment2, "this$0");
+                LightEditFragment lightEditFragment = owner;
+                Intrinsics.checkNotNullParameter(lightEditFragment, "this$0");
                 AnimHeader animHeader = new AnimHeader(1);
                 Context context = view.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "it.context");
-                lightEditFragment2.showAnimOptions(context, animHeader, 255);
+                lightEditFragment.showAnimOptions(context, animHeader, 255);
                 return;
             }
             case 2: {
 
-                LightEditFragment lightEditFragment3 = owner;
-                Intrinsics.checkNotNullParameter(lightEditFragment3, "this$0");
+                LightEditFragment lightEditFragment = owner;
+                Intrinsics.checkNotNullParameter(lightEditFragment, "this$0");
                 // Saving needs at least one animation. An empty list only shows the
                 // none_light_content toast.
-                if (lightEditFragment3.anims.size() > 0) {
-                    lightEditFragment3.saveLight();
+                if (lightEditFragment.anims.size() > 0) {
+                    lightEditFragment.saveLight();
                     return;
                 }
-                Context context2 = lightEditFragment3.getContext();
-                Intrinsics.checkNotNull(context2);
-                Toast.makeText(context2, R.string.none_light_content, 0).show();
+                Context context = lightEditFragment.getContext();
+                Intrinsics.checkNotNull(context);
+                Toast.makeText(context, R.string.none_light_content, Toast.LENGTH_SHORT).show();
                 return;
             }
             default: {
 
-                LightEditFragment lightEditFragment4 = owner;
+                LightEditFragment lightEditFragment = owner;
 
-                Intrinsics.checkNotNullParameter(lightEditFragment4, "this$0");
+                Intrinsics.checkNotNullParameter(lightEditFragment, "this$0");
                 // Pushing needs a non-empty list and a light id, where -1 counts as none.
                 // Either failing shows the same toast as an empty save.
-                if (lightEditFragment4.anims.size() == 0 || lightEditFragment4.state.lightId == -1) {
-                    Context context3 = lightEditFragment4.getContext();
-                    Intrinsics.checkNotNull(context3);
-                    Toast.makeText(context3, R.string.none_light_content, 0).show();
+                if (lightEditFragment.anims.size() == 0 || lightEditFragment.state.lightId == -1) {
+                    Context context = lightEditFragment.getContext();
+                    Intrinsics.checkNotNull(context);
+                    Toast.makeText(context, R.string.none_light_content, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                ColorEditorHost liveStreamEditor = lightEditFragment4.editor;
-                int i = lightEditFragment4.state.lightId;
-                liveStreamEditor.selectItem(i, new AnimDataSource(lightEditFragment4));
+                ColorEditorHost liveStreamEditor = lightEditFragment.editor;
+                liveStreamEditor.selectItem(lightEditFragment.state.lightId, new AnimDataSource(lightEditFragment));
                 return;
             }
         }

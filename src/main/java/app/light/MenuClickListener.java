@@ -38,12 +38,12 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 1: {
 
-                MainActivity activity2 = MenuClickListener.this.activity;
+                MainActivity activity = MenuClickListener.this.activity;
 
-                Intrinsics.checkNotNullParameter(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // binding is late-initialized, so a click before the activity sets it throws
                 // instead of switching pages.
-                MainBinding binding = activity2.binding;
+                MainBinding binding = activity.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     binding = null;
@@ -53,10 +53,10 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 2: {
 
-                MainActivity activity3 = MenuClickListener.this.activity;
+                MainActivity activity = MenuClickListener.this.activity;
 
-                Intrinsics.checkNotNullParameter(activity3, "this$0");
-                MainBinding binding = activity3.binding;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                MainBinding binding = activity.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     binding = null;
@@ -66,10 +66,10 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 3: {
 
-                MainActivity activity4 = MenuClickListener.this.activity;
+                MainActivity activity = MenuClickListener.this.activity;
 
-                Intrinsics.checkNotNullParameter(activity4, "this$0");
-                MainBinding binding = activity4.binding;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                MainBinding binding = activity.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     binding = null;
@@ -79,10 +79,10 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             default: {
 
-                MainActivity activity5 = MenuClickListener.this.activity;
+                MainActivity activity = MenuClickListener.this.activity;
 
-                Intrinsics.checkNotNullParameter(activity5, "this$0");
-                MainBinding binding = activity5.binding;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                MainBinding binding = activity.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     binding = null;

@@ -29,8 +29,8 @@ public final class SaveConfirmDialog implements ConfirmDialog.ConfirmDialogListe
         this.fragment.state.dirty = false;
     }
 
-    public SaveConfirmDialog(LightEditFragment fragment2) {
-        this.fragment = fragment2;
+    public SaveConfirmDialog(LightEditFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

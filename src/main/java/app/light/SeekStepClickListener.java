@@ -11,10 +11,10 @@ public final class SeekStepClickListener implements View.OnClickListener {
     public final DeviceSettingFragment.ValueChangeListener callback;
     public final SeekBar switchBar;
 
-    public SeekStepClickListener(SeekBar seekBar, DeviceSettingFragment.ValueChangeListener valueChangeListener, int i) {
-        this.kind = i;
-        this.switchBar = seekBar;
-        this.callback = valueChangeListener;
+    public SeekStepClickListener(SeekBar switchBar, DeviceSettingFragment.ValueChangeListener callback, int kind) {
+        this.kind = kind;
+        this.switchBar = switchBar;
+        this.callback = callback;
     }
 
     @Override

@@ -43,14 +43,14 @@ public final class SeekStepListener implements View.OnClickListener {
                 return;
             }
             default: {
-                SeekBar seekBar2 = this.seekBar;
-                DeviceControlFragment.IndexSelectListener cb2 = this.callback;
+                SeekBar seekBar = this.seekBar;
+                DeviceControlFragment.IndexSelectListener cb = this.callback;
 
-                Intrinsics.checkNotNullParameter(seekBar2, "$switchBar");
-                Intrinsics.checkNotNullParameter(cb2, "$cb");
-                if (seekBar2.getProgress() < seekBar2.getMax()) {
-                    seekBar2.setProgress(seekBar2.getProgress() + 1);
-                    cb2.onIndexSelected(seekBar2.getProgress());
+                Intrinsics.checkNotNullParameter(seekBar, "$switchBar");
+                Intrinsics.checkNotNullParameter(cb, "$cb");
+                if (seekBar.getProgress() < seekBar.getMax()) {
+                    seekBar.setProgress(seekBar.getProgress() + 1);
+                    cb.onIndexSelected(seekBar.getProgress());
                     return;
                 }
                 return;
