@@ -12,7 +12,6 @@ import com.ztcx.saberx.R;
 import java.util.ArrayList;
 
 import app.ui.ConfirmDialog;
-import app.ui.DeviceInfo;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -47,12 +46,9 @@ public final class LightEffectDialogBinder implements ConfirmDialog.ConfirmDialo
         View findViewById2 = view.findViewById(R.id.list);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.list)");
         RecyclerView recyclerView = (RecyclerView) findViewById2;
-        Context context2 = this.fragment.getContext();
         // Two columns, so entries fill left to right, row by row.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(context2, 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
         recyclerView.setLayoutManager(gridLayoutManager);
-        Context context3 = this.fragment.getContext();
-        Intrinsics.checkNotNull(context3);
         LightEditSelectFragment lightEditSelectFragment = this.fragment;
         boolean includeAll = this.includeAll;
         // effects offered for selection; limited devices get a shorter list
@@ -67,33 +63,33 @@ public final class LightEffectDialogBinder implements ConfirmDialog.ConfirmDialo
         list.add(new IconTextAdapter.Item(4, 0, R.string.effect_tag_lock));
         // Limited devices lose drag, force, stab, preon and pstoff; without "all" they see 7
         // entries (1, 2, 3, 4, 11, 12, 15), other devices up to 12.
-        if (!((DeviceInfo) lightEditSelectFragment.device.deviceInfo).hasFeatureFlag2()) {
+        if (!lightEditSelectFragment.device.deviceInfo.hasFeatureFlag2()) {
             list.add(new IconTextAdapter.Item(5, 0, R.string.effect_tag_drag));
         }
         // List order is display order, so ids are not ascending: 11 to 14 come before 7 and 8, and
         // 15 is always last.
         list.add(new IconTextAdapter.Item(11, 0, R.string.effect_tag_blast));
         list.add(new IconTextAdapter.Item(12, 0, R.string.effect_tag_clash));
-        if (!((DeviceInfo) lightEditSelectFragment.device.deviceInfo).hasFeatureFlag2()) {
+        if (!lightEditSelectFragment.device.deviceInfo.hasFeatureFlag2()) {
             list.add(new IconTextAdapter.Item(13, 0, R.string.effect_tag_force));
         }
-        if (!((DeviceInfo) lightEditSelectFragment.device.deviceInfo).hasFeatureFlag2()) {
+        if (!lightEditSelectFragment.device.deviceInfo.hasFeatureFlag2()) {
             list.add(new IconTextAdapter.Item(14, 0, R.string.effect_tag_stab));
         }
-        if (!((DeviceInfo) lightEditSelectFragment.device.deviceInfo).hasFeatureFlag2()) {
+        if (!lightEditSelectFragment.device.deviceInfo.hasFeatureFlag2()) {
             list.add(new IconTextAdapter.Item(7, 0, R.string.effect_tag_preon));
         }
         // pstoff also needs flag bit 0x20 clear, even when the device is not limited.
-        if (!((DeviceInfo) lightEditSelectFragment.device.deviceInfo).hasFeatureFlag2()
-                && (((DeviceInfo) lightEditSelectFragment.device.deviceInfo).featureFlags & 0x20) == 0) {
+        if (!lightEditSelectFragment.device.deviceInfo.hasFeatureFlag2()
+                && (lightEditSelectFragment.device.deviceInfo.featureFlags & 0x20) == 0) {
             list.add(new IconTextAdapter.Item(8, 0, R.string.effect_tag_pstoff));
         }
         list.add(new IconTextAdapter.Item(15, 0, R.string.effect_tag_swing));
-        recyclerView.setAdapter(new IconTextAdapter(context3, R.layout.anim_style_select_item, list, new LightEffectSelectListener(dialog, this.mode, this.fragment)));
+        recyclerView.setAdapter(new IconTextAdapter(context, R.layout.anim_style_select_item, list, new LightEffectSelectListener(dialog, this.mode, this.fragment)));
     }
 
-    public LightEffectDialogBinder(LightEditSelectFragment lightEditSelectFragment, boolean includeAll, int mode) {
-        this.fragment = lightEditSelectFragment;
+    public LightEffectDialogBinder(LightEditSelectFragment fragment, boolean includeAll, int mode) {
+        this.fragment = fragment;
         this.includeAll = includeAll;
         this.mode = mode;
     }

@@ -23,20 +23,20 @@ public final class MoreItemClickListener implements IconTextAdapter.OnItemClickL
     public final MoreFragment fragment;
 
     @Override
-    public void onItemClick(int i) {
-        if (i == 2) {
+    public void onItemClick(int index) {
+        if (index == 2) {
             Context context = listView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "listView.context");
-            DeviceInfo devInfo = (DeviceInfo) fragment.device.deviceInfo;
+            DeviceInfo devInfo = fragment.device.deviceInfo;
             ColorEditorHost cb = fragment.repo;
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(devInfo, "devInfo");
             Intrinsics.checkNotNullParameter(cb, "cb");
             new ConfirmDialog(context, R.layout.more_action_about, 0, android.R.string.ok,
                     new AboutDialogListener(context, cb, devInfo));
-        } else if (i == 0) {
+        } else if (index == 0) {
             fragment.repo.reset();
-        } else if (i == 1) {
+        } else if (index == 1) {
             Context context = fragment.getContext();
             Intrinsics.checkNotNull(context);
             // The action runs only when the positive button is pressed; see
@@ -44,7 +44,7 @@ public final class MoreItemClickListener implements IconTextAdapter.OnItemClickL
             new ConfirmDialog(context, R.layout.custom_dialog_title, android.R.string.cancel, android.R.string.ok,
                     new FactoryResetDialogListener(fragment));
         }
-        if (i == 3) {
+        if (index == 3) {
             Context context = listView.getContext();
             new ConfirmDialog(context, R.layout.user_actions_custom, android.R.string.cancel, android.R.string.ok,
                     new UserActionDialogListener(context, (UserActions.SendListener) fragment.repo));
