@@ -19,9 +19,8 @@ import com.ztcx.saberx.R;
 import views.ViewFinder;
 import app.ui.ColorEditorHost;
 import app.ui.DeviceInfo;
-import app.ui.EffectTags;
 import app.ui.SaberSettings;
-import app.ui.binding.MainBinding2;
+import app.ui.binding.DeviceSettingBinding;
 import app.ui.binding.SwitchBarBinding;
 import kotlin.jvm.internal.Intrinsics;
 import common.ColorSlider;
@@ -38,7 +37,7 @@ public final class DeviceSettingFragment extends Fragment {
      * uninitialized-property exception named "b" while it is still null, so none of them may run
      * before the view exists.
      */
-    public MainBinding2 binding;
+    public DeviceSettingBinding binding;
     public final ColorEditorHost navigator;
     public final model.ColorSlider settings;
 
@@ -65,60 +64,60 @@ public final class DeviceSettingFragment extends Fragment {
         int id = R.id.set_clash;
         View clashView = ViewFinder.findChildViewById(view, R.id.set_clash);
         if (clashView != null) {
-            SwitchBarBinding total = SwitchBarBinding.bind(clashView);
+            SwitchBarBinding clash = SwitchBarBinding.bind(clashView);
             id = R.id.set_main_blade_length;
-            View view3 = ViewFinder.findChildViewById(view, R.id.set_main_blade_length);
-            if (view3 != null) {
-                SwitchBarBinding total2 = SwitchBarBinding.bind(view3);
+            View mainBladeLengthView = ViewFinder.findChildViewById(view, R.id.set_main_blade_length);
+            if (mainBladeLengthView != null) {
+                SwitchBarBinding mainBladeLength = SwitchBarBinding.bind(mainBladeLengthView);
                 id = R.id.set_mixer_volume_max;
-                View view5 = ViewFinder.findChildViewById(view, R.id.set_mixer_volume_max);
-                if (view5 != null) {
-                    SwitchBarBinding total3 = SwitchBarBinding.bind(view5);
+                View mixerVolumeMaxView = ViewFinder.findChildViewById(view, R.id.set_mixer_volume_max);
+                if (mixerVolumeMaxView != null) {
+                    SwitchBarBinding mixerVolumeMax = SwitchBarBinding.bind(mixerVolumeMaxView);
                     id = R.id.set_stab_off;
-                    View view7 = ViewFinder.findChildViewById(view, R.id.set_stab_off);
-                    if (view7 != null) {
-                        ColorSlider bind = ColorSlider.bind(view7);
+                    View stabOffView = ViewFinder.findChildViewById(view, R.id.set_stab_off);
+                    if (stabOffView != null) {
+                        ColorSlider stabOff = ColorSlider.bind(stabOffView);
                         id = R.id.set_stab_on;
-                        View view9 = ViewFinder.findChildViewById(view, R.id.set_stab_on);
-                        if (view9 != null) {
-                            ColorSlider bind2 = ColorSlider.bind(view9);
+                        View stabOnView = ViewFinder.findChildViewById(view, R.id.set_stab_on);
+                        if (stabOnView != null) {
+                            ColorSlider stabOn = ColorSlider.bind(stabOnView);
                             id = R.id.set_sub_blade_delay;
-                            View view11 = ViewFinder.findChildViewById(view, R.id.set_sub_blade_delay);
-                            if (view11 != null) {
-                                SwitchBarBinding total4 = SwitchBarBinding.bind(view11);
+                            View subBladeDelayView = ViewFinder.findChildViewById(view, R.id.set_sub_blade_delay);
+                            if (subBladeDelayView != null) {
+                                SwitchBarBinding subBladeDelay = SwitchBarBinding.bind(subBladeDelayView);
                                 id = R.id.set_sub_blade_length;
-                                View view13 = ViewFinder.findChildViewById(view, R.id.set_sub_blade_length);
-                                if (view13 != null) {
-                                    SwitchBarBinding total5 = SwitchBarBinding.bind(view13);
+                                View subBladeLengthView = ViewFinder.findChildViewById(view, R.id.set_sub_blade_length);
+                                if (subBladeLengthView != null) {
+                                    SwitchBarBinding subBladeLength = SwitchBarBinding.bind(subBladeLengthView);
                                     id = R.id.set_swing_on;
-                                    View view15 = ViewFinder.findChildViewById(view, R.id.set_swing_on);
-                                    if (view15 != null) {
-                                        ColorSlider bind3 = ColorSlider.bind(view15);
+                                    View swingOnView = ViewFinder.findChildViewById(view, R.id.set_swing_on);
+                                    if (swingOnView != null) {
+                                        ColorSlider swingOn = ColorSlider.bind(swingOnView);
                                         id = R.id.set_swing_sense;
-                                        View view17 = ViewFinder.findChildViewById(view, R.id.set_swing_sense);
-                                        if (view17 != null) {
-                                            SwitchBarBinding total6 = SwitchBarBinding.bind(view17);
+                                        View swingSenseView = ViewFinder.findChildViewById(view, R.id.set_swing_sense);
+                                        if (swingSenseView != null) {
+                                            SwitchBarBinding swingSense = SwitchBarBinding.bind(swingSenseView);
                                             id = R.id.set_twist;
-                                            View view19 = ViewFinder.findChildViewById(view, R.id.set_twist);
-                                            if (view19 != null) {
-                                                SwitchBarBinding total7 = SwitchBarBinding.bind(view19);
+                                            View twistView = ViewFinder.findChildViewById(view, R.id.set_twist);
+                                            if (twistView != null) {
+                                                SwitchBarBinding twist = SwitchBarBinding.bind(twistView);
                                                 id = R.id.set_twsit_off;
-                                                View view21 = ViewFinder.findChildViewById(view, R.id.set_twsit_off);
-                                                if (view21 != null) {
-                                                    ColorSlider bind4 = ColorSlider.bind(view21);
+                                                View twistOffView = ViewFinder.findChildViewById(view, R.id.set_twsit_off);
+                                                if (twistOffView != null) {
+                                                    ColorSlider twistOff = ColorSlider.bind(twistOffView);
                                                     id = R.id.set_twsit_on;
-                                                    View view23 = ViewFinder.findChildViewById(view, R.id.set_twsit_on);
-                                                    if (view23 != null) {
-                                                        ColorSlider bind5 = ColorSlider.bind(view23);
+                                                    View twistOnView = ViewFinder.findChildViewById(view, R.id.set_twsit_on);
+                                                    if (twistOnView != null) {
+                                                        ColorSlider twistOn = ColorSlider.bind(twistOnView);
                                                         // The layout root must be a LinearLayout. Any other
                                                         // root type fails here with a ClassCastException,
                                                         // even though every lookup succeeded.
-                                                        final LinearLayout linearLayout = (LinearLayout) view;
+                                                        final LinearLayout mainBladeLengthRow = (LinearLayout) view;
                                                         // The arguments are positional. Swapping two of the
                                                         // same binding type still compiles but attaches the
                                                         // wrong row to the wrong field.
-                                                        this.binding = new MainBinding2(linearLayout, total, total2, total3, bind, bind2, total4, total5, bind3, total6, total7, bind4, bind5);
-                                                        return linearLayout;
+                                                        this.binding = new DeviceSettingBinding(mainBladeLengthRow, clash, mainBladeLength, mixerVolumeMax, stabOff, stabOn, subBladeDelay, subBladeLength, swingOn, swingSense, twist, twistOff, twistOn);
+                                                        return mainBladeLengthRow;
                                                     }
                                                 }
                                             }
@@ -170,11 +169,11 @@ public final class DeviceSettingFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        MainBinding2 mainBinding2 = this.binding;
-        if (mainBinding2 != null) {
-            LinearLayout linearLayout = mainBinding2.secondRow.getRoot();
-            Intrinsics.checkNotNullExpressionValue(linearLayout, "b.setMainBladeLength.root");
-            bindSeekRow(linearLayout, R.string.set_main_blade_length, new ValueChangeListener() {
+        DeviceSettingBinding binding = this.binding;
+        if (binding != null) {
+            LinearLayout mainBladeLengthRow = binding.setMainBladeLength.getRoot();
+            Intrinsics.checkNotNullExpressionValue(mainBladeLengthRow, "b.setMainBladeLength.root");
+            bindSeekRow(mainBladeLengthRow, R.string.set_main_blade_length, new ValueChangeListener() {
                 @Override
                 public void onValueChanged(int newValue) {
                     // Store first: the update method reads the setting back to draw the row, and
@@ -185,11 +184,11 @@ public final class DeviceSettingFragment extends Fragment {
                     host.start();
                 }
             });
-            MainBinding2 mainBinding22 = this.binding;
-            if (mainBinding22 != null) {
-                LinearLayout linearLayout2 = mainBinding22.fourthRow.getRoot();
-                Intrinsics.checkNotNullExpressionValue(linearLayout2, "b.setSubBladeLength.root");
-                bindSeekRow(linearLayout2, R.string.set_sub_blade_length, new ValueChangeListener() {
+            DeviceSettingBinding binding2 = this.binding;
+            if (binding2 != null) {
+                LinearLayout subBladeLengthRow = binding2.setSubBladeLength.getRoot();
+                Intrinsics.checkNotNullExpressionValue(subBladeLengthRow, "b.setSubBladeLength.root");
+                bindSeekRow(subBladeLengthRow, R.string.set_sub_blade_length, new ValueChangeListener() {
                     @Override
                     public void onValueChanged(int newValue) {
                         ColorEditorHost host = navigator;
@@ -198,11 +197,11 @@ public final class DeviceSettingFragment extends Fragment {
                         host.start();
                     }
                 });
-                MainBinding2 mainBinding23 = this.binding;
-                if (mainBinding23 != null) {
-                    LinearLayout linearLayout3 = mainBinding23.thirdRow.getRoot();
-                    Intrinsics.checkNotNullExpressionValue(linearLayout3, "b.setSubBladeDelay.root");
-                    bindSeekRow(linearLayout3, R.string.set_sub_blade_delay, new ValueChangeListener() {
+                DeviceSettingBinding binding3 = this.binding;
+                if (binding3 != null) {
+                    LinearLayout subBladeDelayRow = binding3.setSubBladeDelay.getRoot();
+                    Intrinsics.checkNotNullExpressionValue(subBladeDelayRow, "b.setSubBladeDelay.root");
+                    bindSeekRow(subBladeDelayRow, R.string.set_sub_blade_delay, new ValueChangeListener() {
                         @Override
                         public void onValueChanged(int newValue) {
                             ColorEditorHost host = navigator;
@@ -211,11 +210,11 @@ public final class DeviceSettingFragment extends Fragment {
                             host.start();
                         }
                     });
-                    MainBinding2 mainBinding24 = this.binding;
-                    if (mainBinding24 != null) {
-                        LinearLayout linearLayout4 = mainBinding24.firstRow.getRoot();
-                        Intrinsics.checkNotNullExpressionValue(linearLayout4, "b.setClash.root");
-                        bindSeekRow(linearLayout4, R.string.set_param_clash, new ValueChangeListener() {
+                    DeviceSettingBinding binding4 = this.binding;
+                    if (binding4 != null) {
+                        LinearLayout clashRow = binding4.setClash.getRoot();
+                        Intrinsics.checkNotNullExpressionValue(clashRow, "b.setClash.root");
+                        bindSeekRow(clashRow, R.string.set_param_clash, new ValueChangeListener() {
                             @Override
                             public void onValueChanged(int newValue) {
                                 ColorEditorHost host = navigator;
@@ -224,11 +223,11 @@ public final class DeviceSettingFragment extends Fragment {
                                 host.start();
                             }
                         });
-                        MainBinding2 mainBinding25 = this.binding;
-                        if (mainBinding25 != null) {
-                            LinearLayout linearLayout5 = mainBinding25.sixthRow.getRoot();
-                            Intrinsics.checkNotNullExpressionValue(linearLayout5, "b.setTwist.root");
-                            bindSeekRow(linearLayout5, R.string.set_param_twist, new ValueChangeListener() {
+                        DeviceSettingBinding binding5 = this.binding;
+                        if (binding5 != null) {
+                            LinearLayout twistRow = binding5.setTwist.getRoot();
+                            Intrinsics.checkNotNullExpressionValue(twistRow, "b.setTwist.root");
+                            bindSeekRow(twistRow, R.string.set_param_twist, new ValueChangeListener() {
                                 @Override
                                 public void onValueChanged(int newValue) {
                                     ColorEditorHost host = navigator;
@@ -237,11 +236,11 @@ public final class DeviceSettingFragment extends Fragment {
                                     host.start();
                                 }
                             });
-                            MainBinding2 mainBinding26 = this.binding;
-                            if (mainBinding26 != null) {
-                                LinearLayout linearLayout6 = mainBinding26.fifthRow.getRoot();
-                                Intrinsics.checkNotNullExpressionValue(linearLayout6, "b.setSwingSense.root");
-                                bindSeekRow(linearLayout6, R.string.set_param_swing_on_sense, new ValueChangeListener() {
+                            DeviceSettingBinding binding6 = this.binding;
+                            if (binding6 != null) {
+                                LinearLayout swingSenseRow = binding6.setSwingSense.getRoot();
+                                Intrinsics.checkNotNullExpressionValue(swingSenseRow, "b.setSwingSense.root");
+                                bindSeekRow(swingSenseRow, R.string.set_param_swing_on_sense, new ValueChangeListener() {
                                     @Override
                                     public void onValueChanged(int newValue) {
                                         ColorEditorHost host = navigator;
@@ -250,35 +249,35 @@ public final class DeviceSettingFragment extends Fragment {
                                         host.start();
                                     }
                                 });
-                                MainBinding2 mainBinding27 = this.binding;
-                                if (mainBinding27 != null) {
-                                    LinearLayout linearLayout7 = (LinearLayout) mainBinding27.fifthPicker.primary;
-                                    Intrinsics.checkNotNullExpressionValue(linearLayout7, "b.setTwsitOn.root");
+                                DeviceSettingBinding binding7 = this.binding;
+                                if (binding7 != null) {
+                                    LinearLayout twistOnRow = (LinearLayout) binding7.setTwistOn.primary;
+                                    Intrinsics.checkNotNullExpressionValue(twistOnRow, "b.setTwsitOn.root");
                                     // Switch rows get indexes 0 to 4 in this order. refreshAll
                                     // sets the same switches, twist on through swing on, from
                                     // gestureFlag bits 1, 2, 4, 8 and 16, so index n lines up with
                                     // bit 1 << n there.
-                                    bindSwitchRow(linearLayout7, R.string.set_param_twist_on, new CheckedChangeListener(this, 0));
-                                    MainBinding2 mainBinding28 = this.binding;
-                                    if (mainBinding28 != null) {
-                                        LinearLayout linearLayout8 = (LinearLayout) mainBinding28.fourthPicker.primary;
-                                        Intrinsics.checkNotNullExpressionValue(linearLayout8, "b.setTwsitOff.root");
-                                        bindSwitchRow(linearLayout8, R.string.set_param_twist_off, new CheckedChangeListener(this, 1));
-                                        MainBinding2 mainBinding29 = this.binding;
-                                        if (mainBinding29 != null) {
-                                            LinearLayout linearLayout9 = (LinearLayout) mainBinding29.secondPicker.primary;
-                                            Intrinsics.checkNotNullExpressionValue(linearLayout9, "b.setStabOn.root");
-                                            bindSwitchRow(linearLayout9, R.string.set_param_stab_on, new CheckedChangeListener(this, 2));
-                                            MainBinding2 mainBinding210 = this.binding;
-                                            if (mainBinding210 != null) {
-                                                LinearLayout linearLayout10 = (LinearLayout) mainBinding210.firstPicker.primary;
-                                                Intrinsics.checkNotNullExpressionValue(linearLayout10, "b.setStabOff.root");
-                                                bindSwitchRow(linearLayout10, R.string.set_param_stab_off, new CheckedChangeListener(this, 3));
-                                                MainBinding2 mainBinding211 = this.binding;
-                                                if (mainBinding211 != null) {
-                                                    LinearLayout linearLayout11 = (LinearLayout) mainBinding211.thirdPicker.primary;
-                                                    Intrinsics.checkNotNullExpressionValue(linearLayout11, "b.setSwingOn.root");
-                                                    bindSwitchRow(linearLayout11, R.string.set_param_swing_on, new CheckedChangeListener(this, 4));
+                                    bindSwitchRow(twistOnRow, R.string.set_param_twist_on, new CheckedChangeListener(this, 0));
+                                    DeviceSettingBinding binding8 = this.binding;
+                                    if (binding8 != null) {
+                                        LinearLayout twistOffRow = (LinearLayout) binding8.setTwistOff.primary;
+                                        Intrinsics.checkNotNullExpressionValue(twistOffRow, "b.setTwsitOff.root");
+                                        bindSwitchRow(twistOffRow, R.string.set_param_twist_off, new CheckedChangeListener(this, 1));
+                                        DeviceSettingBinding binding9 = this.binding;
+                                        if (binding9 != null) {
+                                            LinearLayout stabOnRow = (LinearLayout) binding9.setStabOn.primary;
+                                            Intrinsics.checkNotNullExpressionValue(stabOnRow, "b.setStabOn.root");
+                                            bindSwitchRow(stabOnRow, R.string.set_param_stab_on, new CheckedChangeListener(this, 2));
+                                            DeviceSettingBinding binding10 = this.binding;
+                                            if (binding10 != null) {
+                                                LinearLayout stabOffRow = (LinearLayout) binding10.setStabOff.primary;
+                                                Intrinsics.checkNotNullExpressionValue(stabOffRow, "b.setStabOff.root");
+                                                bindSwitchRow(stabOffRow, R.string.set_param_stab_off, new CheckedChangeListener(this, 3));
+                                                DeviceSettingBinding binding11 = this.binding;
+                                                if (binding11 != null) {
+                                                    LinearLayout swingOnRow = (LinearLayout) binding11.setSwingOn.primary;
+                                                    Intrinsics.checkNotNullExpressionValue(swingOnRow, "b.setSwingOn.root");
+                                                    bindSwitchRow(swingOnRow, R.string.set_param_swing_on, new CheckedChangeListener(this, 4));
                                                     return;
                                                 }
                                                 Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -322,19 +321,19 @@ public final class DeviceSettingFragment extends Fragment {
      * drag across ten steps reports once. The same listener is also handed to both step buttons.
      */
     public final void bindSeekRow(View view, final int description, final ValueChangeListener listener) {
-        View findViewById = view.findViewById(R.id.switch_prev);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.switch_prev)");
-        final ImageView prev = (ImageView) findViewById;
-        View findViewById2 = view.findViewById(R.id.switch_bar);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.switch_bar)");
-        final SeekBar seekBar = (SeekBar) findViewById2;
+        View prevView = view.findViewById(R.id.switch_prev);
+        Intrinsics.checkNotNullExpressionValue(prevView, "view.findViewById(R.id.switch_prev)");
+        final ImageView prev = (ImageView) prevView;
+        View barView = view.findViewById(R.id.switch_bar);
+        Intrinsics.checkNotNullExpressionValue(barView, "view.findViewById(R.id.switch_bar)");
+        final SeekBar seekBar = (SeekBar) barView;
         prev.setOnClickListener(new SeekStepClickListener(seekBar, listener, 0));
-        View findViewById3 = view.findViewById(R.id.switch_next);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.switch_next)");
-        ((ImageView) findViewById3).setOnClickListener(new SeekStepClickListener(seekBar, listener, 1));
-        View findViewById4 = view.findViewById(R.id.switch_btn);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.switch_btn)");
-        ((TextView) findViewById4).setText(view.getContext().getString(description));
+        View nextView = view.findViewById(R.id.switch_next);
+        Intrinsics.checkNotNullExpressionValue(nextView, "view.findViewById(R.id.switch_next)");
+        ((ImageView) nextView).setOnClickListener(new SeekStepClickListener(seekBar, listener, 1));
+        View nameView = view.findViewById(R.id.switch_btn);
+        Intrinsics.checkNotNullExpressionValue(nameView, "view.findViewById(R.id.switch_btn)");
+        ((TextView) nameView).setText(view.getContext().getString(description));
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
@@ -360,12 +359,12 @@ public final class DeviceSettingFragment extends Fragment {
      * not only user taps.
      */
     public final void bindSwitchRow(View view, int label, CompoundButton.OnCheckedChangeListener listener) {
-        View findViewById = view.findViewById(R.id.tag);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.tag)");
-        ((TextView) findViewById).setText(view.getContext().getString(label));
-        View findViewById2 = view.findViewById(R.id.checkbox);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.checkbox)");
-        ((Switch) findViewById2).setOnCheckedChangeListener(listener);
+        View tagView = view.findViewById(R.id.tag);
+        Intrinsics.checkNotNullExpressionValue(tagView, "view.findViewById(R.id.tag)");
+        ((TextView) tagView).setText(view.getContext().getString(label));
+        View checkboxView = view.findViewById(R.id.checkbox);
+        Intrinsics.checkNotNullExpressionValue(checkboxView, "view.findViewById(R.id.checkbox)");
+        ((Switch) checkboxView).setOnCheckedChangeListener(listener);
     }
 
     // Sets or clears the given bit of the gesture flags, then notifies the host.
@@ -393,38 +392,37 @@ public final class DeviceSettingFragment extends Fragment {
         updateClash();
         updateTwist();
         updateSwingSense();
-        MainBinding2 mainBinding2 = this.binding;
+        DeviceSettingBinding binding = this.binding;
         // Each switch mirrors one bit of gestureFlag, using the same order as the switch rows in
         // onViewCreated.
-        if (mainBinding2 != null) {
-            EffectTags tags = EffectTags.instance;
-            ((Switch) mainBinding2.fifthPicker.secondary).setChecked((((SaberSettings) this.settings.saberSettings).gestureFlag & 1) != 0);
-            MainBinding2 mainBinding22 = this.binding;
-            if (mainBinding22 != null) {
-                ((Switch) mainBinding22.fourthPicker.secondary).setChecked((((SaberSettings) this.settings.saberSettings).gestureFlag & 2) != 0);
-                MainBinding2 mainBinding23 = this.binding;
-                if (mainBinding23 != null) {
-                    ((Switch) mainBinding23.secondPicker.secondary).setChecked((((SaberSettings) this.settings.saberSettings).gestureFlag & 4) != 0);
-                    MainBinding2 mainBinding24 = this.binding;
-                    if (mainBinding24 != null) {
-                        ((Switch) mainBinding24.firstPicker.secondary).setChecked((((SaberSettings) this.settings.saberSettings).gestureFlag & 8) != 0);
-                        MainBinding2 mainBinding25 = this.binding;
-                        if (mainBinding25 != null) {
-                            ((Switch) mainBinding25.thirdPicker.secondary).setChecked((((SaberSettings) this.settings.saberSettings).gestureFlag & 16) != 0);
+        if (binding != null) {
+            ((Switch) binding.setTwistOn.secondary).setChecked((((SaberSettings) this.settings.saberSettings).gestureFlag & 1) != 0);
+            DeviceSettingBinding binding2 = this.binding;
+            if (binding2 != null) {
+                ((Switch) binding2.setTwistOff.secondary).setChecked((((SaberSettings) this.settings.saberSettings).gestureFlag & 2) != 0);
+                DeviceSettingBinding binding3 = this.binding;
+                if (binding3 != null) {
+                    ((Switch) binding3.setStabOn.secondary).setChecked((((SaberSettings) this.settings.saberSettings).gestureFlag & 4) != 0);
+                    DeviceSettingBinding binding4 = this.binding;
+                    if (binding4 != null) {
+                        ((Switch) binding4.setStabOff.secondary).setChecked((((SaberSettings) this.settings.saberSettings).gestureFlag & 8) != 0);
+                        DeviceSettingBinding binding5 = this.binding;
+                        if (binding5 != null) {
+                            ((Switch) binding5.setSwingOn.secondary).setChecked((((SaberSettings) this.settings.saberSettings).gestureFlag & 16) != 0);
                             // The sub blade rows are shown only when neither device flag is set.
-                            boolean z = false;
+                            boolean subBladeHidden = false;
                             if (((DeviceInfo) this.settings.deviceInfo).hasFeatureFlag2() || (((DeviceInfo) this.settings.deviceInfo).featureFlags & 64) != 0) {
-                                z = true;
+                                subBladeHidden = true;
                             }
-                            // 0 is View.VISIBLE and 8 is View.GONE, so the hidden rows also give
-                            // up their space in the layout.
-                            if (!z) {
-                                MainBinding2 mainBinding26 = this.binding;
-                                if (mainBinding26 != null) {
-                                    mainBinding26.fourthRow.getRoot().setVisibility(0);
-                                    MainBinding2 mainBinding27 = this.binding;
-                                    if (mainBinding27 != null) {
-                                        mainBinding27.thirdRow.getRoot().setVisibility(0);
+                            // View.GONE, so the hidden rows also give up their space in the
+                            // layout.
+                            if (!subBladeHidden) {
+                                DeviceSettingBinding binding6 = this.binding;
+                                if (binding6 != null) {
+                                    binding6.setSubBladeLength.getRoot().setVisibility(View.VISIBLE);
+                                    DeviceSettingBinding binding7 = this.binding;
+                                    if (binding7 != null) {
+                                        binding7.setSubBladeDelay.getRoot().setVisibility(View.VISIBLE);
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("b");
                                         throw null;
@@ -434,12 +432,12 @@ public final class DeviceSettingFragment extends Fragment {
                                     throw null;
                                 }
                             } else {
-                                MainBinding2 mainBinding28 = this.binding;
-                                if (mainBinding28 != null) {
-                                    mainBinding28.fourthRow.getRoot().setVisibility(8);
-                                    MainBinding2 mainBinding29 = this.binding;
-                                    if (mainBinding29 != null) {
-                                        mainBinding29.thirdRow.getRoot().setVisibility(8);
+                                DeviceSettingBinding binding8 = this.binding;
+                                if (binding8 != null) {
+                                    binding8.setSubBladeLength.getRoot().setVisibility(View.GONE);
+                                    DeviceSettingBinding binding9 = this.binding;
+                                    if (binding9 != null) {
+                                        binding9.setSubBladeDelay.getRoot().setVisibility(View.GONE);
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("b");
                                         throw null;
@@ -449,11 +447,11 @@ public final class DeviceSettingFragment extends Fragment {
                                     throw null;
                                 }
                             }
-                            MainBinding2 mainBinding210 = this.binding;
-                            if (mainBinding210 != null) {
+                            DeviceSettingBinding binding10 = this.binding;
+                            if (binding10 != null) {
                                 // The main blade length row depends on hasFeatureFlag2 alone. Bit
                                 // 64 of featureFlags leaves it visible.
-                                mainBinding210.secondRow.getRoot().setVisibility(((DeviceInfo) this.settings.deviceInfo).hasFeatureFlag2() ? 8 : 0);
+                                binding10.setMainBladeLength.getRoot().setVisibility(((DeviceInfo) this.settings.deviceInfo).hasFeatureFlag2() ? View.GONE : View.VISIBLE);
                                 return;
                             }
                             Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -482,22 +480,22 @@ public final class DeviceSettingFragment extends Fragment {
      * reads the bar, not the setting, and shows progress/max, for example 72/144.
      */
     public final void updateMainBladeLength() {
-        MainBinding2 mainBinding2 = this.binding;
-        if (mainBinding2 != null) {
-            ((SeekBar) mainBinding2.secondRow.switchBar).setMax(144);
-            MainBinding2 mainBinding22 = this.binding;
-            if (mainBinding22 != null) {
-                ((SeekBar) mainBinding22.secondRow.switchBar).setProgress(((SaberSettings) this.settings.saberSettings).mainBladeLength);
-                MainBinding2 mainBinding23 = this.binding;
-                if (mainBinding23 != null) {
-                    TextView textView = (TextView) mainBinding23.secondRow.switchIdx;
+        DeviceSettingBinding binding = this.binding;
+        if (binding != null) {
+            ((SeekBar) binding.setMainBladeLength.switchBar).setMax(144);
+            DeviceSettingBinding binding2 = this.binding;
+            if (binding2 != null) {
+                ((SeekBar) binding2.setMainBladeLength.switchBar).setProgress(((SaberSettings) this.settings.saberSettings).mainBladeLength);
+                DeviceSettingBinding binding3 = this.binding;
+                if (binding3 != null) {
+                    TextView label = (TextView) binding3.setMainBladeLength.switchIdx;
                     StringBuilder sb = new StringBuilder();
-                    MainBinding2 mainBinding24 = this.binding;
-                    if (mainBinding24 != null) {
-                        StringBuilder append = sb.append(((SeekBar) mainBinding24.secondRow.switchBar).getProgress() + 0).append('/');
-                        MainBinding2 mainBinding25 = this.binding;
-                        if (mainBinding25 != null) {
-                            textView.setText(append.append(((SeekBar) mainBinding25.secondRow.switchBar).getMax() + 0).toString());
+                    DeviceSettingBinding binding4 = this.binding;
+                    if (binding4 != null) {
+                        sb.append(((SeekBar) binding4.setMainBladeLength.switchBar).getProgress() + 0).append('/');
+                        DeviceSettingBinding binding5 = this.binding;
+                        if (binding5 != null) {
+                            label.setText(sb.append(((SeekBar) binding5.setMainBladeLength.switchBar).getMax() + 0).toString());
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -521,22 +519,22 @@ public final class DeviceSettingFragment extends Fragment {
      * progress/max label.
      */
     public final void updateSubBladeLength() {
-        MainBinding2 mainBinding2 = this.binding;
-        if (mainBinding2 != null) {
-            ((SeekBar) mainBinding2.fourthRow.switchBar).setMax(144);
-            MainBinding2 mainBinding22 = this.binding;
-            if (mainBinding22 != null) {
-                ((SeekBar) mainBinding22.fourthRow.switchBar).setProgress(((SaberSettings) this.settings.saberSettings).subBladeLength);
-                MainBinding2 mainBinding23 = this.binding;
-                if (mainBinding23 != null) {
-                    TextView textView = (TextView) mainBinding23.fourthRow.switchIdx;
+        DeviceSettingBinding binding = this.binding;
+        if (binding != null) {
+            ((SeekBar) binding.setSubBladeLength.switchBar).setMax(144);
+            DeviceSettingBinding binding2 = this.binding;
+            if (binding2 != null) {
+                ((SeekBar) binding2.setSubBladeLength.switchBar).setProgress(((SaberSettings) this.settings.saberSettings).subBladeLength);
+                DeviceSettingBinding binding3 = this.binding;
+                if (binding3 != null) {
+                    TextView label = (TextView) binding3.setSubBladeLength.switchIdx;
                     StringBuilder sb = new StringBuilder();
-                    MainBinding2 mainBinding24 = this.binding;
-                    if (mainBinding24 != null) {
-                        StringBuilder append = sb.append(((SeekBar) mainBinding24.fourthRow.switchBar).getProgress() + 0).append('/');
-                        MainBinding2 mainBinding25 = this.binding;
-                        if (mainBinding25 != null) {
-                            textView.setText(append.append(((SeekBar) mainBinding25.fourthRow.switchBar).getMax() + 0).toString());
+                    DeviceSettingBinding binding4 = this.binding;
+                    if (binding4 != null) {
+                        sb.append(((SeekBar) binding4.setSubBladeLength.switchBar).getProgress() + 0).append('/');
+                        DeviceSettingBinding binding5 = this.binding;
+                        if (binding5 != null) {
+                            label.setText(sb.append(((SeekBar) binding5.setSubBladeLength.switchBar).getMax() + 0).toString());
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -560,22 +558,22 @@ public final class DeviceSettingFragment extends Fragment {
      * conversion.
      */
     public final void updateSubBladeDelay() {
-        MainBinding2 mainBinding2 = this.binding;
-        if (mainBinding2 != null) {
-            ((SeekBar) mainBinding2.thirdRow.switchBar).setMax(5000);
-            MainBinding2 mainBinding22 = this.binding;
-            if (mainBinding22 != null) {
-                ((SeekBar) mainBinding22.thirdRow.switchBar).setProgress(((SaberSettings) this.settings.saberSettings).subBladeDelay);
-                MainBinding2 mainBinding23 = this.binding;
-                if (mainBinding23 != null) {
-                    TextView textView = (TextView) mainBinding23.thirdRow.switchIdx;
+        DeviceSettingBinding binding = this.binding;
+        if (binding != null) {
+            ((SeekBar) binding.setSubBladeDelay.switchBar).setMax(5000);
+            DeviceSettingBinding binding2 = this.binding;
+            if (binding2 != null) {
+                ((SeekBar) binding2.setSubBladeDelay.switchBar).setProgress(((SaberSettings) this.settings.saberSettings).subBladeDelay);
+                DeviceSettingBinding binding3 = this.binding;
+                if (binding3 != null) {
+                    TextView label = (TextView) binding3.setSubBladeDelay.switchIdx;
                     StringBuilder sb = new StringBuilder();
-                    MainBinding2 mainBinding24 = this.binding;
-                    if (mainBinding24 != null) {
-                        StringBuilder append = sb.append(((SeekBar) mainBinding24.thirdRow.switchBar).getProgress() + 0).append('/');
-                        MainBinding2 mainBinding25 = this.binding;
-                        if (mainBinding25 != null) {
-                            textView.setText(append.append(((SeekBar) mainBinding25.thirdRow.switchBar).getMax() + 0).toString());
+                    DeviceSettingBinding binding4 = this.binding;
+                    if (binding4 != null) {
+                        sb.append(((SeekBar) binding4.setSubBladeDelay.switchBar).getProgress() + 0).append('/');
+                        DeviceSettingBinding binding5 = this.binding;
+                        if (binding5 != null) {
+                            label.setText(sb.append(((SeekBar) binding5.setSubBladeDelay.switchBar).getMax() + 0).toString());
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -599,22 +597,22 @@ public final class DeviceSettingFragment extends Fragment {
      * not trigger the stop-tracking callback. Only a user edit stores a new value.
      */
     public final void updateClash() {
-        MainBinding2 mainBinding2 = this.binding;
-        if (mainBinding2 != null) {
-            ((SeekBar) mainBinding2.firstRow.switchBar).setMax(10);
-            MainBinding2 mainBinding22 = this.binding;
-            if (mainBinding22 != null) {
-                ((SeekBar) mainBinding22.firstRow.switchBar).setProgress(((SaberSettings) this.settings.saberSettings).clashSense);
-                MainBinding2 mainBinding23 = this.binding;
-                if (mainBinding23 != null) {
-                    TextView textView = (TextView) mainBinding23.firstRow.switchIdx;
+        DeviceSettingBinding binding = this.binding;
+        if (binding != null) {
+            ((SeekBar) binding.setClash.switchBar).setMax(10);
+            DeviceSettingBinding binding2 = this.binding;
+            if (binding2 != null) {
+                ((SeekBar) binding2.setClash.switchBar).setProgress(((SaberSettings) this.settings.saberSettings).clashSense);
+                DeviceSettingBinding binding3 = this.binding;
+                if (binding3 != null) {
+                    TextView label = (TextView) binding3.setClash.switchIdx;
                     StringBuilder sb = new StringBuilder();
-                    MainBinding2 mainBinding24 = this.binding;
-                    if (mainBinding24 != null) {
-                        StringBuilder append = sb.append(((SeekBar) mainBinding24.firstRow.switchBar).getProgress() + 0).append('/');
-                        MainBinding2 mainBinding25 = this.binding;
-                        if (mainBinding25 != null) {
-                            textView.setText(append.append(((SeekBar) mainBinding25.firstRow.switchBar).getMax() + 0).toString());
+                    DeviceSettingBinding binding4 = this.binding;
+                    if (binding4 != null) {
+                        sb.append(((SeekBar) binding4.setClash.switchBar).getProgress() + 0).append('/');
+                        DeviceSettingBinding binding5 = this.binding;
+                        if (binding5 != null) {
+                            label.setText(sb.append(((SeekBar) binding5.setClash.switchBar).getMax() + 0).toString());
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -637,22 +635,22 @@ public final class DeviceSettingFragment extends Fragment {
      * Range 0..10, same scheme as clash.
      */
     public final void updateTwist() {
-        MainBinding2 mainBinding2 = this.binding;
-        if (mainBinding2 != null) {
-            ((SeekBar) mainBinding2.sixthRow.switchBar).setMax(10);
-            MainBinding2 mainBinding22 = this.binding;
-            if (mainBinding22 != null) {
-                ((SeekBar) mainBinding22.sixthRow.switchBar).setProgress(((SaberSettings) this.settings.saberSettings).twistSense);
-                MainBinding2 mainBinding23 = this.binding;
-                if (mainBinding23 != null) {
-                    TextView textView = (TextView) mainBinding23.sixthRow.switchIdx;
+        DeviceSettingBinding binding = this.binding;
+        if (binding != null) {
+            ((SeekBar) binding.setTwist.switchBar).setMax(10);
+            DeviceSettingBinding binding2 = this.binding;
+            if (binding2 != null) {
+                ((SeekBar) binding2.setTwist.switchBar).setProgress(((SaberSettings) this.settings.saberSettings).twistSense);
+                DeviceSettingBinding binding3 = this.binding;
+                if (binding3 != null) {
+                    TextView label = (TextView) binding3.setTwist.switchIdx;
                     StringBuilder sb = new StringBuilder();
-                    MainBinding2 mainBinding24 = this.binding;
-                    if (mainBinding24 != null) {
-                        StringBuilder append = sb.append(((SeekBar) mainBinding24.sixthRow.switchBar).getProgress() + 0).append('/');
-                        MainBinding2 mainBinding25 = this.binding;
-                        if (mainBinding25 != null) {
-                            textView.setText(append.append(((SeekBar) mainBinding25.sixthRow.switchBar).getMax() + 0).toString());
+                    DeviceSettingBinding binding4 = this.binding;
+                    if (binding4 != null) {
+                        sb.append(((SeekBar) binding4.setTwist.switchBar).getProgress() + 0).append('/');
+                        DeviceSettingBinding binding5 = this.binding;
+                        if (binding5 != null) {
+                            label.setText(sb.append(((SeekBar) binding5.setTwist.switchBar).getMax() + 0).toString());
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -675,22 +673,22 @@ public final class DeviceSettingFragment extends Fragment {
      * Range 0..10, same scheme as clash.
      */
     public final void updateSwingSense() {
-        MainBinding2 mainBinding2 = this.binding;
-        if (mainBinding2 != null) {
-            ((SeekBar) mainBinding2.fifthRow.switchBar).setMax(10);
-            MainBinding2 mainBinding22 = this.binding;
-            if (mainBinding22 != null) {
-                ((SeekBar) mainBinding22.fifthRow.switchBar).setProgress(((SaberSettings) this.settings.saberSettings).swingOnSense);
-                MainBinding2 mainBinding23 = this.binding;
-                if (mainBinding23 != null) {
-                    TextView textView = (TextView) mainBinding23.fifthRow.switchIdx;
+        DeviceSettingBinding binding = this.binding;
+        if (binding != null) {
+            ((SeekBar) binding.setSwingSense.switchBar).setMax(10);
+            DeviceSettingBinding binding2 = this.binding;
+            if (binding2 != null) {
+                ((SeekBar) binding2.setSwingSense.switchBar).setProgress(((SaberSettings) this.settings.saberSettings).swingOnSense);
+                DeviceSettingBinding binding3 = this.binding;
+                if (binding3 != null) {
+                    TextView label = (TextView) binding3.setSwingSense.switchIdx;
                     StringBuilder sb = new StringBuilder();
-                    MainBinding2 mainBinding24 = this.binding;
-                    if (mainBinding24 != null) {
-                        StringBuilder append = sb.append(((SeekBar) mainBinding24.fifthRow.switchBar).getProgress() + 0).append('/');
-                        MainBinding2 mainBinding25 = this.binding;
-                        if (mainBinding25 != null) {
-                            textView.setText(append.append(((SeekBar) mainBinding25.fifthRow.switchBar).getMax() + 0).toString());
+                    DeviceSettingBinding binding4 = this.binding;
+                    if (binding4 != null) {
+                        sb.append(((SeekBar) binding4.setSwingSense.switchBar).getProgress() + 0).append('/');
+                        DeviceSettingBinding binding5 = this.binding;
+                        if (binding5 != null) {
+                            label.setText(sb.append(((SeekBar) binding5.setSwingSense.switchBar).getMax() + 0).toString());
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("b");

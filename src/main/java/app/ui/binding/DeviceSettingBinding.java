@@ -1,0 +1,52 @@
+package app.ui.binding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import common.ColorSlider;
+
+/**
+ * Binding of layout fragment_device_setting: six switch bars and five color sliders. Every field is
+ * assigned once in the constructor.
+ */
+public final class DeviceSettingBinding {
+    public final LinearLayout rootLayout;
+
+    public final SwitchBarBinding setClash;
+    public final SwitchBarBinding setMainBladeLength;
+    public final SwitchBarBinding setSubBladeDelay;
+    public final SwitchBarBinding setSubBladeLength;
+    public final SwitchBarBinding setSwingSense;
+    public final SwitchBarBinding setTwist;
+    public final ColorSlider setStabOff;
+    public final ColorSlider setStabOn;
+    public final ColorSlider setSwingOn;
+    public final ColorSlider setTwistOff;
+    public final ColorSlider setTwistOn;
+
+    /**
+     * Switch bars and color sliders are interleaved in the argument list, unlike the field order. Many
+     * neighbouring arguments share a type, so a swapped call still compiles.
+     */
+    public DeviceSettingBinding(@NonNull LinearLayout rootLayout, @NonNull SwitchBarBinding setClash,
+                                @NonNull SwitchBarBinding setMainBladeLength, @NonNull SwitchBarBinding setMixerVolumeMax,
+                                @NonNull ColorSlider setStabOff, @NonNull ColorSlider setStabOn,
+                                @NonNull SwitchBarBinding setSubBladeDelay, @NonNull SwitchBarBinding setSubBladeLength,
+                                @NonNull ColorSlider setSwingOn, @NonNull SwitchBarBinding setSwingSense,
+                                @NonNull SwitchBarBinding setTwist, @NonNull ColorSlider setTwistOff,
+                                @NonNull ColorSlider setTwistOn) {
+        this.rootLayout = rootLayout;
+        this.setClash = setClash;
+        this.setMainBladeLength = setMainBladeLength;
+        this.setStabOff = setStabOff;
+        this.setStabOn = setStabOn;
+        this.setSubBladeDelay = setSubBladeDelay;
+        this.setSubBladeLength = setSubBladeLength;
+        this.setSwingOn = setSwingOn;
+        this.setSwingSense = setSwingSense;
+        this.setTwist = setTwist;
+        this.setTwistOff = setTwistOff;
+        this.setTwistOn = setTwistOn;
+    }
+}
