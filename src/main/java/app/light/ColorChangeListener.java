@@ -27,13 +27,13 @@ public final class ColorChangeListener implements ColorChangeCallback {
                     throw null;
                 }
                 // Shows the colour as decimal R,G,B, e.g. 0xFF336699 shows "51,102,153".
-                colorPickerBinding.titleText.setText(String.valueOf((color >> 16) & 255) + ',' + ((color >> 8) & 255) + ',' + (color & 255));
+                colorPickerBinding.label.setText(String.valueOf((color >> 16) & 255) + ',' + ((color >> 8) & 255) + ',' + (color & 255));
                 ColorPickerBinding colorPickerBinding2 = fragment.binding;
                 if (colorPickerBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
-                ((View) colorPickerBinding2.divider).setBackgroundColor(color);
+                ((View) colorPickerBinding2.content).setBackgroundColor(color);
                 fragment.selectedColor = color;
                 // Removing the pending update first means rapid changes send only the last colour,
                 // 50 ms after changes stop.

@@ -49,7 +49,7 @@ class DispatchClickListener private constructor(val id: Int, val target: Any) : 
         // The index is reset to -1 before the degree is read and the send starts.
         AnimStyleBase.defaultIndex = -1
         val style = fragment.presenter
-        val root: View = (fragment.b.colorPicker as SwitchBarBinding).root
+        val root: View = (fragment.binding.colorPicker as SwitchBarBinding).root
         val input = root.findViewById<View>(R.id.input) as TextView
         var degree = 0
         try {

@@ -39,26 +39,26 @@ public final class PaletteFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        View inflate = inflater.inflate(R.layout.fragment_palette, container, false);
+        View view = inflater.inflate(R.layout.fragment_palette, container, false);
         int id = R.id.back;
-        ImageView back = (ImageView) ViewFinder.findChildViewById(inflate, R.id.back);
+        ImageView back = (ImageView) ViewFinder.findChildViewById(view, R.id.back);
         if (back != null) {
             id = R.id.colorPicker;
-            ColorPickerView picker = (ColorPickerView) ViewFinder.findChildViewById(inflate, R.id.colorPicker);
+            ColorPickerView picker = (ColorPickerView) ViewFinder.findChildViewById(view, R.id.colorPicker);
             if (picker != null) {
                 id = R.id.color_preview;
-                View preview = ViewFinder.findChildViewById(inflate, R.id.color_preview);
+                View preview = ViewFinder.findChildViewById(view, R.id.color_preview);
                 if (preview != null) {
                     id = R.id.color_value;
-                    TextView value = (TextView) ViewFinder.findChildViewById(inflate, R.id.color_value);
+                    TextView value = (TextView) ViewFinder.findChildViewById(view, R.id.color_value);
                     if (value != null) {
-                        this.binding = new ColorPickerBinding((FrameLayout) inflate, back, picker, preview, value);
+                        this.binding = new ColorPickerBinding((FrameLayout) view, back, picker, preview, value);
                         return this.binding.getRoot();
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class PaletteFragment extends Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         // The page lies over the others, so taps on its empty parts must not reach them.
         this.binding.getRoot().setOnClickListener(NoOpClickListener.instance);
-        this.binding.previewImage.setOnClickListener(new DispatchClickListener(this));
+        this.binding.button.setOnClickListener(new DispatchClickListener(this));
         ColorPickerView picker = (ColorPickerView) this.binding.colorPicker;
         // Starts from the blade's colour, then follows the picker.
         picker.setInitialColor(0xff000000 | this.device.bladeState.bladeColor.toBgrwInt() & 0xffffff);

@@ -39,89 +39,88 @@ import kotlin.text.StringsKt;
 
 public final class PovFragment extends Fragment {
     public static final int START_PAGE;
-    public ColorPickerBinding b;
+    public ColorPickerBinding binding;
     public final ColorEditorHost callback;
     public final PovContinuousStyle presenter;
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(R.layout.fragment_pov, viewGroup, false);
-        int i = R.id.degree;
-        View degree = ViewFinder.findChildViewById(inflate, R.id.degree);
+        View view = layoutInflater.inflate(R.layout.fragment_pov, viewGroup, false);
+        int missingId = R.id.degree;
+        View degree = ViewFinder.findChildViewById(view, R.id.degree);
         if (degree != null) {
-            int i2 = R.id.input;
-            TextView textView = (TextView) ViewFinder.findChildViewById(degree, R.id.input);
-            if (textView != null) {
-                i2 = R.id.progress;
-                SeekBar seekBar = (SeekBar) ViewFinder.findChildViewById(degree, R.id.progress);
-                if (seekBar != null) {
-                    i2 = R.id.switch_next;
-                    ImageView imageView = (ImageView) ViewFinder.findChildViewById(degree, R.id.switch_next);
-                    if (imageView != null) {
-                        i2 = R.id.switch_prev;
-                        ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(degree, R.id.switch_prev);
-                        if (imageView2 != null) {
-                            i2 = R.id.tag;
-                            TextView textView2 = (TextView) ViewFinder.findChildViewById(degree, R.id.tag);
-                            if (textView2 != null) {
-                                i2 = R.id.unit;
-                                TextView textView3 = (TextView) ViewFinder.findChildViewById(degree, R.id.unit);
-                                if (textView3 != null) {
-                                    SwitchBarBinding switchBarBinding = new SwitchBarBinding((LinearLayout) degree, textView, seekBar, imageView, imageView2, textView2, textView3);
-                                    i = R.id.list;
-                                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(inflate, R.id.list);
-                                    if (recyclerView != null) {
-                                        i = R.id.push;
-                                        ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(inflate, R.id.push);
-                                        if (imageView3 != null) {
-                                            i = R.id.tag;
-                                            TextView textView4 = (TextView) ViewFinder.findChildViewById(inflate, R.id.tag);
-                                            if (textView4 != null) {
-                                                this.b = new ColorPickerBinding((FrameLayout)inflate, switchBarBinding,
-                                                        recyclerView, imageView3, textView4);
-                                                return this.b.getRoot();
+            int missingRowId = R.id.input;
+            TextView input = (TextView) ViewFinder.findChildViewById(degree, R.id.input);
+            if (input != null) {
+                missingRowId = R.id.progress;
+                SeekBar progress = (SeekBar) ViewFinder.findChildViewById(degree, R.id.progress);
+                if (progress != null) {
+                    missingRowId = R.id.switch_next;
+                    ImageView switchNext = (ImageView) ViewFinder.findChildViewById(degree, R.id.switch_next);
+                    if (switchNext != null) {
+                        missingRowId = R.id.switch_prev;
+                        ImageView switchPrev = (ImageView) ViewFinder.findChildViewById(degree, R.id.switch_prev);
+                        if (switchPrev != null) {
+                            missingRowId = R.id.tag;
+                            TextView tag = (TextView) ViewFinder.findChildViewById(degree, R.id.tag);
+                            if (tag != null) {
+                                missingRowId = R.id.unit;
+                                TextView unit = (TextView) ViewFinder.findChildViewById(degree, R.id.unit);
+                                if (unit != null) {
+                                    SwitchBarBinding degreeRow = new SwitchBarBinding((LinearLayout) degree, input, progress, switchNext, switchPrev, tag, unit);
+                                    missingId = R.id.list;
+                                    RecyclerView list = (RecyclerView) ViewFinder.findChildViewById(view, R.id.list);
+                                    if (list != null) {
+                                        missingId = R.id.push;
+                                        ImageView push = (ImageView) ViewFinder.findChildViewById(view, R.id.push);
+                                        if (push != null) {
+                                            missingId = R.id.tag;
+                                            TextView title = (TextView) ViewFinder.findChildViewById(view, R.id.tag);
+                                            if (title != null) {
+                                                this.binding = new ColorPickerBinding((FrameLayout)view, degreeRow,
+                                                        list, push, title);
+                                                return this.binding.getRoot();
                                             }
                                         }
                                     }
-                                    throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+                                    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
                                 }
                             }
                         }
                     }
                 }
             }
-            throw new NullPointerException("Missing required view with ID: ".concat(degree.getResources().getResourceName(i2)));
+            throw new NullPointerException("Missing required view with ID: ".concat(degree.getResources().getResourceName(missingRowId)));
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
-        ColorPickerBinding binding = this.b;
+        ColorPickerBinding binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
-        Object obj = binding.colorPicker;
-        Intrinsics.checkNotNullExpressionValue(((SwitchBarBinding) obj).getRoot(), "b.degree.root");
-        ItemViewsKt.bindSeekBarWithTag(((SwitchBarBinding) obj).getRoot(), R.string.tag_degree, 30, 360, 90, "", null);
+        Object degree = binding.colorPicker;
+        Intrinsics.checkNotNullExpressionValue(((SwitchBarBinding) degree).getRoot(), "b.degree.root");
+        ItemViewsKt.bindSeekBarWithTag(((SwitchBarBinding) degree).getRoot(), R.string.tag_degree, 30, 360, 90, "", null);
         PvItemAdapter adapter = this.presenter.adapter;
         adapter.setOnItemClickListener(new TypedWrapper(this));
-        ColorPickerBinding binding1 = this.b;
+        ColorPickerBinding binding1 = this.binding;
         if (binding1 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
-        ((RecyclerView) binding1.divider).setAdapter(adapter);
-        ColorPickerBinding binding2 = this.b;
+        ((RecyclerView) binding1.content).setAdapter(adapter);
+        ColorPickerBinding binding2 = this.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
-        ((RecyclerView) binding2.divider).setLayoutManager(new GridLayoutManager(view.getContext(), 4));
-        AnimStyleBase.AnimStyleFactory factory = AnimStyleBase.factory;
+        ((RecyclerView) binding2.content).setLayoutManager(new GridLayoutManager(view.getContext(), 4));
         String url = JNIProxy.f19(AnimStyleBase.pendingId);
         if (DeviceApiClient.instance == null) {
             DeviceApiClient.instance = new DeviceApiClient();
@@ -134,43 +133,43 @@ public final class PovFragment extends Fragment {
             public void onSuccess(Object o) {
                 PvQueryResult pvQueryResult = (PvQueryResult) o;
                 Intrinsics.checkNotNullParameter(pvQueryResult, "result");
-                ArrayList arrayList = new ArrayList();
-                String str = pvQueryResult.list;
-                if (str == null) {
+                ArrayList items = new ArrayList();
+                String text = pvQueryResult.list;
+                if (text == null) {
                     return;
                 }
-                Intrinsics.checkNotNullExpressionValue(str, "result.list");
-                if (str.length() == 0) {
+                Intrinsics.checkNotNullExpressionValue(text, "result.list");
+                if (text.length() == 0) {
                     return;
                 }
                 String listText = pvQueryResult.list;
                 Intrinsics.checkNotNullExpressionValue(listText, "result.list");
 
-                Iterable iterable = StringsKt.split(listText, new String[]{","}, false, 0);
+                Iterable parts = StringsKt.split(listText, new String[]{","}, false, 0);
 
-                int i = 0;
-                for (Object str2 : iterable) {
-                    String str3 = (String) str2;
-                    if (StringsKt.indexOf(str3, '-', 0, false) <= -1) {
-                        arrayList.add(new PvItem(str3, i));
-                        i += 1;
+                int index = 0;
+                for (Object part : parts) {
+                    String entry = (String) part;
+                    if (StringsKt.indexOf(entry, '-', 0, false) <= -1) {
+                        items.add(new PvItem(entry, index));
+                        index += 1;
                     } else {
-                        List range = StringsKt.split(str3, new String[]{"-"}, false, 0);
-                        if (range.size() == 2) {
-                            int parseInt = Integer.parseInt((String) range.get(0));
-                            int parseInt2 = Integer.parseInt((String) range.get(1));
-                            if (parseInt <= parseInt2) {
-                                int i2 = parseInt;
+                        List bounds = StringsKt.split(entry, new String[]{"-"}, false, 0);
+                        if (bounds.size() == 2) {
+                            int first = Integer.parseInt((String) bounds.get(0));
+                            int last = Integer.parseInt((String) bounds.get(1));
+                            if (first <= last) {
+                                int number = first;
                                 while (true) {
-                                    int i3 = i2 + 1;
-                                    int i4 = i + 1;
-                                    arrayList.add(new PvItem(String.valueOf(i2), i));
-                                    if (i2 == parseInt2) {
-                                        i = i4;
+                                    int nextNumber = number + 1;
+                                    int nextIndex = index + 1;
+                                    items.add(new PvItem(String.valueOf(number), index));
+                                    if (number == last) {
+                                        index = nextIndex;
                                         break;
                                     } else {
-                                        i2 = i3;
-                                        i = i4;
+                                        number = nextNumber;
+                                        index = nextIndex;
                                     }
                                 }
                             }
@@ -179,8 +178,8 @@ public final class PovFragment extends Fragment {
                 }
                 PovFragment fragment = PovFragment.this;
                 fragment.getClass();
-                Intrinsics.checkNotNullParameter(arrayList, "list");
-                fragment.presenter.adapter.setItems(arrayList);
+                Intrinsics.checkNotNullParameter(items, "list");
+                fragment.presenter.adapter.setItems(items);
             }
 
             @Override
@@ -188,12 +187,12 @@ public final class PovFragment extends Fragment {
                 Log.e("queryPvList", Intrinsics.stringPlus("fail:", errorMsg));
             }
         });
-        ColorPickerBinding binding3 = this.b;
+        ColorPickerBinding binding3 = this.binding;
         if (binding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
-        (binding3.previewImage).setOnClickListener(new DispatchClickListener(this));
+        binding3.button.setOnClickListener(new DispatchClickListener(this));
     }
 
     static {

@@ -11,43 +11,43 @@ import androidx.recyclerview.widget.RecyclerView;
 import top.defaults.colorpicker.ColorPickerView;
 
 /**
- * Binding shared by two layouts, told apart by type. colorPicker and divider are Object because
+ * Binding shared by two layouts, told apart by type. colorPicker and content are Object because
  * they hold different kinds in each layout.
  */
 public final class ColorPickerBinding {
     public final FrameLayout root;
-    public final ImageView previewImage;
-    public final TextView titleText;
+    public final ImageView button;
+    public final TextView label;
     public final Object colorPicker;
-    public final Object divider;
+    public final Object content;
     public final int type;
 
-    public ColorPickerBinding(@NonNull FrameLayout root, @NonNull ImageView previewImage,
-                              @NonNull ColorPickerView colorPicker, @NonNull View divider, @NonNull TextView titleText) {
-        // type 0: colorPicker is a ColorPickerView and divider is a plain View.
+    public ColorPickerBinding(@NonNull FrameLayout root, @NonNull ImageView back,
+                              @NonNull ColorPickerView picker, @NonNull View preview, @NonNull TextView value) {
+        // type 0 (fragment_palette): colorPicker is a ColorPickerView and content the plain View of
+        // the colour swatch; button is the back button and label the colour's value.
         this.type = 0;
         this.root = root;
-        this.previewImage = previewImage;
-        this.colorPicker = colorPicker;
-        this.divider = divider;
-        this.titleText = titleText;
+        this.button = back;
+        this.colorPicker = picker;
+        this.content = preview;
+        this.label = value;
     }
 
-    public ColorPickerBinding(@NonNull FrameLayout root, @NonNull SwitchBarBinding colorPicker,
-                              @NonNull RecyclerView divider, @NonNull ImageView closeButton, @NonNull TextView titleText) {
-        // type 1: colorPicker is a nested SwitchBarBinding and divider is a RecyclerView.
-        // previewImage holds the close button.
+    public ColorPickerBinding(@NonNull FrameLayout root, @NonNull SwitchBarBinding degree,
+                              @NonNull RecyclerView list, @NonNull ImageView push, @NonNull TextView title) {
+        // type 1 (fragment_pov): colorPicker is the nested SwitchBarBinding of the degree row and
+        // content the RecyclerView of the pictures; button is the push button and label the title.
         this.type = 1;
         this.root = root;
-        this.colorPicker = colorPicker;
-        this.divider = divider;
-        this.previewImage = closeButton;
-        this.titleText = titleText;
+        this.colorPicker = degree;
+        this.content = list;
+        this.button = push;
+        this.label = title;
     }
 
     @NonNull
     public final FrameLayout getRoot() {
-        // Both branches return root.
-        return type != 1 ? root : root;
+        return root;
     }
 }
