@@ -1,6 +1,7 @@
 package app.light;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.util.Log;
@@ -119,9 +120,8 @@ public final class LightEditFragment extends Fragment {
       listAdapter.updateIndexes();
     }
 
-    RecyclerView.Adapter observed = adapter;
-    if (observed != null) {
-      observed.notifyDataSetChanged();
+    if (listAdapter != null) {
+      listAdapter.notifyDataSetChanged();
     }
   }
 
@@ -169,9 +169,8 @@ public final class LightEditFragment extends Fragment {
             listAdapter.updateIndexes();
           }
 
-          RecyclerView.Adapter observed = fragment.adapter;
-          if (observed != null) {
-            observed.notifyDataSetChanged();
+          if (listAdapter != null) {
+            listAdapter.notifyDataSetChanged();
           }
 
           // Any removal counts as an edit and is sent to the editor right away.
@@ -229,7 +228,7 @@ public final class LightEditFragment extends Fragment {
     } else {
       source = String.valueOf(getString(R.string.light_source_device));
     }
-    lightTag.setText((CharSequence) source);
+    lightTag.setText(source);
 
     currentBinding = binding;
     if (currentBinding == null) {
@@ -243,7 +242,7 @@ public final class LightEditFragment extends Fragment {
       Intrinsics.throwUninitializedPropertyAccessException("b");
       throw null;
     }
-    currentBinding.lightEditHeader.setVisibility(0);
+    currentBinding.lightEditHeader.setVisibility(View.VISIBLE);
 
     // Each guide starts when the previous one exits: add frame, save, push, then the add and
     // delete buttons of the first row. One GuideHelper is shared through guideRef.
@@ -302,7 +301,7 @@ public final class LightEditFragment extends Fragment {
                     GuideHelper deleteGuide = guideRef.element;
                     View delete = child.findViewById(R.id.delete);
                     Intrinsics.checkNotNullExpressionValue(delete, "child.findViewById(R.id.delete)");
-                    deleteGuide.showGuide(delete, R.string.guide_del_anim, false, (GuideHelper.GuideCallback) null);
+                    deleteGuide.showGuide(delete, R.string.guide_del_anim, false, null);
                   }
                 });
               }
@@ -338,9 +337,8 @@ public final class LightEditFragment extends Fragment {
       throw null;
     }
     currentBinding.animList.setAdapter(listAdapter);
-    Context layoutContext = getContext();
-    LinearLayoutManager manager = new LinearLayoutManager(layoutContext);
-    manager.setOrientation(1);
+    LinearLayoutManager manager = new LinearLayoutManager(getContext());
+    manager.setOrientation(LinearLayoutManager.VERTICAL);
 
     currentBinding = binding;
     if (currentBinding == null) {
@@ -388,7 +386,7 @@ public final class LightEditFragment extends Fragment {
         }
         context = this.getContext();
         Intrinsics.checkNotNull(context);
-        Toast.makeText(context, R.string.light_save_success, 0).show();
+        Toast.makeText(context, R.string.light_save_success, Toast.LENGTH_SHORT).show();
       } else {
         Log.e(this.logTag, "saveAnims2File invalid");
       }
@@ -430,7 +428,7 @@ public final class LightEditFragment extends Fragment {
         saved.mode = this.MODE_LOCAL;
         LightEditBinding currentBinding = this.binding;
         if (currentBinding != null) {
-          currentBinding.lightInfo.setText((CharSequence) saved.getDisplayName());
+          currentBinding.lightInfo.setText(saved.getDisplayName());
         } else {
           Intrinsics.throwUninitializedPropertyAccessException("b");
           throw null;
@@ -544,8 +542,8 @@ public final class LightEditFragment extends Fragment {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(key, "key");
             // Highlight the FAQ icon until its help has been shown once
-            if (!context.getSharedPreferences("preference", 0).getBoolean(key, false)) {
-              faqIcon.setColorFilter(-65536, PorterDuff.Mode.SRC_ATOP);
+            if (!context.getSharedPreferences("preference", Context.MODE_PRIVATE).getBoolean(key, false)) {
+              faqIcon.setColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP);
             }
           }
 
@@ -561,9 +559,8 @@ public final class LightEditFragment extends Fragment {
                   listAdapter.updateIndexes();
                 }
 
-                RecyclerView.Adapter observed = adapter;
-                if (observed != null) {
-                  observed.notifyDataSetChanged();
+                if (listAdapter != null) {
+                  listAdapter.notifyDataSetChanged();
                 }
               } else {
                 addAnim(animation);
