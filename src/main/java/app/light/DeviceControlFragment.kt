@@ -102,8 +102,7 @@ class DeviceControlFragment(
         list.add(PovAdapter.Item(7, 0, R.string.action_tag_step_color))
 
         // The music item is only offered while bit 0x80 of featureFlags is clear.
-        val ext = model.deviceInfo.featureFlags and 0x80
-        if (ext.compareTo(0) == 0) {
+        if (model.deviceInfo.featureFlags and 0x80 == 0) {
             list.add(PovAdapter.Item(8, 0, R.string.action_switch_music))
         }
         return list

@@ -37,12 +37,11 @@ public final class LightEditSelectFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
-        final Context layoutContext = getContext();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(layoutContext);
-        linearLayoutManager.setOrientation(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         androidx.appcompat.widget.x_2 binding1 = this.binding;
-        // binding is assigned only in E, so a null here stops the setup rather than going on
-        // without a list.
+        // binding is assigned only in onCreateView, so a null here stops the setup rather than
+        // going on without a list.
         if (binding1 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
@@ -54,8 +53,7 @@ public final class LightEditSelectFragment extends Fragment {
             throw null;
         }
         RecyclerView recyclerView = (RecyclerView) binding2.c;
-        Context decorationContext = getContext();
-        recyclerView.addItemDecoration(new DividerItemDecoration(decorationContext, 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 0));
         androidx.appcompat.widget.x_2 binding3 = this.binding;
         if (binding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -69,12 +67,12 @@ public final class LightEditSelectFragment extends Fragment {
             @Override
             public void onItemClick(int position) {
                 androidx.fragment.app.FragmentTransaction transaction;
-                String str;
+                String backStackName;
                 // Dispatch: 4 opens the palette, 7 the course page and 8 the POV screen. Anything
                 // else opens the anim_style_select dialog; that branch returns early and adds no
                 // fragment transaction.
                 if (position != 4) {
-                    boolean z = false;
+                    boolean includeAll = false;
                     if (position == 7) {
                         // The Chinese page is chosen only for language zh with country CN. Other
                         // zh locales get the English page.
@@ -84,40 +82,40 @@ public final class LightEditSelectFragment extends Fragment {
                         androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         transaction = fragmentManager.beginTransaction();
                         transaction.add(R.id.fragment_container, new WebFragment(url));
-                        str = "fragmentWeb";
+                        backStackName = "fragmentWeb";
                     } else if (position != 8) {
                         LightEditSelectFragment lightEditSelectFragment = LightEditSelectFragment.this;
                         if (position == 1) {
                             // Only value 1 passes true to LightEffectDialogBinder; the value
                             // itself is passed as well.
-                            z = true;
+                            includeAll = true;
                         }
                         Context dialogContext = lightEditSelectFragment.getContext();
                         Intrinsics.checkNotNull(dialogContext);
-                        new ConfirmDialog(dialogContext, R.layout.anim_style_select, 0, android.R.string.cancel, new LightEffectDialogBinder(lightEditSelectFragment, z, position));
+                        new ConfirmDialog(dialogContext, R.layout.anim_style_select, 0, android.R.string.cancel, new LightEffectDialogBinder(lightEditSelectFragment, includeAll, position));
                         return;
                     } else {
                         // No menu item built in the constructor carries 8.
                         PovFragment povFragment = new PovFragment(LightEditSelectFragment.this.repo, LightEditSelectFragment.this.device);
-                        androidx.fragment.app.FragmentActivity activity2 = LightEditSelectFragment.this.getActivity();
-                        Intrinsics.checkNotNull(activity2);
-                        androidx.fragment.app.FragmentManager fragmentManager2 = activity2.getSupportFragmentManager();
-                        transaction = fragmentManager2.beginTransaction();
+                        androidx.fragment.app.FragmentActivity activity = LightEditSelectFragment.this.getActivity();
+                        Intrinsics.checkNotNull(activity);
+                        androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                        transaction = fragmentManager.beginTransaction();
                         transaction.add(R.id.fragment_container, povFragment);
-                        str = "fragmentPov";
+                        backStackName = "fragmentPov";
                     }
                 } else {
                     PaletteFragment paletteFragment = new PaletteFragment(LightEditSelectFragment.this.repo, LightEditSelectFragment.this.device);
-                    androidx.fragment.app.FragmentActivity activity3 = LightEditSelectFragment.this.getActivity();
-                    Intrinsics.checkNotNull(activity3);
-                    androidx.fragment.app.FragmentManager fragmentManager3 = activity3.getSupportFragmentManager();
-                    transaction = fragmentManager3.beginTransaction();
+                    androidx.fragment.app.FragmentActivity activity = LightEditSelectFragment.this.getActivity();
+                    Intrinsics.checkNotNull(activity);
+                    androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                    transaction = fragmentManager.beginTransaction();
                     transaction.add(R.id.fragment_container, paletteFragment);
-                    str = "fragmentPalette";
+                    backStackName = "fragmentPalette";
                 }
                 // Each fragment screen uses its own name for the transaction: "fragmentWeb",
                 // "fragmentPov" or "fragmentPalette".
-                transaction.addToBackStack(str);
+                transaction.addToBackStack(backStackName);
                 transaction.commit();
             }
         };

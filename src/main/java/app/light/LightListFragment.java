@@ -51,22 +51,22 @@ public final class LightListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        View inflate = inflater.inflate(R.layout.fragment_light_list, container, false);
-        int i = R.id.list;
-        // i tracks the view being looked up, so the exception below names the one that is missing.
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(inflate, R.id.list);
+        View view = inflater.inflate(R.layout.fragment_light_list, container, false);
+        int missingId = R.id.list;
+        // missingId tracks the view being looked up, so the exception below names the one that is
+        // missing.
+        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.list);
         if (recyclerView != null) {
-            i = R.id.top_bar;
-            View findView = ViewFinder.findChildViewById(inflate, R.id.top_bar);
-            if (findView != null) {
+            missingId = R.id.top_bar;
+            View topBar = ViewFinder.findChildViewById(view, R.id.top_bar);
+            if (topBar != null) {
                 // In this binding, title holds the RecyclerView list and back holds the bound top
                 // bar.
-                this.binding = new TitleBarBinding((LinearLayout) inflate, recyclerView, TitleBarBinding.bind(findView));
-                LinearLayout root = (LinearLayout) inflate;
-                return root;
+                this.binding = new TitleBarBinding((LinearLayout) view, recyclerView, TitleBarBinding.bind(topBar));
+                return view;
             }
         }
-        String resourceName = inflate.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -135,9 +135,9 @@ public final class LightListFragment extends Fragment {
         }
         // With no files only a toast shows; the adapter is not attached and no guide is scheduled.
         if (size == 0) {
-            Context context2 = getContext();
-            Intrinsics.checkNotNull(context2);
-            Toast.makeText(context2, R.string.find_none_light, 0).show();
+            Context context = getContext();
+            Intrinsics.checkNotNull(context);
+            Toast.makeText(context, R.string.find_none_light, Toast.LENGTH_SHORT).show();
             return;
         }
         TitleBarBinding titleBarBinding = this.binding;
@@ -153,7 +153,7 @@ public final class LightListFragment extends Fragment {
         }
         RecyclerView recyclerView = (RecyclerView) titleBarBinding2.title;
         Intrinsics.checkNotNull(getContext());
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         if (size > 0) {
             TitleBarBinding titleBarBinding3 = this.binding;
             if (titleBarBinding3 == null) {

@@ -47,15 +47,15 @@ public final class MoreFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        View findViewById = view.findViewById(R.id.list);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.list)");
-        RecyclerView recyclerView = (RecyclerView) findViewById;
+        View list = view.findViewById(R.id.list);
+        Intrinsics.checkNotNullExpressionValue(list, "view.findViewById(R.id.list)");
+        RecyclerView listView = (RecyclerView) list;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.setOrientation(1);
-        recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 0));
-        Context context = recyclerView.getContext();
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        listView.setLayoutManager(linearLayoutManager);
+        listView.addItemDecoration(new DividerItemDecoration(getContext(), 0));
+        Context context = listView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "listView.context");
-        recyclerView.setAdapter(new PovAdapter(context, R.layout.fragment_light_edit_select_item, items, new MoreItemClickListener(recyclerView, this)));
+        listView.setAdapter(new PovAdapter(context, R.layout.fragment_light_edit_select_item, items, new MoreItemClickListener(listView, this)));
     }
 }

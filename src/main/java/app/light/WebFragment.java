@@ -42,11 +42,11 @@ public final class WebFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        View findViewById = view.findViewById(R.id.web);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.web)");
+        View web = view.findViewById(R.id.web);
+        Intrinsics.checkNotNullExpressionValue(web, "view.findViewById(R.id.web)");
         // The WebView is stored in the field as it is cast, so the uninitialized-property check
         // below only throws if that assignment is skipped.
-        WebSettings settings = (webView = (WebView) findViewById).getSettings();
+        WebSettings settings = (webView = (WebView) web).getSettings();
         Intrinsics.checkNotNullExpressionValue(settings, "webView.settings");
         // Wide viewport plus zoom lets pages laid out wider than the screen be scaled to fit.
         settings.setUseWideViewPort(true);
@@ -59,8 +59,7 @@ public final class WebFragment extends Fragment {
         // The page reloads on every view creation; nothing is restored from savedInstanceState.
         url = requireArguments().getString("url");
         webView.loadUrl(this.url);
-        View findViewById2 = view.findViewById(R.id.back);
-        findViewById2.setOnClickListener(new DispatchClickListener(this));
+        view.findViewById(R.id.back).setOnClickListener(new DispatchClickListener(this));
         ((TextView) view.findViewById(R.id.title)).setText(R.string.action_course);
     }
 
