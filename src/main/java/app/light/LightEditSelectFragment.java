@@ -128,9 +128,9 @@ public final class LightEditSelectFragment extends Fragment {
         }
     }
 
-    public LightEditSelectFragment(ColorEditorHost colorEditorHost, ColorSlider colorSlider) {
-        this.repo = colorEditorHost;
-        this.device = colorSlider;
+    public LightEditSelectFragment(ColorEditorHost repo, ColorSlider device) {
+        this.repo = repo;
+        this.device = device;
         // Course is listed first but carries 7, the value the click handler tests for the course
         // page. The other items carry 0-4 in list order.
         this.menuItems = kotlin.collections.CollectionsKt.mutableListOf(new PovAdapter.Item[]{new PovAdapter.Item(7, R.drawable.icon_course, R.string.action_course), new PovAdapter.Item(0, R.drawable.icon_new, R.string.light_new), new PovAdapter.Item(1, R.drawable.icon_local, R.string.action_load_local_light), new PovAdapter.Item(2, R.drawable.icon_device, R.string.action_load_device_light), new PovAdapter.Item(3, R.drawable.icon_delete, R.string.action_remove_device_light), new PovAdapter.Item(4, R.drawable.icon_palette, R.string.action_palette)});

@@ -199,11 +199,11 @@ public final class PovFragment extends Fragment {
         START_PAGE = 0;
     }
 
-    public PovFragment(ColorEditorHost colorEditorHost, ColorSlider colorSlider) {
+    public PovFragment(ColorEditorHost callback, ColorSlider device) {
         super();
-        Intrinsics.checkNotNullParameter(colorEditorHost, "cb");
-        Intrinsics.checkNotNullParameter(colorSlider, "datas");
-        this.callback = colorEditorHost;
+        Intrinsics.checkNotNullParameter(callback, "cb");
+        Intrinsics.checkNotNullParameter(device, "datas");
+        this.callback = callback;
         this.presenter = new PovContinuousStyle();
     }
 }
