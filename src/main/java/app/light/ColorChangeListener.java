@@ -27,8 +27,8 @@ public final class ColorChangeListener implements ColorChangeCallback {
                     throw null;
                 }
                 // Shows the colour as decimal R,G,B, e.g. 0xFF336699 shows "51,102,153".
-                colorPickerBinding.titleText.setText(String.valueOf((color >> 16) & 255) + ',' + ((color >> 8) & 255) + ',' + (color & 255));
-                ((View) colorPickerBinding.divider).setBackgroundColor(color);
+                colorPickerBinding.label.setText(String.valueOf((color >> 16) & 255) + ',' + ((color >> 8) & 255) + ',' + (color & 255));
+                ((View) colorPickerBinding.content).setBackgroundColor(color);
                 fragment.selectedColor = color;
                 // Removing the pending update first means rapid changes send only the last colour,
                 // 50 ms after changes stop.
