@@ -16,6 +16,7 @@ import app.ui.ColorEditorHost;
 import app.ui.ConfirmDialog;
 import app.ui.DeviceInfo;
 import com.ztcx.saberx.R;
+import com.ztcx.saberx.databinding.FragmentLightEditSelectBinding;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 import java.util.Locale;
@@ -26,7 +27,7 @@ import model.ColorSlider;
  * screen or a style dialog.
  */
 public final class LightEditSelectFragment extends Fragment {
-    public androidx.appcompat.widget.x_2 binding;
+    public FragmentLightEditSelectBinding binding;
 
     public final ColorSlider device;
 
@@ -40,28 +41,28 @@ public final class LightEditSelectFragment extends Fragment {
         final Context layoutContext = getContext();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(layoutContext);
         linearLayoutManager.setOrientation(1);
-        androidx.appcompat.widget.x_2 binding1 = this.binding;
+        FragmentLightEditSelectBinding binding1 = this.binding;
         // binding is assigned only in E, so a null here stops the setup rather than going on
         // without a list.
         if (binding1 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
-        ((RecyclerView) binding1.c).setLayoutManager(linearLayoutManager);
-        androidx.appcompat.widget.x_2 binding2 = this.binding;
+        ((RecyclerView) binding1.list).setLayoutManager(linearLayoutManager);
+        FragmentLightEditSelectBinding binding2 = this.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
-        RecyclerView recyclerView = (RecyclerView) binding2.c;
+        RecyclerView recyclerView = (RecyclerView) binding2.list;
         Context decorationContext = getContext();
         recyclerView.addItemDecoration(new DividerItemDecoration(decorationContext, 0));
-        androidx.appcompat.widget.x_2 binding3 = this.binding;
+        FragmentLightEditSelectBinding binding3 = this.binding;
         if (binding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
-        RecyclerView recyclerView2 = (RecyclerView) binding3.c;
+        RecyclerView recyclerView2 = (RecyclerView) binding3.list;
         Context context = recyclerView2.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "b.list.context");
         List<PovAdapter.Item> items = this.menuItems;
@@ -151,7 +152,7 @@ public final class LightEditSelectFragment extends Fragment {
         // A layout without R.id.list fails here with a NullPointerException naming the resource,
         // so binding is only created when the list is present.
         if (list != null) {
-            this.binding = new androidx.appcompat.widget.x_2((LinearLayout) view, (RecyclerView) list);
+            this.binding = new FragmentLightEditSelectBinding((LinearLayout) view, (RecyclerView) list);
             return view;
         }
         String resourceName = view.getResources().getResourceName(R.id.list);
