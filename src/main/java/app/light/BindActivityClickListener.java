@@ -16,8 +16,8 @@ public final class BindActivityClickListener implements View.OnClickListener {
     public final int kind;
     public final BindActivity activity;
 
-    public BindActivityClickListener(BindActivity bindActivity, int i) {
-        this.kind = i;
+    public BindActivityClickListener(BindActivity bindActivity, int kind) {
+        this.kind = kind;
         this.activity = bindActivity;
     }
 
@@ -26,14 +26,12 @@ public final class BindActivityClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 BindActivity bindActivity = this.activity;
-                int i = BindActivity.STATE;
                 Intrinsics.checkNotNullParameter(bindActivity, "this$0");
                 bindActivity.finish();
                 return;
             }
             default: {
                 BindActivity bindActivity = this.activity;
-                int i = BindActivity.STATE;
                 Intrinsics.checkNotNullParameter(bindActivity, "this$0");
                 BleConnectionManager manager = bindActivity.mBleManager;
                 if (manager == null) {
@@ -48,30 +46,30 @@ public final class BindActivityClickListener implements View.OnClickListener {
                     new ConfirmDialog(context, R.layout.custom_dialog_title, android.R.string.cancel, android.R.string.ok,
                             confirmListener);
                 } else {
-                    BleConnectionManager manager1 = bindActivity.mBleManager;
-                    if (manager1 == null) {
+                    manager = bindActivity.mBleManager;
+                    if (manager == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mBleManager");
                         throw null;
                     }
-                    manager1.disconnectAll();
-                    BleConnectionManager manager2 = bindActivity.mBleManager;
-                    if (manager2 == null) {
+                    manager.disconnectAll();
+                    manager = bindActivity.mBleManager;
+                    if (manager == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mBleManager");
                         throw null;
                     }
-                    manager2.stopScan();
-                    BleConnectionManager manager3 = bindActivity.mBleManager;
-                    if (manager3 == null) {
+                    manager.stopScan();
+                    manager = bindActivity.mBleManager;
+                    if (manager == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mBleManager");
                         throw null;
                     }
-                    manager3.device = null;
-                    BleConnectionManager manager4 = bindActivity.mBleManager;
-                    if (manager4 == null) {
+                    manager.device = null;
+                    manager = bindActivity.mBleManager;
+                    if (manager == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mBleManager");
                         throw null;
                     }
-                    manager4.deviceConnected = false;
+                    manager.deviceConnected = false;
                 }
                 return;
             }

@@ -29,9 +29,9 @@ public final class BindConfirmDialogCallback implements ConfirmDialog.ConfirmDia
     public void bindView(ConfirmDialog dialog, View view) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         Intrinsics.checkNotNullParameter(view, "view");
-        View findViewById = view.findViewById(R.id.anim_title);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.anim_title)");
-        ((TextView) findViewById).setText(R.string.device_bind_confirm);
+        View title = view.findViewById(R.id.anim_title);
+        Intrinsics.checkNotNullExpressionValue(title, "view.findViewById(R.id.anim_title)");
+        ((TextView) title).setText(R.string.device_bind_confirm);
     }
 
     @Override
@@ -55,12 +55,12 @@ public final class BindConfirmDialogCallback implements ConfirmDialog.ConfirmDia
             bleManager = null;
         }
         bleManager.stopScan();
-        BleConnectionManager bleManager2 = bindActivity.mBleManager;
-        if (bleManager2 == null) {
+        bleManager = bindActivity.mBleManager;
+        if (bleManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBleManager");
-            bleManager2 = null;
+            bleManager = null;
         }
-        bleManager2.connect(bluetoothDevice);
+        bleManager.connect(bluetoothDevice);
         // bound is set as soon as the connect call returns, before any connection result arrives.
         bindActivity.bound = true;
         Log.e("绑定设备", "DeviceName:" + bluetoothDevice.getName() + ",DeviceMac:" + bluetoothDevice.getAddress());

@@ -43,24 +43,24 @@ public final class CancelBindDialogCallback implements ConfirmDialog.ConfirmDial
         // scan rule is cleared before startScan(false), so the new scan does not reuse the old
         // rule.
         bleManager.clearSavedDevice(this.address);
-        BleConnectionManager bleManager2 = bindActivity.mBleManager;
-        if (bleManager2 == null) {
+        bleManager = bindActivity.mBleManager;
+        if (bleManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBleManager");
-            bleManager2 = null;
+            bleManager = null;
         }
-        bleManager2.stopScan();
-        BleConnectionManager bleManager3 = bindActivity.mBleManager;
-        if (bleManager3 == null) {
+        bleManager.stopScan();
+        bleManager = bindActivity.mBleManager;
+        if (bleManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBleManager");
-            bleManager3 = null;
+            bleManager = null;
         }
-        bleManager3.setScanRule(null);
-        BleConnectionManager bleManager4 = bindActivity.mBleManager;
-        if (bleManager4 == null) {
+        bleManager.setScanRule(null);
+        bleManager = bindActivity.mBleManager;
+        if (bleManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBleManager");
-            bleManager4 = null;
+            bleManager = null;
         }
-        bleManager4.startScan(false);
+        bleManager.startScan(false);
         // Binding state is reset only after the new scan has been started.
         bindActivity.resetBinding();
     }

@@ -27,9 +27,9 @@ public final class ScanDialogCallback implements ConfirmDialog.ConfirmDialogList
     public void bindView(ConfirmDialog dialog, View view) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         Intrinsics.checkNotNullParameter(view, "view");
-        View findViewById = view.findViewById(R.id.anim_title);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.anim_title)");
-        ((TextView) findViewById).setText(R.string.device_binded_scan_hint);
+        View title = view.findViewById(R.id.anim_title);
+        Intrinsics.checkNotNullExpressionValue(title, "view.findViewById(R.id.anim_title)");
+        ((TextView) title).setText(R.string.device_binded_scan_hint);
     }
 
     @Override

@@ -22,9 +22,9 @@ public final class DeviceClickListener implements View.OnClickListener {
     public final BaseQuickAdapter<?, ?> adapter;
     public final BaseViewHolder holder;
 
-    public DeviceClickListener(BaseQuickAdapter<?, ?> baseQuickAdapter, BaseViewHolder baseViewHolder) {
-        this.adapter = baseQuickAdapter;
-        this.holder = baseViewHolder;
+    public DeviceClickListener(BaseQuickAdapter<?, ?> adapter, BaseViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override
