@@ -19,8 +19,7 @@ public final class DeviceListAdapter extends BaseQuickAdapter<BluetoothDevice, B
   public byte[] outBuffer;
 
   @Override
-  public void convert(BaseViewHolder holder, BluetoothDevice item) {
-    BluetoothDevice device = item;
+  public void convert(BaseViewHolder holder, BluetoothDevice device) {
     Intrinsics.checkNotNullParameter(device, "item");
     ((TextView) holder.getView(R.id.txtDeviceName)).setText(device.getName());
     TextView macView = (TextView) holder.getView(R.id.txtDeviceMac);
@@ -76,7 +75,7 @@ public final class DeviceListAdapter extends BaseQuickAdapter<BluetoothDevice, B
       text = device.getAddress();
     }
 
-    macView.setText((CharSequence) text);
+    macView.setText(text);
   }
 
   public DeviceListAdapter() {

@@ -10,15 +10,15 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
-    public static final int[] ATTRS = {16843284};
+    public static final int[] ATTRS = {android.R.attr.listDivider};
     public Drawable divider;
 
     /**
-     * i must be 0 or 1, otherwise the constructor throws. Both values draw the same line under
+     * orientation must be 0 or 1, otherwise the constructor throws. Both values draw the same line under
      * each child.
      */
-    public DividerItemDecoration(Context context, int i) {
-        if (i != 1 && i != 0) {
+    public DividerItemDecoration(Context context, int orientation) {
+        if (orientation != RecyclerView.VERTICAL && orientation != RecyclerView.HORIZONTAL) {
             throw new IllegalArgumentException("请输入正确的参数！");
         }
         TypedArray a = context.obtainStyledAttributes(ATTRS);
