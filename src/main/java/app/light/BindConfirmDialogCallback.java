@@ -65,7 +65,7 @@ public final class BindConfirmDialogCallback implements ConfirmDialog.ConfirmDia
         bindActivity.bound = true;
         Log.e("绑定设备", "DeviceName:" + bluetoothDevice.getName() + ",DeviceMac:" + bluetoothDevice.getAddress());
         // Replaces bindDialog with a waiting dialog whose buttons do nothing.
-        bindActivity.bindDialog = new ConfirmDialog(activity, R.layout.custom_dialog_waiting, 0, android.R.string.ok, new ConfirmBindDialogCallback());
+        bindActivity.bindDialog = new ConfirmDialog(activity, R.layout.custom_dialog_waiting, 0, android.R.string.ok, new BindWaitDialogCallback());
     }
 
     @Override

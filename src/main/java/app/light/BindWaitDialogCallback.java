@@ -12,7 +12,7 @@ import app.ui.ConfirmDialog;
  * Listener for the waiting dialog created after a bind starts. It only sets the title; both
  * buttons do nothing.
  */
-public final class ConfirmBindDialogCallback implements ConfirmDialog.ConfirmDialogListener {
+public final class BindWaitDialogCallback implements ConfirmDialog.ConfirmDialogListener {
     @Override
     public void bindView(ConfirmDialog dialog, View view) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
