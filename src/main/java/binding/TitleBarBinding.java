@@ -27,10 +27,10 @@ public final class TitleBarBinding implements ResourceTranscoder {
     public final Object root;
     public final Object title;
 
-    public TitleBarBinding(LinearLayout linearLayout, RecyclerView recyclerView, TitleBarBinding titleBarBinding) {
-        this.root = linearLayout;
-        this.title = recyclerView;
-        this.back = titleBarBinding;
+    public TitleBarBinding(LinearLayout root, RecyclerView list, TitleBarBinding titleBar) {
+        this.root = root;
+        this.title = list;
+        this.back = titleBar;
     }
 
     public TitleBarBinding(RelativeLayout relativeLayout, ImageView imageView, TextView textView) {
@@ -46,23 +46,23 @@ public final class TitleBarBinding implements ResourceTranscoder {
         this.title = recyclerView;
     }
 
-    public TitleBarBinding(BitmapPool bitmapPool, ResourceTranscoder resourceTranscoder, ResourceTranscoder resourceTranscoder2) {
+    public TitleBarBinding(BitmapPool bitmapPool, ResourceTranscoder bitmapBytesTranscoder, ResourceTranscoder gifDrawableBytesTranscoder) {
         this.root = bitmapPool;
-        this.back = resourceTranscoder;
-        this.title = resourceTranscoder2;
+        this.back = bitmapBytesTranscoder;
+        this.title = gifDrawableBytesTranscoder;
     }
 
     public static TitleBarBinding bind(View view) {
-        int i = R.id.back;
+        int id = R.id.back;
         ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, R.id.back);
         if (imageView != null) {
-            i = R.id.title;
+            id = R.id.title;
             TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.title);
             if (textView != null) {
                 return new TitleBarBinding((RelativeLayout) view, imageView, textView);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override
