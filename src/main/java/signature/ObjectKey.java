@@ -9,11 +9,11 @@ import com.bumptech.glide.load.Key;
 public final class ObjectKey implements Key {
     public final Object key;
 
-    public ObjectKey(Object obj) {
-        if (obj == null) {
+    public ObjectKey(Object key) {
+        if (key == null) {
             throw new NullPointerException("Argument must not be null");
         }
-        this.key = obj;
+        this.key = key;
     }
 
     @Override

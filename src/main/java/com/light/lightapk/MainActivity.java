@@ -156,7 +156,7 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
         binding.menuLight.setOnClickListener(new MenuClickListener(this, 4));
         binding.menuMore.setOnClickListener(new MenuClickListener(this, 2));
 
-        SharedPreferences prefs = getSharedPreferences("preference", 0);
+        SharedPreferences prefs = getSharedPreferences("preference", MODE_PRIVATE);
         String key = "prebuilt_light";
         if (!prefs.getBoolean(key, false)) {
             new Thread(new PrebuiltLightTask(this, prefs, key)).start();
@@ -592,8 +592,8 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
 
     /** The user-action rules as UserActionDialogListener packs them, written to the device as they are. */
     @Override
-    public void sendAnimationToBoard(byte[] bs) {
-        bleManager.writeBytes(bs);
+    public void sendAnimationToBoard(byte[] frame) {
+        bleManager.writeBytes(frame);
     }
 
     // BleConnectionManager.BleCallback: replies
