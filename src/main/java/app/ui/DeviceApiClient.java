@@ -63,8 +63,7 @@ public final class DeviceApiClient {
             return;
         }
 
-        retrofit2.Call<okhttp3.ResponseBody> call = api.download(uri);
-        call.enqueue(new retrofit2.Callback<okhttp3.ResponseBody>() {
+        api.download(uri).enqueue(new retrofit2.Callback<okhttp3.ResponseBody>() {
             @Override
             public void onResponse(@NonNull retrofit2.Call<okhttp3.ResponseBody> call, @NonNull retrofit2.Response<okhttp3.ResponseBody> response) {
                 if (!response.isSuccessful()) {
@@ -100,8 +99,7 @@ public final class DeviceApiClient {
      *
      * */
     public void queryPvList( String version, @Nullable final Callback<PvQueryResult> callback) {
-        retrofit2.Call<PvListResponse> call = api.queryPvList(version);
-        call.enqueue(new PvListCallback(callback));
+        api.queryPvList(version).enqueue(new PvListCallback(callback));
     }
 
 
