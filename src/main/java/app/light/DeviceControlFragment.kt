@@ -20,11 +20,11 @@ import app.ui.SaberSettings
 import com.ztcx.saberx.R
 import com.ztcx.saberx.databinding.FragmentDeviceControlBinding
 import kotlin.jvm.internal.Ref
-import model.ColorSlider
+import model.DeviceModel
 
 class DeviceControlFragment(
     private val controller: ColorEditorHost,
-    private val model: ColorSlider,
+    private val model: DeviceModel,
 ) : Fragment() {
 
     private lateinit var binding: FragmentDeviceControlBinding

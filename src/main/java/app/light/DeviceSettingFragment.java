@@ -40,13 +40,13 @@ public final class DeviceSettingFragment extends Fragment {
      */
     public MainBinding2 binding;
     public final ColorEditorHost navigator;
-    public final model.ColorSlider settings;
+    public final model.DeviceModel settings;
 
     /**
      * Both arguments are stored as given. settings.saberSettings must hold a SaberSettings and
      * settings.deviceInfo a DeviceInfo, because every method casts them to those types.
      */
-    public DeviceSettingFragment(ColorEditorHost navigator, model.ColorSlider settingsBundle) {
+    public DeviceSettingFragment(ColorEditorHost navigator, model.DeviceModel settingsBundle) {
         this.navigator = navigator;
         this.settings = settingsBundle;
     }
@@ -148,7 +148,7 @@ public final class DeviceSettingFragment extends Fragment {
     public void onResume() {
         super.onResume();
         refreshAll();
-        final model.ColorSlider outer = this.settings;
+        final model.DeviceModel outer = this.settings;
         ((SaberSettings) outer.saberSettings).listener = new SaberSettings.SettingsListener() {
             @Override
             public void onUpdate() {

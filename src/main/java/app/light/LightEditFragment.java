@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import views.ViewFinder;
-import model.ColorSlider;
+import model.DeviceModel;
 import app.ui.binding.LightEditBinding;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.AnimHeader;
@@ -51,7 +51,7 @@ public final class LightEditFragment extends Fragment {
   public EditState state;
   public final String logTag;
   public final ColorEditorHost editor;
-  public final ColorSlider host;
+  public final DeviceModel host;
   public List<AnimStyleBase> anims;
   public LightEditBinding binding;
   public AnimListAdapter adapter;
@@ -443,7 +443,7 @@ public final class LightEditFragment extends Fragment {
     this.state.dirty = false;
   }
 
-  public LightEditFragment(ColorEditorHost editor, ColorSlider host) {
+  public LightEditFragment(ColorEditorHost editor, DeviceModel host) {
     logTag = "FragmentLightEdit";
     anims = new ArrayList<>();
     // A fresh fragment edits a new light (mode 0) with no id (-1) and no name.

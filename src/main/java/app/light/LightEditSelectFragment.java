@@ -20,7 +20,7 @@ import com.ztcx.saberx.databinding.FragmentLightEditSelectBinding;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 import java.util.Locale;
-import model.ColorSlider;
+import model.DeviceModel;
 
 /**
  * Light editor menu: a list of items whose clicks open the course page, the palette, the POV
@@ -29,7 +29,7 @@ import model.ColorSlider;
 public final class LightEditSelectFragment extends Fragment {
     public FragmentLightEditSelectBinding binding;
 
-    public final ColorSlider device;
+    public final DeviceModel device;
 
     public final ColorEditorHost repo;
 
@@ -131,7 +131,7 @@ public final class LightEditSelectFragment extends Fragment {
         }
     }
 
-    public LightEditSelectFragment(ColorEditorHost colorEditorHost, ColorSlider colorSlider) {
+    public LightEditSelectFragment(ColorEditorHost colorEditorHost, DeviceModel colorSlider) {
         this.repo = colorEditorHost;
         this.device = colorSlider;
         // Course is listed first but carries 7, the value the click handler tests for the course

@@ -25,7 +25,7 @@ import app.ui.ColorEditorHost;
 import app.ui.LightListAdapter;
 import binding.TitleBarBinding;
 import kotlin.jvm.internal.Intrinsics;
-import model.ColorSlider;
+import model.DeviceModel;
 
 /**
  * Lists the stored light files, filtered by currentName when it is set, and starts the list guide
@@ -42,7 +42,7 @@ public final class LightListFragment extends Fragment {
         TAG = 0;
     }
 
-    public LightListFragment(ColorEditorHost repo, ColorSlider device) {
+    public LightListFragment(ColorEditorHost repo, DeviceModel device) {
         Intrinsics.checkNotNullParameter(repo, "cb");
         Intrinsics.checkNotNullParameter(device, "datas");
         this.repo = repo;

@@ -16,17 +16,17 @@ import java.util.List;
 
 import app.ui.ColorEditorHost;
 import kotlin.jvm.internal.Intrinsics;
-import model.ColorSlider;
+import model.DeviceModel;
 
 /**
  * Page with a vertical list of the bond, factory reset, about and custom-actions entries.
  */
 public final class MoreFragment extends Fragment {
     public final ColorEditorHost repo;
-    public final ColorSlider device;
+    public final DeviceModel device;
     public final List<PovAdapter.Item> items;
 
-    public MoreFragment(ColorEditorHost repo, ColorSlider device) {
+    public MoreFragment(ColorEditorHost repo, DeviceModel device) {
         this.repo = repo;
         this.device = device;
         // MoreItemClickListener acts on the values 0 to 3, in the same order as these entries,

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.ColorEditorHost;
 import app.ui.binding.ColorPickerBinding;
-import model.ColorSlider;
+import model.DeviceModel;
 import top.defaults.colorpicker.ColorPickerView;
 import views.ViewFinder;
 
@@ -31,7 +31,7 @@ public final class PaletteFragment extends Fragment {
     public static final int TAG = 0;
     public ColorPickerBinding binding;
     public final ColorEditorHost repo;
-    public final ColorSlider device;
+    public final DeviceModel device;
     public int selectedColor;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Runnable updateRunnable = new DelayedViewTask(this);
@@ -73,7 +73,7 @@ public final class PaletteFragment extends Fragment {
         picker.subscribe(new ColorChangeListener(this));
     }
 
-    public PaletteFragment(ColorEditorHost repo, ColorSlider device) {
+    public PaletteFragment(ColorEditorHost repo, DeviceModel device) {
         super();
         Intrinsics.checkNotNullParameter(repo, "cb");
         Intrinsics.checkNotNullParameter(device, "datas");

@@ -32,7 +32,7 @@ import app.ui.ItemViewsKt;
 import app.ui.PovContinuousStyle;
 import app.ui.binding.ColorPickerBinding;
 import app.ui.binding.SwitchBarBinding;
-import model.ColorSlider;
+import model.DeviceModel;
 import pv.PvItem;
 import pv.PvItemAdapter;
 import kotlin.text.StringsKt;
@@ -200,7 +200,7 @@ public final class PovFragment extends Fragment {
         START_PAGE = 0;
     }
 
-    public PovFragment(ColorEditorHost colorEditorHost, ColorSlider colorSlider) {
+    public PovFragment(ColorEditorHost colorEditorHost, DeviceModel colorSlider) {
         super();
         Intrinsics.checkNotNullParameter(colorEditorHost, "cb");
         Intrinsics.checkNotNullParameter(colorSlider, "datas");

@@ -16,7 +16,7 @@ import blemanager.BleScanner
 import blemanager.ScanRule
 import java.util.ArrayList
 import java.util.UUID
-import model.ColorSlider
+import model.DeviceModel
 
 /**
  * Single shared instance kept in the companion's instance field; the constructor is private.
@@ -42,7 +42,7 @@ class BleConnectionManager private constructor() {
     @JvmField val modeRead = 2
     @JvmField val modeWrite = 4
     @JvmField val modeNotify = 8
-    @JvmField var writeQueue = ColorSlider(3)
+    @JvmField var writeQueue = DeviceModel(3)
     @JvmField var intBuffer = IntArray(1024)
     @JvmField var byteBuffer = ByteArray(2048)
     @JvmField var recvBuffer = IntArray(1024)

@@ -20,7 +20,7 @@ import app.light.TypedWrapper;
 import app.ui.BleConnectionManager;
 import app.ui.ConfirmDialog;
 import app.ui.DeviceInfo;
-import model.ColorSlider;
+import model.DeviceModel;
 
 /**
  * The bind screen: scans for devices while it is open and lists them; a tap binds a device or
@@ -84,7 +84,7 @@ public class BindActivity extends FragmentActivity implements BleConnectionManag
     /** Shows the devices found and the bound device's state. */
     public final void updateUi() {
         adapter.notifyDataSetChanged();
-        ColorSlider device = mBleManager.writeQueue;
+        DeviceModel device = mBleManager.writeQueue;
         DeviceInfo info = device.deviceInfo;
         if (mBleManager.deviceConnected) {
             STATE = 2;

@@ -48,7 +48,7 @@ import app.ui.ParamCodec;
 import app.ui.SaberSettings;
 import app.ui.TransferController;
 import app.ui.binding.MainBinding;
-import model.ColorSlider;
+import model.DeviceModel;
 
 /**
  * The main screen and the host of every page: it holds the device model, connects to the saved
@@ -106,7 +106,7 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
     public final String logTag = "MainActivity";
     public MainBinding binding;
     public BleConnectionManager bleManager;
-    public ColorSlider device;
+    public DeviceModel device;
     /** Words of a light (getPixels) and bytes of its effect file (getBytes, PrebuiltLightTask). */
     public final int[] pixels = new int[4096];
     public byte[] jniOutBuffer = new byte[65536];
@@ -127,7 +127,7 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
             @Override
             public Fragment instantiate(ClassLoader classLoader, String className) {
                 try {
-                    return loadFragmentClass(classLoader, className).getConstructor(ColorEditorHost.class, ColorSlider.class)
+                    return loadFragmentClass(classLoader, className).getConstructor(ColorEditorHost.class, DeviceModel.class)
                             .newInstance(MainActivity.this, BleConnectionManager.Companion.getInstance().writeQueue);
                 } catch (ReflectiveOperationException e) {
                     return super.instantiate(classLoader, className);

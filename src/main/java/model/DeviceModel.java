@@ -9,7 +9,7 @@ import app.ui.SaberSettings;
  * The state of the connected device, one shared instance: BleConnectionManager fills it from the
  * device's replies (DeviceDataTask) and the pages read it.
  */
-public final class ColorSlider {
+public final class DeviceModel {
     public final DeviceInfo deviceInfo = new DeviceInfo();
     public final BatteryInfo batteryInfo = new BatteryInfo();
     public final SaberSettings saberSettings = new SaberSettings();
@@ -19,6 +19,6 @@ public final class ColorSlider {
      * The argument is the default-argument mask the manager passes; every part starts at its
      * defaults.
      */
-    public ColorSlider(int defaults) {
+    public DeviceModel(int defaults) {
     }
 }
