@@ -24,7 +24,7 @@ import app.ui.SaberSettings;
 import app.ui.binding.MainBinding2;
 import app.ui.binding.SwitchBarBinding;
 import kotlin.jvm.internal.Intrinsics;
-import common.ColorSlider;
+import common.ItemRowSwitchBinding;
 
 /**
  * Screen of device settings. Six seek rows and five switch rows edit the SaberSettings in
@@ -77,11 +77,11 @@ public final class DeviceSettingFragment extends Fragment {
                     id = R.id.set_stab_off;
                     View view7 = ViewFinder.findChildViewById(view, R.id.set_stab_off);
                     if (view7 != null) {
-                        ColorSlider bind = ColorSlider.bind(view7);
+                        ItemRowSwitchBinding bind = ItemRowSwitchBinding.bind(view7);
                         id = R.id.set_stab_on;
                         View view9 = ViewFinder.findChildViewById(view, R.id.set_stab_on);
                         if (view9 != null) {
-                            ColorSlider bind2 = ColorSlider.bind(view9);
+                            ItemRowSwitchBinding bind2 = ItemRowSwitchBinding.bind(view9);
                             id = R.id.set_sub_blade_delay;
                             View view11 = ViewFinder.findChildViewById(view, R.id.set_sub_blade_delay);
                             if (view11 != null) {
@@ -93,7 +93,7 @@ public final class DeviceSettingFragment extends Fragment {
                                     id = R.id.set_swing_on;
                                     View view15 = ViewFinder.findChildViewById(view, R.id.set_swing_on);
                                     if (view15 != null) {
-                                        ColorSlider bind3 = ColorSlider.bind(view15);
+                                        ItemRowSwitchBinding bind3 = ItemRowSwitchBinding.bind(view15);
                                         id = R.id.set_swing_sense;
                                         View view17 = ViewFinder.findChildViewById(view, R.id.set_swing_sense);
                                         if (view17 != null) {
@@ -105,11 +105,11 @@ public final class DeviceSettingFragment extends Fragment {
                                                 id = R.id.set_twsit_off;
                                                 View view21 = ViewFinder.findChildViewById(view, R.id.set_twsit_off);
                                                 if (view21 != null) {
-                                                    ColorSlider bind4 = ColorSlider.bind(view21);
+                                                    ItemRowSwitchBinding bind4 = ItemRowSwitchBinding.bind(view21);
                                                     id = R.id.set_twsit_on;
                                                     View view23 = ViewFinder.findChildViewById(view, R.id.set_twsit_on);
                                                     if (view23 != null) {
-                                                        ColorSlider bind5 = ColorSlider.bind(view23);
+                                                        ItemRowSwitchBinding bind5 = ItemRowSwitchBinding.bind(view23);
                                                         // The layout root must be a LinearLayout. Any other
                                                         // root type fails here with a ClassCastException,
                                                         // even though every lookup succeeded.

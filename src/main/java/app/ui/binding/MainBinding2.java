@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import common.ColorSlider;
+import common.ItemRowSwitchBinding;
 
 /**
  * Binding for a screen of six switch bars and five color sliders. Every field is assigned once in
@@ -19,11 +19,11 @@ public final class MainBinding2 {
     public final SwitchBarBinding fourthRow;
     public final SwitchBarBinding fifthRow;
     public final SwitchBarBinding sixthRow;
-    public final ColorSlider firstPicker;
-    public final ColorSlider secondPicker;
-    public final ColorSlider thirdPicker;
-    public final ColorSlider fourthPicker;
-    public final ColorSlider fifthPicker;
+    public final ItemRowSwitchBinding firstPicker;
+    public final ItemRowSwitchBinding secondPicker;
+    public final ItemRowSwitchBinding thirdPicker;
+    public final ItemRowSwitchBinding fourthPicker;
+    public final ItemRowSwitchBinding fifthPicker;
 
     /**
      * Rows and pickers are interleaved in the argument list, unlike the field order. Many
@@ -31,11 +31,11 @@ public final class MainBinding2 {
      */
     public MainBinding2(@NonNull LinearLayout rootLayout, @NonNull SwitchBarBinding firstRow,
                         @NonNull SwitchBarBinding secondRow, @NonNull SwitchBarBinding spareRow,
-                        @NonNull ColorSlider firstPicker, @NonNull ColorSlider secondPicker,
+                        @NonNull ItemRowSwitchBinding firstPicker, @NonNull ItemRowSwitchBinding secondPicker,
                         @NonNull SwitchBarBinding thirdRow, @NonNull SwitchBarBinding fourthRow,
-                        @NonNull ColorSlider thirdPicker, @NonNull SwitchBarBinding fifthRow,
-                        @NonNull SwitchBarBinding sixthRow, @NonNull ColorSlider fourthPicker,
-                        @NonNull ColorSlider fifthPicker) {
+                        @NonNull ItemRowSwitchBinding thirdPicker, @NonNull SwitchBarBinding fifthRow,
+                        @NonNull SwitchBarBinding sixthRow, @NonNull ItemRowSwitchBinding fourthPicker,
+                        @NonNull ItemRowSwitchBinding fifthPicker) {
         this.rootLayout = rootLayout;
         this.firstRow = firstRow;
         this.secondRow = secondRow;

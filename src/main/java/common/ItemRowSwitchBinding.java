@@ -20,26 +20,26 @@ import views.ViewFinder;
  *   the DeviceInfo.
  * Callers cast according to the use.
  */
-public final class ColorSlider {
+public final class ItemRowSwitchBinding {
     public final Object primary;
     public final Object secondary;
 
-    public ColorSlider(@NonNull LinearLayout root, @NonNull Switch checkbox) {
+    public ItemRowSwitchBinding(@NonNull LinearLayout root, @NonNull Switch checkbox) {
         this.primary = root;
         this.secondary = checkbox;
     }
 
-    public ColorSlider(@NonNull SaberSettings settings, @NonNull DeviceInfo deviceInfo) {
+    public ItemRowSwitchBinding(@NonNull SaberSettings settings, @NonNull DeviceInfo deviceInfo) {
         this.primary = settings;
         this.secondary = deviceInfo;
     }
 
     @NonNull
-    public static ColorSlider bind(@NonNull View view) {
+    public static ItemRowSwitchBinding bind(@NonNull View view) {
         Switch checkbox = (Switch) ViewFinder.findChildViewById(view, R.id.checkbox);
         if (checkbox != null) {
             // view must itself be a LinearLayout, or the cast throws.
-            return new ColorSlider((LinearLayout) view, checkbox);
+            return new ItemRowSwitchBinding((LinearLayout) view, checkbox);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.checkbox)));
     }
