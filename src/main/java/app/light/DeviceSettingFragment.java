@@ -23,7 +23,7 @@ import app.ui.SaberSettings;
 import app.ui.binding.DeviceSettingBinding;
 import app.ui.binding.SwitchBarBinding;
 import kotlin.jvm.internal.Intrinsics;
-import common.ColorSlider;
+import common.ItemRowSwitchBinding;
 
 /**
  * Screen of device settings. Six seek rows and five switch rows edit the SaberSettings in
@@ -39,13 +39,13 @@ public final class DeviceSettingFragment extends Fragment {
      */
     public DeviceSettingBinding binding;
     public final ColorEditorHost navigator;
-    public final model.ColorSlider settings;
+    public final model.DeviceModel settings;
 
     /**
      * Both arguments are stored as given. settings.saberSettings must hold a SaberSettings and
      * settings.deviceInfo a DeviceInfo, because every method casts them to those types.
      */
-    public DeviceSettingFragment(ColorEditorHost navigator, model.ColorSlider settingsBundle) {
+    public DeviceSettingFragment(ColorEditorHost navigator, model.DeviceModel settingsBundle) {
         this.navigator = navigator;
         this.settings = settingsBundle;
     }
@@ -76,11 +76,11 @@ public final class DeviceSettingFragment extends Fragment {
                     id = R.id.set_stab_off;
                     View stabOffView = ViewFinder.findChildViewById(view, R.id.set_stab_off);
                     if (stabOffView != null) {
-                        ColorSlider stabOff = ColorSlider.bind(stabOffView);
+                        ItemRowSwitchBinding stabOff = ItemRowSwitchBinding.bind(stabOffView);
                         id = R.id.set_stab_on;
                         View stabOnView = ViewFinder.findChildViewById(view, R.id.set_stab_on);
                         if (stabOnView != null) {
-                            ColorSlider stabOn = ColorSlider.bind(stabOnView);
+                            ItemRowSwitchBinding stabOn = ItemRowSwitchBinding.bind(stabOnView);
                             id = R.id.set_sub_blade_delay;
                             View subBladeDelayView = ViewFinder.findChildViewById(view, R.id.set_sub_blade_delay);
                             if (subBladeDelayView != null) {
@@ -92,7 +92,7 @@ public final class DeviceSettingFragment extends Fragment {
                                     id = R.id.set_swing_on;
                                     View swingOnView = ViewFinder.findChildViewById(view, R.id.set_swing_on);
                                     if (swingOnView != null) {
-                                        ColorSlider swingOn = ColorSlider.bind(swingOnView);
+                                        ItemRowSwitchBinding swingOn = ItemRowSwitchBinding.bind(swingOnView);
                                         id = R.id.set_swing_sense;
                                         View swingSenseView = ViewFinder.findChildViewById(view, R.id.set_swing_sense);
                                         if (swingSenseView != null) {
@@ -104,11 +104,11 @@ public final class DeviceSettingFragment extends Fragment {
                                                 id = R.id.set_twsit_off;
                                                 View twistOffView = ViewFinder.findChildViewById(view, R.id.set_twsit_off);
                                                 if (twistOffView != null) {
-                                                    ColorSlider twistOff = ColorSlider.bind(twistOffView);
+                                                    ItemRowSwitchBinding twistOff = ItemRowSwitchBinding.bind(twistOffView);
                                                     id = R.id.set_twsit_on;
                                                     View twistOnView = ViewFinder.findChildViewById(view, R.id.set_twsit_on);
                                                     if (twistOnView != null) {
-                                                        ColorSlider twistOn = ColorSlider.bind(twistOnView);
+                                                        ItemRowSwitchBinding twistOn = ItemRowSwitchBinding.bind(twistOnView);
                                                         // The layout root must be a LinearLayout. Any other
                                                         // root type fails here with a ClassCastException,
                                                         // even though every lookup succeeded.
@@ -147,7 +147,7 @@ public final class DeviceSettingFragment extends Fragment {
     public void onResume() {
         super.onResume();
         refreshAll();
-        final model.ColorSlider outer = this.settings;
+        final model.DeviceModel outer = this.settings;
         ((SaberSettings) outer.saberSettings).listener = new SaberSettings.SettingsListener() {
             @Override
             public void onUpdate() {

@@ -16,19 +16,20 @@ import app.ui.ColorEditorHost;
 import app.ui.ConfirmDialog;
 import app.ui.DeviceInfo;
 import com.ztcx.saberx.R;
+import com.ztcx.saberx.databinding.FragmentLightEditSelectBinding;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 import java.util.Locale;
-import model.ColorSlider;
+import model.DeviceModel;
 
 /**
  * Light editor menu: a list of items whose clicks open the course page, the palette, the POV
  * screen or a style dialog.
  */
 public final class LightEditSelectFragment extends Fragment {
-    public androidx.appcompat.widget.x_2 binding;
+    public FragmentLightEditSelectBinding binding;
 
-    public final ColorSlider device;
+    public final DeviceModel device;
 
     public final ColorEditorHost repo;
 
@@ -39,27 +40,27 @@ public final class LightEditSelectFragment extends Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        androidx.appcompat.widget.x_2 binding1 = this.binding;
+        FragmentLightEditSelectBinding binding1 = this.binding;
         // binding is assigned only in onCreateView, so a null here stops the setup rather than
         // going on without a list.
         if (binding1 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
-        ((RecyclerView) binding1.c).setLayoutManager(linearLayoutManager);
-        androidx.appcompat.widget.x_2 binding2 = this.binding;
+        ((RecyclerView) binding1.list).setLayoutManager(linearLayoutManager);
+        FragmentLightEditSelectBinding binding2 = this.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
-        RecyclerView recyclerView = (RecyclerView) binding2.c;
+        RecyclerView recyclerView = (RecyclerView) binding2.list;
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 0));
-        androidx.appcompat.widget.x_2 binding3 = this.binding;
+        FragmentLightEditSelectBinding binding3 = this.binding;
         if (binding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
-        RecyclerView recyclerView2 = (RecyclerView) binding3.c;
+        RecyclerView recyclerView2 = (RecyclerView) binding3.list;
         Context context = recyclerView2.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "b.list.context");
         List<IconTextAdapter.Item> items = this.menuItems;
@@ -128,7 +129,7 @@ public final class LightEditSelectFragment extends Fragment {
         }
     }
 
-    public LightEditSelectFragment(ColorEditorHost repo, ColorSlider device) {
+    public LightEditSelectFragment(ColorEditorHost repo, DeviceModel device) {
         this.repo = repo;
         this.device = device;
         // Course is listed first but carries 7, the value the click handler tests for the course
@@ -149,7 +150,7 @@ public final class LightEditSelectFragment extends Fragment {
         // A layout without R.id.list fails here with a NullPointerException naming the resource,
         // so binding is only created when the list is present.
         if (list != null) {
-            this.binding = new androidx.appcompat.widget.x_2((LinearLayout) view, (RecyclerView) list);
+            this.binding = new FragmentLightEditSelectBinding((LinearLayout) view, (RecyclerView) list);
             return view;
         }
         String resourceName = view.getResources().getResourceName(R.id.list);

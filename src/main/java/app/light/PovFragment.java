@@ -32,7 +32,7 @@ import app.ui.ItemViewsKt;
 import app.ui.PovContinuousStyle;
 import app.ui.binding.ColorPickerBinding;
 import app.ui.binding.SwitchBarBinding;
-import model.ColorSlider;
+import model.DeviceModel;
 import pv.PvItem;
 import pv.PvItemAdapter;
 import kotlin.text.StringsKt;
@@ -199,7 +199,7 @@ public final class PovFragment extends Fragment {
         START_PAGE = 0;
     }
 
-    public PovFragment(ColorEditorHost callback, ColorSlider device) {
+    public PovFragment(ColorEditorHost callback, DeviceModel device) {
         super();
         Intrinsics.checkNotNullParameter(callback, "cb");
         Intrinsics.checkNotNullParameter(device, "datas");

@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import common.ColorSlider;
+import common.ItemRowSwitchBinding;
 
 /**
  * Binding of layout fragment_device_setting: six switch bars and five color sliders. Every field is
@@ -19,11 +19,11 @@ public final class DeviceSettingBinding {
     public final SwitchBarBinding setSubBladeLength;
     public final SwitchBarBinding setSwingSense;
     public final SwitchBarBinding setTwist;
-    public final ColorSlider setStabOff;
-    public final ColorSlider setStabOn;
-    public final ColorSlider setSwingOn;
-    public final ColorSlider setTwistOff;
-    public final ColorSlider setTwistOn;
+    public final ItemRowSwitchBinding setStabOff;
+    public final ItemRowSwitchBinding setStabOn;
+    public final ItemRowSwitchBinding setSwingOn;
+    public final ItemRowSwitchBinding setTwistOff;
+    public final ItemRowSwitchBinding setTwistOn;
 
     /**
      * Switch bars and color sliders are interleaved in the argument list, unlike the field order. Many
@@ -31,11 +31,11 @@ public final class DeviceSettingBinding {
      */
     public DeviceSettingBinding(@NonNull LinearLayout rootLayout, @NonNull SwitchBarBinding setClash,
                                 @NonNull SwitchBarBinding setMainBladeLength, @NonNull SwitchBarBinding setMixerVolumeMax,
-                                @NonNull ColorSlider setStabOff, @NonNull ColorSlider setStabOn,
+                                @NonNull ItemRowSwitchBinding setStabOff, @NonNull ItemRowSwitchBinding setStabOn,
                                 @NonNull SwitchBarBinding setSubBladeDelay, @NonNull SwitchBarBinding setSubBladeLength,
-                                @NonNull ColorSlider setSwingOn, @NonNull SwitchBarBinding setSwingSense,
-                                @NonNull SwitchBarBinding setTwist, @NonNull ColorSlider setTwistOff,
-                                @NonNull ColorSlider setTwistOn) {
+                                @NonNull ItemRowSwitchBinding setSwingOn, @NonNull SwitchBarBinding setSwingSense,
+                                @NonNull SwitchBarBinding setTwist, @NonNull ItemRowSwitchBinding setTwistOff,
+                                @NonNull ItemRowSwitchBinding setTwistOn) {
         this.rootLayout = rootLayout;
         this.setClash = setClash;
         this.setMainBladeLength = setMainBladeLength;
