@@ -248,7 +248,7 @@ class DeviceControlFragment(
                 override fun onItemClick(position: Int) {
                     // This is the row's tag, the Item's first argument, so it stays right when
                     // items were left out in createItems.
-                    controller.setPage(position)
+                    controller.sendAction(position)
                 }
             }
         )
@@ -256,24 +256,24 @@ class DeviceControlFragment(
         binding.switchEffect.root.bindSwitchRow(R.string.action_switch) {
             // After each command the bar is redrawn from the model, so it shows the stored value
             // rather than only the touched position.
-            controller.remove(it)
+            controller.setEffect(it)
             updateEffectBar()
         }
         binding.switchVolume.root.bindSwitchRow(R.string.action_switch_volume) {
-            controller.setSize(it)
+            controller.setVolume(it)
             updateVolumeBar()
         }
         binding.humMode.root.bindSwitchRow(R.string.set_hum_mode) {
-            controller.setMode(it)
+            controller.setHumMode(it)
             updateHumBar()
         }
         binding.preonMode.root.bindSwitchRow(R.string.set_preon_mode) {
-            controller.setDelay(it)
+            controller.setPreonMode(it)
             updatePreonBar()
             if (isCustomSlot(model.bladeState.preonModeMax, it)) showOverrideDialog(true)
         }
         binding.pstoffMode.root.bindSwitchRow(R.string.set_pstoff_mode) {
-            controller.setFrames(it)
+            controller.setPstoffMode(it)
             updatePstoffBar()
             if (isCustomSlot(model.bladeState.pstoffModeMax, it)) showOverrideDialog(false)
         }

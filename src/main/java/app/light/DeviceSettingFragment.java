@@ -28,7 +28,7 @@ import common.ColorSlider;
 
 /**
  * Screen of device settings. Six seek rows and five switch rows edit the SaberSettings in
- * settings.saberSettings. Every edit is stored there first, and navigator.start() is called after it.
+ * settings.saberSettings. Every edit is stored there first, and navigator.sendSettings() is called after it.
  * The DeviceInfo in settings.deviceInfo decides which blade rows are shown.
  */
 public final class DeviceSettingFragment extends Fragment {
@@ -165,7 +165,7 @@ public final class DeviceSettingFragment extends Fragment {
 
     /**
      * Wires the six seek rows and the five switch rows. Each seek callback stores the value,
-     * re-renders that one row from the stored value, then calls navigator.start().
+     * re-renders that one row from the stored value, then calls navigator.sendSettings().
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -178,11 +178,11 @@ public final class DeviceSettingFragment extends Fragment {
                 @Override
                 public void onValueChanged(int newValue) {
                     // Store first: the update method reads the setting back to draw the row, and
-                    // start() must see the new value.
+                    // sendSettings() must see the new value.
                     ColorEditorHost host = navigator;
                     (((SaberSettings) DeviceSettingFragment.this.settings.saberSettings)).mainBladeLength = newValue;
                     updateMainBladeLength();
-                    host.start();
+                    host.sendSettings();
                 }
             });
             MainBinding2 mainBinding22 = this.binding;
@@ -195,7 +195,7 @@ public final class DeviceSettingFragment extends Fragment {
                         ColorEditorHost host = navigator;
                         (((SaberSettings) DeviceSettingFragment.this.settings.saberSettings)).subBladeLength = newValue;
                         updateSubBladeLength();
-                        host.start();
+                        host.sendSettings();
                     }
                 });
                 MainBinding2 mainBinding23 = this.binding;
@@ -208,7 +208,7 @@ public final class DeviceSettingFragment extends Fragment {
                             ColorEditorHost host = navigator;
                             (((SaberSettings) DeviceSettingFragment.this.settings.saberSettings)).subBladeDelay = newValue;
                             updateSubBladeDelay();
-                            host.start();
+                            host.sendSettings();
                         }
                     });
                     MainBinding2 mainBinding24 = this.binding;
@@ -221,7 +221,7 @@ public final class DeviceSettingFragment extends Fragment {
                                 ColorEditorHost host = navigator;
                                 (((SaberSettings) DeviceSettingFragment.this.settings.saberSettings)).clashSense = newValue;
                                 updateClash();
-                                host.start();
+                                host.sendSettings();
                             }
                         });
                         MainBinding2 mainBinding25 = this.binding;
@@ -234,7 +234,7 @@ public final class DeviceSettingFragment extends Fragment {
                                     ColorEditorHost host = navigator;
                                     (((SaberSettings) DeviceSettingFragment.this.settings.saberSettings)).twistSense = newValue;
                                     updateTwist();
-                                    host.start();
+                                    host.sendSettings();
                                 }
                             });
                             MainBinding2 mainBinding26 = this.binding;
@@ -247,7 +247,7 @@ public final class DeviceSettingFragment extends Fragment {
                                         ColorEditorHost host = navigator;
                                         (((SaberSettings) DeviceSettingFragment.this.settings.saberSettings)).swingOnSense = newValue;
                                         updateSwingSense();
-                                        host.start();
+                                        host.sendSettings();
                                     }
                                 });
                                 MainBinding2 mainBinding27 = this.binding;
@@ -379,7 +379,7 @@ public final class DeviceSettingFragment extends Fragment {
             (((SaberSettings) this.settings.saberSettings)).gestureFlag &= ~flag;
         }
         // Called on both branches, even when the bits were already in the requested state.
-        navigator.start();
+        navigator.sendSettings();
     }
 
     /**

@@ -10,8 +10,8 @@ import app.ui.ConfirmDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Confirmation for factory reset: the positive button calls repo.stop(), the negative one does
- * nothing.
+ * Confirmation for factory reset: the positive button calls repo.factoryReset(), the negative one
+ * does nothing.
  */
 public final class FactoryResetDialogListener implements ConfirmDialog.ConfirmDialogListener {
     public final MoreFragment fragment;
@@ -24,7 +24,7 @@ public final class FactoryResetDialogListener implements ConfirmDialog.ConfirmDi
     @Override
     public void onPositive(ConfirmDialog dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
-        this.fragment.repo.stop();
+        this.fragment.repo.factoryReset();
     }
 
     public FactoryResetDialogListener(MoreFragment moreFragment) {

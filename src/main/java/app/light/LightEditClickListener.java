@@ -83,7 +83,7 @@ public final class LightEditClickListener implements View.OnClickListener {
                 }
                 ColorEditorHost liveStreamEditor = lightEditFragment4.editor;
                 int i = lightEditFragment4.state.lightId;
-                liveStreamEditor.selectItem(i, new AnimDataSource(lightEditFragment4));
+                liveStreamEditor.pushLight(i, new AnimDataSource(lightEditFragment4));
                 return;
             }
         }

@@ -362,7 +362,7 @@ public final class LightEditFragment extends Fragment {
       count = animation.writeTo(pixels, count);
     }
     pixels[count] = 255;
-    editor.setPixelData(state.lightId, pixels, count + 1);
+    editor.previewLight(state.lightId, pixels, count + 1);
   }
 
   public final void saveAnimsToFile(String name) {

@@ -25,18 +25,18 @@ public final class LightEffectSelectListener implements PovAdapter.OnItemClickLi
             // Default index by id: 1, 4, 5, 6 and 15 give -1; 11 to 14 give 100; 2 and 3 give 500;
             // any other id, e.g. 7, 8 or 255, gives 5000.
             AnimStyleBase.defaultIndex = (i == 1 || i == 4 || i == 5 || i == 6 || i == 15) ? -1 : (i == 11 || i == 12 || i == 13 || i == 14) ? 100 : (i == 3 || i == 2) ? 500 : 5000;
-            this.fragment.repo.setBrightness(i);
+            this.fragment.repo.createLight(i);
             return;
         }
         if (i2 != 1) {
             if (i2 == 2) {
-                this.fragment.repo.setCount(i);
+                this.fragment.repo.loadLight(i);
                 return;
             } else {
                 if (i2 != 3) {
                     return;
                 }
-                this.fragment.repo.setSpeed(i);
+                this.fragment.repo.removeLight(i);
                 return;
             }
         }

@@ -15,7 +15,7 @@ import app.ui.DeviceInfo;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * 0 calls repo.reset() directly, 1 asks for confirmation first, 2 opens the about dialog; any
+ * 0 calls repo.openBindScreen() directly, 1 asks for confirmation first, 2 opens the about dialog; any
  * other value but 3, the custom actions (sent to the device by the host), does nothing.
  */
 public final class MoreItemClickListener implements PovAdapter.OnItemClickListener {
@@ -35,7 +35,7 @@ public final class MoreItemClickListener implements PovAdapter.OnItemClickListen
             new ConfirmDialog(context, R.layout.more_action_about, 0, android.R.string.ok,
                     new AboutDialogListener(context, cb, devInfo));
         } else if (i == 0) {
-            fragment.repo.reset();
+            fragment.repo.openBindScreen();
         } else if (i == 1) {
             Context context = fragment.getContext();
             Intrinsics.checkNotNull(context);

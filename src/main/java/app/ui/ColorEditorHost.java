@@ -3,42 +3,42 @@ package app.ui;
 import app.light.LightEditFragment;
 
 /**
- * Calls the editor makes on its host: state setters, file operations keyed by region, item-list
- * control and connection state.
+ * Calls the pages and screens make on their host: device commands, light files and uploads,
+ * app and firmware updates, and connection state.
  */
 public interface ColorEditorHost {
-    void clear();
-    void disconnect();
+    void checkAppUpdate();
+    void onNoFirmwareUpdate();
 
-    void setFrames(int value);
-    void setPixelData(int page, int[] indices, int value);
-    void setBrightness(int brightness);
-    void setDelay(int delay);
-    void setMode(int mode);
+    void setPstoffMode(int mode);
+    void previewLight(int lightId, int[] words, int wordCount);
+    void createLight(int lightId);
+    void setPreonMode(int mode);
+    void setHumMode(int mode);
     void overrideSound(boolean out, boolean enabled, int number);
 
-    void setIndex(int index);
+    void sendBlockCrc(int crc);
     void setColor(int red, int green, int blue);
-    void setCount(int count);
-    void setSpeed(int speed);
-    void setSize(int length);
-    void setPage(int page);
+    void loadLight(int lightId);
+    void removeLight(int lightId);
+    void setVolume(int volume);
+    void sendAction(int action);
 
-    void writeFile(String region, byte[] data);
+    void writePacket(String region, byte[] data);
     void sendFirmware(String path);
-    void saveFile(String region, String key);
-    void renameFile(String region, String key);
-    void copyFile(String region, String key);
+    void previewLightFile(String path, String name);
+    void pushLightFile(String path, String name);
+    void editLightFile(String path, String name);
 
     byte[] getBytes();
     int[] getPixels();
     boolean isConnected();
 
-    void remove(int index);
-    void save();
-    void stop();
-    void start();
-    void reset();
+    void setEffect(int index);
+    void checkFirmwareUpdate();
+    void factoryReset();
+    void sendSettings();
+    void openBindScreen();
 
-    void selectItem(int itemIndex, LightEditFragment.AnimSource animSource);
+    void pushLight(int lightId, LightEditFragment.AnimSource animSource);
 }

@@ -33,7 +33,7 @@ public final class OtaCheckCallback implements DeviceApiClient.Callback {
             new ConfirmDialog(this.updater.activity, R.layout.custom_dialog_title_message, android.R.string.cancel,
                     android.R.string.ok, new OtaDialogListener(this.updater));
         } else if (this.quiet) {
-            this.listener.disconnect();
+            this.listener.onNoFirmwareUpdate();
         } else {
             this.updater.setProgressState(R.string.ota_checked_nul, true);
         }
@@ -53,7 +53,7 @@ public final class OtaCheckCallback implements DeviceApiClient.Callback {
         if (StringsKt.indexOf(error, "404", 0, false) != -1) {
             result = R.string.ota_checked_nul;
             if (this.quiet) {
-                this.listener.disconnect();
+                this.listener.onNoFirmwareUpdate();
             }
         } else {
             result = R.string.ota_check_fail;

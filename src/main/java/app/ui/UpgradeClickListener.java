@@ -3,7 +3,8 @@ package app.ui;
 import android.view.View;
 
 /**
- * Action 0 saves through the callback, and any other action value clears.
+ * Action 0 checks for a firmware update through the callback, and any other action value for an
+ * app update.
  */
 public final class UpgradeClickListener implements View.OnClickListener {
     public final int action;
@@ -13,12 +14,12 @@ public final class UpgradeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                this.callback.save();
+                this.callback.checkFirmwareUpdate();
                 return;
             }
 
             default: {
-                this.callback.clear();
+                this.callback.checkAppUpdate();
                 return;
             }
         }

@@ -54,10 +54,10 @@ public final class UploadTask implements Runnable {
             if (nRead < 1) break;
             if (nRead < chunkSize) {
                // don't write stale data from the previous write
-               cb.writeFile("pushLight", ArraysKt.copyOfRange(dataBuf, 0, nRead));
+               cb.writePacket("pushLight", ArraysKt.copyOfRange(dataBuf, 0, nRead));
 
             } else {
-               cb.writeFile("pushLight", dataBuf);
+               cb.writePacket("pushLight", dataBuf);
             }
             // keep the sent data for the checksum
             ArraysKt.copyInto(dataBuf, cache, cacheOffset, 0, nRead);
@@ -76,7 +76,7 @@ public final class UploadTask implements Runnable {
             }
             // when the cache is full or the stream ends, send its checksum and wait for the result
             if (cacheOffset == cacheSize || nRead < chunkSize || nRemain == 0) {
-               cb.setIndex(JNIProxy.f8(cache, cacheOffset));
+               cb.sendBlockCrc(JNIProxy.f8(cache, cacheOffset));
                owner.crcState = owner.stateStart;
                long dt = 0;
                // The loop polls until another thread sets crcState. A failure, or more than 5000

@@ -43,8 +43,8 @@ public class UploadTaskTest {
         TransferController transfer = new TransferController(null);
         ColorEditorHost device = (ColorEditorHost) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {ColorEditorHost.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("writeFile")) chunks.add(((byte[]) args[1]).clone());
-                    if (method.getName().equals("setIndex")) crcs.add((Integer) args[0]);
+                    if (method.getName().equals("writePacket")) chunks.add(((byte[]) args[1]).clone());
+                    if (method.getName().equals("sendBlockCrc")) crcs.add((Integer) args[0]);
                     return null;
                 });
         transfer.start2(new TransferController.StreamSource(data), 200, device, new TransferController.TransferCallback() {

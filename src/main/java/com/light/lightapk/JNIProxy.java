@@ -70,7 +70,7 @@ public final class JNIProxy {
         FIELD_COUNT[2] = 0;
         FIELD_COUNT[4] = 0;
         FIELD_COUNT[8] = 0;
-        // Settings (MainActivity.start) carry the 9 fields of reply 5.
+        // Settings (MainActivity.sendSettings) carry the 9 fields of reply 5.
         FIELD_COUNT[5] = 9;
         // Sound override (MainActivity.overrideSound): slot, override, sound number.
         FIELD_COUNT[25] = 3;

@@ -334,13 +334,13 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
 
     /** App upgrade. */
     @Override
-    public void clear() {
+    public void checkAppUpdate() {
         new OtaUpdater(this).checkUpdate(this);
     }
 
     /** Device firmware upgrade: asks the server for newer firmware for this device. */
     @Override
-    public void save() {
+    public void checkFirmwareUpdate() {
         otaUpdater = new OtaUpdater(this);
         otaUpdater.versionChecker = this;
         otaUpdater.versionInfo.fileSize = device.deviceInfo.devVersion;
@@ -355,7 +355,7 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
 
     /** A quiet firmware check found nothing: its progress dialog goes. */
     @Override
-    public void disconnect() {
+    public void onNoFirmwareUpdate() {
         if (otaUpdater != null && otaUpdater.progressDialog != null) {
             otaUpdater.dismissProgress();
         }
@@ -374,7 +374,7 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
 
     /** Pstoff mode. */
     @Override
-    public void setFrames(int value) {
+    public void setPstoffMode(int value) {
         send(CMD_PSTOFF_MODE, value);
     }
 
@@ -386,50 +386,50 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
 
     /** Preon mode. */
     @Override
-    public void setDelay(int delay) {
+    public void setPreonMode(int delay) {
         send(CMD_PREON_MODE, delay);
     }
 
     /** Hum mode. */
     @Override
-    public void setMode(int mode) {
+    public void setHumMode(int mode) {
         send(CMD_HUM_MODE, mode);
     }
 
     /** Effect index. */
     @Override
-    public void remove(int index) {
+    public void setEffect(int index) {
         send(CMD_EFFECT, index);
     }
 
     /** An action of the control grid. */
     @Override
-    public void setPage(int page) {
+    public void sendAction(int page) {
         send(CMD_ACTION, page);
     }
 
     /** Volume. */
     @Override
-    public void setSize(int length) {
+    public void setVolume(int length) {
         send(CMD_VOLUME, length);
     }
 
     /** Sends the settings. */
     @Override
-    public void start() {
+    public void sendSettings() {
         SaberSettings s = device.saberSettings;
         send(CMD_SETTINGS, s.volumeLevel, s.clashSense, s.twistSense, s.swingOnSense, s.gestureFlag, s.mainBladeLength, s.subBladeLength, s.subBladeDelay, s.mixerVolumeMax);
     }
 
     /** Factory reset. */
     @Override
-    public void stop() {
+    public void factoryReset() {
         send(CMD_FACTORY_RESET, 0);
     }
 
     /** Bond: the bind screen. */
     @Override
-    public void reset() {
+    public void openBindScreen() {
         startActivity(new Intent(this, BindActivity.class));
     }
 
@@ -441,31 +441,31 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
 
     /** New light for an effect. */
     @Override
-    public void setBrightness(int brightness) {
+    public void createLight(int brightness) {
         openEditor(brightness, 0, null, null);
     }
 
     /** Load the effect's light from the device; reply 16 opens it. */
     @Override
-    public void setCount(int count) {
+    public void loadLight(int count) {
         send(CMD_LOAD_LIGHT, count);
     }
 
     /** Remove the effect's light from the device; reply 18 tells it. */
     @Override
-    public void setSpeed(int speed) {
+    public void removeLight(int speed) {
         send(CMD_REMOVE_LIGHT, speed);
     }
 
     /** Block CRC of an upload (UploadTask's thread). */
     @Override
-    public void setIndex(int index) {
+    public void sendBlockCrc(int index) {
         runOnUiThread(() -> send(CMD_BLOCK_CRC, index));
     }
 
     /** One packet of an upload (UploadTask's thread). */
     @Override
-    public void writeFile(String region, byte[] data) {
+    public void writePacket(String region, byte[] data) {
         // UploadTask reuses its chunk buffer for the next chunk before this runs: send a copy.
         byte[] packet = data.clone();
         runOnUiThread(() -> bleManager.writeBytes(packet));
@@ -473,7 +473,7 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
 
     /** Live preview of the light being edited. */
     @Override
-    public void setPixelData(int page, int[] indices, int value) {
+    public void previewLight(int page, int[] indices, int value) {
         int length = JNIProxy.f12(indices, jniOutBuffer);
         if (length > 0) {
             upload(CMD_PREVIEW, page, jniOutBuffer, length);
@@ -482,7 +482,7 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
 
     /** Push a light to the device. */
     @Override
-    public void selectItem(int itemIndex, LightEditFragment.AnimSource animSource) {
+    public void pushLight(int itemIndex, LightEditFragment.AnimSource animSource) {
         animSource.writeAnims(pixels, 0);
         int length = JNIProxy.f12(pixels, jniOutBuffer);
         if (length > 0) {
@@ -492,7 +492,7 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
 
     /** Edit a local light file. */
     @Override
-    public void copyFile(String region, String key) {
+    public void editLightFile(String region, String key) {
         byte[] data = readFile(region);
         if (data == null || data.length < 4) {
             return;
@@ -506,7 +506,7 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
 
     /** Preview a local light file. */
     @Override
-    public void saveFile(String region, String key) {
+    public void previewLightFile(String region, String key) {
         byte[] data = readFile(region);
         if (data != null) {
             upload(CMD_PREVIEW, idOfName(key), data, data.length);
@@ -515,7 +515,7 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
 
     /** Push a local light file. */
     @Override
-    public void renameFile(String region, String key) {
+    public void pushLightFile(String region, String key) {
         byte[] data = readFile(region);
         if (data != null) {
             upload(CMD_STORE_LIGHT, idOfName(key), data, data.length);
