@@ -3,8 +3,8 @@ package app.light
 import android.content.Context
 import android.content.SharedPreferences
 import android.view.View
-import app.anim.ui.AppSettings
-import app.anim.ui.ModeSelectListener
+import app.anim.ui.UserAction
+import app.anim.ui.ActionAddedCallback
 import app.anim.ui.UserActionDialog
 import app.anim.ui.UserActions
 import app.ui.AnimStyleBase
@@ -44,8 +44,8 @@ class ActionClickListener private constructor(val id: Int, val target: Any, val 
       2 -> {
         val context = target as Context
         val adapter = arg as UserActions.ActionListPanel
-        val settings = AppSettings()
-        UserActionDialog.showEditDialog(context, settings, adapter.currentPage, ModeSelectListener(context, adapter))
+        val settings = UserAction()
+        UserActionDialog.showEditDialog(context, settings, adapter.currentPage, ActionAddedCallback(context, adapter))
       }
       else -> {
         val adapter = target as StringListAdapter

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.anim.ui.AppSettings;
+import app.anim.ui.UserAction;
 import app.ui.AnimStyleBase;
 import app.ui.BatteryInfo;
 import app.ui.BladeState;
@@ -132,10 +132,10 @@ public final class DeviceDataTask implements Runnable {
                             } else if (i4 != -1) {
                                 AnimStyleBase.styleEntries.remove(i4);
                             }
-                            // Bit 3 (value 8) drives AppSettings.hasSecondKey. At protocol 4 or
+                            // Bit 3 (value 8) drives UserAction.hasSecondKey. At protocol 4 or
                             // lower this block is skipped, and both the POV entry and this setting
                             // keep their previous state.
-                            AppSettings.hasSecondKey = (((DeviceInfo) manager.writeQueue.deviceInfo).featureFlags & 8) != 0;
+                            UserAction.hasSecondKey = (((DeviceInfo) manager.writeQueue.deviceInfo).featureFlags & 8) != 0;
                         }
                         AnimStyleBase.pendingId = ((DeviceInfo) manager.writeQueue.deviceInfo).devVersion;
                         CustomIdStore customIdStore = CustomIdStore.INSTANCE;

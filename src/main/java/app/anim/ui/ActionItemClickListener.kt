@@ -10,8 +10,8 @@ internal class ActionItemClickListener(
         // Mode 0 edits a copy, so cancelling leaves the listed item untouched. Any other mode
         // deletes the tagged item from the current page.
         if (mode == 0) {
-            val item = AppSettings()
-            item.copyFrom(view.tag as AppSettings)
+            val item = UserAction()
+            item.copyFrom(view.tag as UserAction)
             UserActionDialog.showEditDialog(
                 owner.context,
                 item,
@@ -19,7 +19,7 @@ internal class ActionItemClickListener(
                 ActionSavedCallback(owner, view)
             )
         } else {
-            val item = view.tag as AppSettings
+            val item = view.tag as UserAction
             owner.pages[owner.currentPage].remove(item)
             owner.refresh()
         }

@@ -53,16 +53,16 @@ object UserActionDialog {
     /**
      * The page number becomes the item's type and picks which action list is offered.
      */
-    fun showEditDialog(context: Context, start: AppSettings, selectedPage: Int, callback: OnActionPicked) {
-        ConfirmDialog(context, R.layout.user_actions_custom_item_edit, android.R.string.cancel, android.R.string.ok, ActionDialogCallback(start, selectedPage, context, callback))
+    fun showEditDialog(context: Context, item: UserAction, selectedPage: Int, callback: OnActionPicked) {
+        ConfirmDialog(context, R.layout.user_actions_custom_item_edit, android.R.string.cancel, android.R.string.ok, ActionDialogCallback(item, selectedPage, context, callback))
     }
 
     interface OnActionPicked {
-        fun onPicked(item: AppSettings)
+        fun onPicked(item: UserAction)
     }
 
     private class ActionDialogCallback(
-        private val settings: AppSettings,
+        private val item: UserAction,
         private val type: Int,
         private val context: Context,
         private val listener: OnActionPicked
@@ -72,7 +72,7 @@ object UserActionDialog {
             run {
                 // The type is overwritten before binding, so onPositive maps the action through
                 // the list for this page, not the item's earlier type.
-                settings.type = type
+                item.type = type
                 val emptyListener = EmptyItemListener()
 
                 val selections = view.context.resources.getStringArray(R.array.user_custom_selections_action)
@@ -96,10 +96,10 @@ object UserActionDialog {
                     1 -> typeOneOptions
                     2 -> typeTwoOptions
                     else -> defaultOptions
-                }.indexOf(settings.action))
+                }.indexOf(item.action))
                 bindSpinner(view.findViewById(R.id.edit_action), R.string.user_custom_tag_action, actionSelections, actionIndex, emptyListener)
 
-                bindSpinnerFromResource(view.findViewById(R.id.edit_bl_dir), R.string.user_custom_tag_bl_dir, R.array.user_custom_selections_bl_dir, settings.blDir, emptyListener)
+                bindSpinnerFromResource(view.findViewById(R.id.edit_bl_dir), R.string.user_custom_tag_bl_dir, R.array.user_custom_selections_bl_dir, item.blDir, emptyListener)
 
                 // The row is only hidden. onPositive still reads it, so blDir is written back as
                 // it was bound.
@@ -107,77 +107,75 @@ object UserActionDialog {
                     view.findViewById<View>(R.id.edit_bl_dir).visibility = View.GONE
                 }
 
-                bindSpinnerFromResource(view.findViewById(R.id.edit_k1_st), R.string.user_custom_tag_k1_state, R.array.user_custom_selections_key_state, settings.k1State, emptyListener)
+                bindSpinnerFromResource(view.findViewById(R.id.edit_k1_st), R.string.user_custom_tag_k1_state, R.array.user_custom_selections_key_state, item.k1State, emptyListener)
 
-                bindSpinnerFromResource(view.findViewById(R.id.edit_k2_st), R.string.user_custom_tag_k2_state, R.array.user_custom_selections_key_state, settings.k2State, emptyListener)
+                bindSpinnerFromResource(view.findViewById(R.id.edit_k2_st), R.string.user_custom_tag_k2_state, R.array.user_custom_selections_key_state, item.k2State, emptyListener)
 
-                if (!AppSettings.hasSecondKey) {
+                if (!UserAction.hasSecondKey) {
                     view.findViewById<View>(R.id.edit_k2_st).visibility = View.GONE
                 }
 
-                bindSpinnerFromResource(view.findViewById(R.id.edit_lock_st), R.string.user_custom_tag_lock_state, R.array.user_custom_selections_lock_state, settings.lockState, emptyListener)
+                bindSpinnerFromResource(view.findViewById(R.id.edit_lock_st), R.string.user_custom_tag_lock_state, R.array.user_custom_selections_lock_state, item.lockState, emptyListener)
 
                 // Selecting an event rebinds the param rows and overrides the key states. It fires
                 // after the key-state spinners are bound, so its values win.
-                val paramListener = ParamVisibilityListener(view, settings, emptyListener)
+                val paramListener = ParamVisibilityListener(view, item, emptyListener)
 
                 // Type 0 offers only the first six events. Positions still equal event ids, and
                 // the array needs at least six entries.
                 if (type == 0) {
-                    val selections2 = context.resources.getStringArray(R.array.user_custom_selections_event)
-                    bindSpinner(view.findViewById(R.id.edit_event), R.string.user_custom_tag_event, selections2.copyOfRange(0, 6), settings.event, paramListener)
+                    val events = context.resources.getStringArray(R.array.user_custom_selections_event)
+                    bindSpinner(view.findViewById(R.id.edit_event), R.string.user_custom_tag_event, events.copyOfRange(0, 6), item.event, paramListener)
                 } else {
-                    bindSpinnerFromResource(view.findViewById(R.id.edit_event), R.string.user_custom_tag_event, R.array.user_custom_selections_event, settings.event, paramListener)
+                    bindSpinnerFromResource(view.findViewById(R.id.edit_event), R.string.user_custom_tag_event, R.array.user_custom_selections_event, item.event, paramListener)
                 }
             }
         }
 
         override fun onPositive(dialog: ConfirmDialog) {
             run {
-                val settings = settings
                 val view = dialog.view
                 // This is the spinner position. It is converted to the stored action id just
                 // below.
-                settings.action = getSelectedPosition(view.findViewById<Spinner>(R.id.edit_action))
-                val actionIndex = when (settings.type) {
+                item.action = getSelectedPosition(view.findViewById<Spinner>(R.id.edit_action))
+                item.action = when (item.type) {
                     1 -> typeOneOptions
                     2 -> typeTwoOptions
                     else -> defaultOptions
-                }[settings.action]
-                settings.action = actionIndex
-                Log.e("DescriptionViewUpdate", "action=" + settings.action)
-                settings.event = getSelectedPosition(view.findViewById(R.id.edit_event))
+                }[item.action]
+                Log.e("DescriptionViewUpdate", "action=" + item.action)
+                item.event = getSelectedPosition(view.findViewById(R.id.edit_event))
 
-                settings.blDir = getSelectedPosition(view.findViewById<Spinner>(R.id.edit_bl_dir))
+                item.blDir = getSelectedPosition(view.findViewById<Spinner>(R.id.edit_bl_dir))
 
-                settings.k1State = getSelectedPosition(view.findViewById<Spinner>(R.id.edit_k1_st))
+                item.k1State = getSelectedPosition(view.findViewById<Spinner>(R.id.edit_k1_st))
 
                 // Without a second key the row is hidden, and k2State keeps its previous value.
-                if (AppSettings.hasSecondKey) {
-                    settings.k2State = getSelectedPosition(view.findViewById<Spinner>(R.id.edit_k2_st))
+                if (UserAction.hasSecondKey) {
+                    item.k2State = getSelectedPosition(view.findViewById<Spinner>(R.id.edit_k2_st))
                 }
 
-                settings.lockState = getSelectedPosition(view.findViewById<Spinner>(R.id.edit_lock_st))
+                item.lockState = getSelectedPosition(view.findViewById<Spinner>(R.id.edit_lock_st))
 
                 // Only events that show param rows write params. For other events, param1 to
                 // param3 keep their old values.
-                when (settings.event) {
+                when (item.event) {
                     1 -> {
-                        settings.param1 = getSelectedPosition(view.findViewById(R.id.edit_param1))
+                        item.param1 = getSelectedPosition(view.findViewById(R.id.edit_param1))
                     }
                     2, 3, 4 -> {
-                        settings.param1 = getSelectedPosition(view.findViewById(R.id.edit_param1))
-                        settings.param2 = getSelectedPosition(view.findViewById(R.id.edit_param2))
+                        item.param1 = getSelectedPosition(view.findViewById(R.id.edit_param1))
+                        item.param2 = getSelectedPosition(view.findViewById(R.id.edit_param2))
                         val param3View = view.findViewById<View>(R.id.edit_param3)
                         // The value comes from the stepper's text, not from a spinner position.
-                        settings.param3 = (param3View.findViewById<TextView>(R.id.progress).text as String).toInt()
+                        item.param3 = (param3View.findViewById<TextView>(R.id.progress).text as String).toInt()
                     }
                     5, 7 -> {
-                        settings.param1 = getSelectedPosition(view.findViewById(R.id.edit_param1))
+                        item.param1 = getSelectedPosition(view.findViewById(R.id.edit_param1))
                     }
                 }
 
-                listener.onPicked(settings)
+                listener.onPicked(item)
             }
         }
 
@@ -198,7 +196,7 @@ object UserActionDialog {
 
         private class ParamVisibilityListener(
             private val view: View,
-            private val settings: AppSettings,
+            private val item: UserAction,
             private val emptyListener: EmptyItemListener
         ) : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, selectedView: View?, position: Int, id: Long) {
@@ -206,15 +204,15 @@ object UserActionDialog {
                     // Event 1 forces the key states to 1 and event 5 forces them to 2. The
                     // spinners are moved too, so onPositive reads the forced value back.
                     1, 5 -> {
-                        bindSpinnerFromResource(view.findViewById(R.id.edit_param1), R.string.user_custom_tag_keycode, R.array.user_custom_selections_key_code, settings.param1, emptyListener)
+                        bindSpinnerFromResource(view.findViewById(R.id.edit_param1), R.string.user_custom_tag_keycode, R.array.user_custom_selections_key_code, item.param1, emptyListener)
                         view.findViewById<View>(R.id.edit_param2).visibility = View.GONE
                         view.findViewById<View>(R.id.edit_param3).visibility = View.GONE
                         // This overrides whatever the user picked earlier in the k1 spinner.
-                        settings.k1State = if (position == 1) 1 else 2
-                        view.findViewById<View>(R.id.edit_k1_st).findViewById<Spinner>(R.id.list).setSelection(settings.k1State)
-                        if (AppSettings.hasSecondKey) {
-                            settings.k2State = if (position == 1) 1 else 2
-                            view.findViewById<View>(R.id.edit_k2_st).findViewById<Spinner>(R.id.list).setSelection(settings.k2State)
+                        item.k1State = if (position == 1) 1 else 2
+                        view.findViewById<View>(R.id.edit_k1_st).findViewById<Spinner>(R.id.list).setSelection(item.k1State)
+                        if (UserAction.hasSecondKey) {
+                            item.k2State = if (position == 1) 1 else 2
+                            view.findViewById<View>(R.id.edit_k2_st).findViewById<Spinner>(R.id.list).setSelection(item.k2State)
                             view.findViewById<View>(R.id.edit_param1).visibility = View.VISIBLE
                         } else {
                             view.findViewById<View>(R.id.edit_param1).visibility = View.GONE
@@ -223,13 +221,12 @@ object UserActionDialog {
                     // Keycode, comparison and numeric value rows. Event 3 forces key state 2,
                     // while events 2 and 4 force 1.
                     2, 3, 4 -> {
-                        bindSpinnerFromResource(view.findViewById(R.id.edit_param1), R.string.user_custom_tag_keycode, R.array.user_custom_selections_key_code, settings.param1, emptyListener)
-                        bindSpinnerFromResource(view.findViewById(R.id.edit_param2), R.string.user_custom_tag_logic, R.array.user_custom_selections_logic_compare, settings.param2, emptyListener)
+                        bindSpinnerFromResource(view.findViewById(R.id.edit_param1), R.string.user_custom_tag_keycode, R.array.user_custom_selections_key_code, item.param1, emptyListener)
+                        bindSpinnerFromResource(view.findViewById(R.id.edit_param2), R.string.user_custom_tag_logic, R.array.user_custom_selections_logic_compare, item.param2, emptyListener)
                         val param3View = view.findViewById<View>(R.id.edit_param3)
-                        val v = settings.param3
                         param3View.findViewById<TextView>(R.id.tag).setText(R.string.user_custom_tag_value)
                         val textView = param3View.findViewById(R.id.progress) as TextView
-                        textView.text = v.toString()
+                        textView.text = item.param3.toString()
                         // The steppers change only the text. onPositive parses it back, so the
                         // listener can be a no-op.
                         param3View.findViewById<View>(R.id.switch_prev).setOnClickListener(ValueStepListener(textView, emptyListener, 0))
@@ -238,11 +235,11 @@ object UserActionDialog {
                         view.findViewById<View>(R.id.edit_param2).visibility = View.VISIBLE
                         view.findViewById<View>(R.id.edit_param3).visibility = View.VISIBLE
 
-                        settings.k1State = if (position == 3) 2 else 1
-                        view.findViewById<View>(R.id.edit_k1_st).findViewById<Spinner>(R.id.list).setSelection(settings.k1State)
-                        if (AppSettings.hasSecondKey) {
-                            settings.k2State = if (position == 3) 2 else 1
-                            view.findViewById<View>(R.id.edit_k2_st).findViewById<Spinner>(R.id.list).setSelection(settings.k2State)
+                        item.k1State = if (position == 3) 2 else 1
+                        view.findViewById<View>(R.id.edit_k1_st).findViewById<Spinner>(R.id.list).setSelection(item.k1State)
+                        if (UserAction.hasSecondKey) {
+                            item.k2State = if (position == 3) 2 else 1
+                            view.findViewById<View>(R.id.edit_k2_st).findViewById<Spinner>(R.id.list).setSelection(item.k2State)
                             view.findViewById<View>(R.id.edit_param1).visibility = View.VISIBLE
                         } else {
                             view.findViewById<View>(R.id.edit_param1).visibility = View.GONE
@@ -255,7 +252,7 @@ object UserActionDialog {
                         view.findViewById<View>(R.id.edit_param3).visibility = View.GONE
                     }
                     7 -> {
-                        bindSpinnerFromResource(view.findViewById(R.id.edit_param1), R.string.user_custom_tag_twist_dir, R.array.user_custom_selections_twist_dir, settings.param1, emptyListener)
+                        bindSpinnerFromResource(view.findViewById(R.id.edit_param1), R.string.user_custom_tag_twist_dir, R.array.user_custom_selections_twist_dir, item.param1, emptyListener)
                         view.findViewById<View>(R.id.edit_param1).visibility = View.VISIBLE
                         view.findViewById<View>(R.id.edit_param2).visibility = View.GONE
                         view.findViewById<View>(R.id.edit_param3).visibility = View.GONE

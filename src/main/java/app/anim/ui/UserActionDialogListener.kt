@@ -14,7 +14,7 @@ import app.ui.ConfirmDialog
 import app.light.ActionClickListener
 import com.ztcx.saberx.R
 
-class UserActionDialogListener(val context : Context, val styleListener : UserActions.SendListener) : ConfirmDialog.ConfirmDialogListener {
+class UserActionDialogListener(val context : Context, val sender : UserActions.SendListener) : ConfirmDialog.ConfirmDialogListener {
 
     override fun bindView(dialog: ConfirmDialog, view: View) {
         view.findViewById<TextView>(R.id.anim_title)!!.setText(R.string.user_action_custom)
@@ -46,35 +46,35 @@ class UserActionDialogListener(val context : Context, val styleListener : UserAc
         }
     }
     override fun onPositive(dialog: ConfirmDialog) {
-        val list = dialog.view.tag as ArrayList<ArrayList<AppSettings>>
-        val list1 = list[0]
-        val list2 = list[1]
-        val list3 = list[2]
-        val count = list1.size + list2.size + list3.size
+        val pages = dialog.view.tag as ArrayList<ArrayList<UserAction>>
+        val page0 = pages[0]
+        val page1 = pages[1]
+        val page2 = pages[2]
+        val count = page0.size + page1.size + page2.size
         //前8字节为头部（含三组动作的数量），之后每个动作占8字节
-        val bs = ByteArray(count * 8 + 8)
-        bs[0] = (-128).toByte()
-        bs[1] = (-128).toByte()
-        bs[2] = 1
-        bs[3] = 0
-        bs[4] = list1.size.toByte()
-        bs[5] = list2.size.toByte()
-        bs[6] = list3.size.toByte()
-        bs[7] = 0
+        val packet = ByteArray(count * 8 + 8)
+        packet[0] = (-128).toByte()
+        packet[1] = (-128).toByte()
+        packet[2] = 1
+        packet[3] = 0
+        packet[4] = page0.size.toByte()
+        packet[5] = page1.size.toByte()
+        packet[6] = page2.size.toByte()
+        packet[7] = 0
         var idx = 8
-        for (group in list) {
-            for (item in group) {
-                bs[idx++] = item.type.toByte()
-                bs[idx++] = item.action.toByte()
-                bs[idx++] = (item.k1State or (item.k2State shl 2) or (item.lockState shl 4)).toByte()
-                bs[idx++] = item.event.toByte()
-                bs[idx++] = item.blDir.toByte()
-                bs[idx++] = item.param1.toByte()
-                bs[idx++] = item.param2.toByte()
-                bs[idx++] = item.param3.toByte()
+        for (page in pages) {
+            for (item in page) {
+                packet[idx++] = item.type.toByte()
+                packet[idx++] = item.action.toByte()
+                packet[idx++] = (item.k1State or (item.k2State shl 2) or (item.lockState shl 4)).toByte()
+                packet[idx++] = item.event.toByte()
+                packet[idx++] = item.blDir.toByte()
+                packet[idx++] = item.param1.toByte()
+                packet[idx++] = item.param2.toByte()
+                packet[idx++] = item.param3.toByte()
             }
         }
-        styleListener.sendAnimationToBoard(bs)
+        sender.sendUserActions(packet)
     }
 
     override fun onNegative(dialog: ConfirmDialog) {

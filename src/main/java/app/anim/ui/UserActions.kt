@@ -15,10 +15,10 @@ import com.ztcx.saberx.R
 object UserActions {
     /** Three pages, as many as power_state_list offers. */
     @JvmField
-    val actionLists: ArrayList<ArrayList<AppSettings>> = arrayListOf(ArrayList(), ArrayList(), ArrayList())
+    val actionLists: ArrayList<ArrayList<UserAction>> = arrayListOf(ArrayList(), ArrayList(), ArrayList())
 
     interface SendListener {
-        fun sendAnimationToBoard(bs: ByteArray)
+        fun sendUserActions(packet: ByteArray)
     }
 
     /**
@@ -27,7 +27,7 @@ object UserActions {
      */
     class ActionListPanel(
         val context: Context,
-        val pages: List<MutableList<AppSettings>>,
+        val pages: List<MutableList<UserAction>>,
         private val emptyView: View
     ) : RecyclerView.Adapter<ActionListPanel.RowHolder>() {
         var currentPage = 0

@@ -13,16 +13,16 @@ internal class ValueStepListener(
         // Mode 0 steps down and never below zero; any other mode steps up with no upper bound. The
         // new value goes to the listener as the position.
         if (mode == 0) {
-            val i = (textView.text as String).toInt()
-            if (i > 0) {
-                val i1 = i - 1
-                textView.text = i1.toString()
-                listener.onItemSelected(null, null, i1, 0)
+            val value = (textView.text as String).toInt()
+            if (value > 0) {
+                val newValue = value - 1
+                textView.text = newValue.toString()
+                listener.onItemSelected(null, null, newValue, 0)
             }
         } else {
-            val i1 = (textView.text as String).toInt() + 1
-            textView.text = i1.toString()
-            listener.onItemSelected(null, null, i1, 0)
+            val newValue = (textView.text as String).toInt() + 1
+            textView.text = newValue.toString()
+            listener.onItemSelected(null, null, newValue, 0)
         }
     }
 }

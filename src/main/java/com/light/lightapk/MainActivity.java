@@ -592,7 +592,7 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
 
     /** The user-action rules as UserActionDialogListener packs them, written to the device as they are. */
     @Override
-    public void sendAnimationToBoard(byte[] bs) {
+    public void sendUserActions(byte[] bs) {
         bleManager.writeBytes(bs);
     }
 

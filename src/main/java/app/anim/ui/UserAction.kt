@@ -9,7 +9,7 @@ import com.ztcx.saberx.R
  * UserActionDialogListener packs it into 8 bytes: the states take 2 bits each and every other
  * value one byte.
  */
-class AppSettings {
+class UserAction {
     var type = 0
     var action = 0
     var event = 0
@@ -21,7 +21,7 @@ class AppSettings {
     var param2 = 0
     var param3 = 0
 
-    fun copyFrom(other: AppSettings) {
+    fun copyFrom(other: UserAction) {
         type = other.type
         action = other.action
         event = other.event
