@@ -21,12 +21,10 @@ public final class AudioFileHintUpdater implements IntCallback {
 
     @Override
     public void accept(int value) {
-        TextView view = hintView;
-        boolean out = isOut;
         int number = 0;
         StringBuilder builder;
         TextView input;
-        if (out) {
+        if (isOut) {
             builder = new StringBuilder();
             builder.append(context.getString(R.string.preon_audio_setting_hint));
             builder.append('/');
@@ -66,7 +64,7 @@ public final class AudioFileHintUpdater implements IntCallback {
         }
         // With folder "A" and input "3", the result is hint + "/A/preon (3).wav". Input that does
         // not parse shows "(0)".
-        view.setText(builder.append(number).append(").wav").toString());
+        hintView.setText(builder.append(number).append(").wav").toString());
     }
 
     public AudioFileHintUpdater(TextView hintView, boolean isOut, Context context, String folder, Ref.ObjectRef<View> audioSetHolder) {

@@ -27,28 +27,26 @@ public final class ColorListDialogListener implements ConfirmDialog.ConfirmDialo
         View findViewById = view.findViewById(R.id.anim_title);
         Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.anim_title)");
         ((TextView) findViewById).setText(this.context.getString(R.string.color_setting));
-        View view2 = view.findViewById(R.id.anim_faq);
-        Intrinsics.checkNotNullExpressionValue(view2, "view.findViewById(R.id.anim_faq)");
-        View imageView = view2;
-        // 0 is View.VISIBLE, which shows the help icon.
-        imageView.setVisibility(0);
+        View faqButton = view.findViewById(R.id.anim_faq);
+        Intrinsics.checkNotNullExpressionValue(faqButton, "view.findViewById(R.id.anim_faq)");
+        // Shows the help icon.
+        faqButton.setVisibility(View.VISIBLE);
         view.findViewById(R.id.anim_faq_label).setVisibility(View.VISIBLE);
-        imageView.setOnClickListener(new DispatchClickListener(this.context));
-        View view4 = view.findViewById(R.id.list);
-        Intrinsics.checkNotNullExpressionValue(view4, "view.findViewById(R.id.list)");
-        RecyclerView listView = (RecyclerView) view4;
+        faqButton.setOnClickListener(new DispatchClickListener(this.context));
+        View list = view.findViewById(R.id.list);
+        Intrinsics.checkNotNullExpressionValue(list, "view.findViewById(R.id.list)");
+        RecyclerView listView = (RecyclerView) list;
         listView.setLayoutManager(new GridLayoutManager(this.context, 2));
         listView.setAdapter(new ColorPaletteAdapter(this.context, this.colorSource, new ColorCallback() {
             @Override
-            public void onColorSelected(int r, int g, int b, int speedOrWhiteize) {
-                ColorListDialogListener positionView = ColorListDialogListener.this;
-                positionView.colorSource.red = r;
-                positionView.colorSource.green = g;
-                positionView.colorSource.blue = b;
-                positionView.colorSource.white = speedOrWhiteize;
+            public void onColorSelected(int red, int green, int blue, int white) {
+                colorSource.red = red;
+                colorSource.green = green;
+                colorSource.blue = blue;
+                colorSource.white = white;
                 // The list adapter is refreshed so the edited entry is redrawn with its new color.
                 dialog.dismiss();
-                positionView.adapter.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             }
         }));
     }

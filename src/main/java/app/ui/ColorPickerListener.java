@@ -21,17 +21,17 @@ public final class ColorPickerListener implements ConfirmDialog.ConfirmDialogLis
     public void bindView(ConfirmDialog dialog, View view) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         Intrinsics.checkNotNullParameter(view, "view");
-        View view2 = view.findViewById(R.id.color_preview);
-        Intrinsics.checkNotNullExpressionValue(view2, "view.findViewById(R.id.color_preview)");
-        View view3 = view.findViewById(R.id.color_value);
-        Intrinsics.checkNotNullExpressionValue(view3, "view.findViewById(R.id.color_value)");
-        TextView view4 = (TextView) view3;
-        View findViewById = view.findViewById(R.id.colorPicker);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.colorPicker)");
-        ColorPickerView view5 = (ColorPickerView) findViewById;
+        View previewView = view.findViewById(R.id.color_preview);
+        Intrinsics.checkNotNullExpressionValue(previewView, "view.findViewById(R.id.color_preview)");
+        View colorValue = view.findViewById(R.id.color_value);
+        Intrinsics.checkNotNullExpressionValue(colorValue, "view.findViewById(R.id.color_value)");
+        TextView valueText = (TextView) colorValue;
+        View colorPicker = view.findViewById(R.id.colorPicker);
+        Intrinsics.checkNotNullExpressionValue(colorPicker, "view.findViewById(R.id.colorPicker)");
+        ColorPickerView pickerView = (ColorPickerView) colorPicker;
         // Forces full alpha so the picker starts opaque, whatever the top byte of toBgrwInt holds.
-        view5.setInitialColor(this.colorSource.toBgrwInt() | 0xff000000);
-        view5.subscribe(new ColorPreviewListener(view4, view2, this.colorSetting));
+        pickerView.setInitialColor(this.colorSource.toBgrwInt() | 0xff000000);
+        pickerView.subscribe(new ColorPreviewListener(valueText, previewView, this.colorSetting));
     }
 
 
@@ -52,10 +52,9 @@ public final class ColorPickerListener implements ConfirmDialog.ConfirmDialogLis
     @Override
     public void onPositive(ConfirmDialog dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
-        ColorCallback cb = this.callback;
         int pickedColor = this.colorSetting.color;
         // Splits the color into channels and always sends white as 0. For example, 0x336699 gives
         // 51, 102, 153, 0.
-        cb.onColorSelected((pickedColor >> 16) & 255,(pickedColor >> 8) & 255,pickedColor & 255, 0);
+        this.callback.onColorSelected((pickedColor >> 16) & 255,(pickedColor >> 8) & 255,pickedColor & 255, 0);
     }
 }

@@ -20,21 +20,20 @@ public final class ColorPreviewListener implements ColorChangeCallback {
     public final void onColorChanged(int color, boolean fromUser, boolean shouldPropagate) {
         TextView colorValView = this.valueText;
         View colorPreview = this.previewView;
-        ColorSetting colorSetting2 = this.colorSetting;
         Intrinsics.checkNotNullParameter(colorValView, "$colorValView");
         Intrinsics.checkNotNullParameter(colorPreview, "$colorPreview");
-        Intrinsics.checkNotNullParameter(colorSetting2, "$colorSetting");
+        Intrinsics.checkNotNullParameter(this.colorSetting, "$colorSetting");
         // Shows the color as decimal "r,g,b" with alpha dropped; 0xFF336699 shows as "51,102,153".
         colorValView.setText(((color >> 16) & 255) + "," + ((color >> 8) & 255) + "," + (color & 255));
         colorPreview.setBackgroundColor(color);
         // ColorPickerListener reads this field when the dialog is confirmed.
-        colorSetting2.color = color;
+        this.colorSetting.color = color;
     }
 
 
-    public ColorPreviewListener(TextView textView, View view, ColorSetting colorSetting) {
-        this.valueText=textView;
-        this.previewView=view;
+    public ColorPreviewListener(TextView valueText, View previewView, ColorSetting colorSetting) {
+        this.valueText=valueText;
+        this.previewView=previewView;
         this.colorSetting=colorSetting;
     }
 }

@@ -3,7 +3,6 @@ package app.ui;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,8 +45,7 @@ public final class ConfirmDialog {
         // The button bar is appended after the layout's own children. btn1 and btn2 are found in
         // it.
         View.inflate(context, R.layout.custom_dialog_button_bar, (ViewGroup) inflated);
-        Resources resources = context.getResources();
-        inflated.setBackground(resources.getDrawable(R.drawable.bg_list_item_shape));
+        inflated.setBackground(context.getResources().getDrawable(R.drawable.bg_list_item_shape));
         // Runs before the buttons are wired and before dialog is assigned. Calling dismiss() from
         // bindView hits the uninitialized-property error.
         listener.bindView(this, inflated);
@@ -63,14 +61,13 @@ public final class ConfirmDialog {
         Intrinsics.checkNotNullExpressionValue(negView,
                 "view.findViewById(R.id.btn1)");
         negative = (TextView) negView;
-        // A value of 0 or less means no button. 8 is View.GONE, so the hidden button takes no
+        // A value of 0 or less means no button. The hidden button is GONE, so it takes no
         // space in the bar.
         if (negativeBtnRes > 0) {
-            CharSequence negText = context.getText(negativeBtnRes);
-            negative.setText(negText);
+            negative.setText(context.getText(negativeBtnRes));
             negative.setOnClickListener(new DialogButtonClickListener(this, 0));
         } else {
-            negative.setVisibility(8);
+            negative.setVisibility(View.GONE);
         }
 
         View posView = inflated.findViewById(R.id.btn2);
@@ -78,11 +75,10 @@ public final class ConfirmDialog {
                 "view.findViewById(R.id.btn2)");
         positive = (TextView) posView;
         if (positiveBtnRes > 0) {
-            CharSequence posText = context.getText(positiveBtnRes);
-            positive.setText(posText);
+            positive.setText(context.getText(positiveBtnRes));
             positive.setOnClickListener(new DialogButtonClickListener(this, 1));
         } else {
-            positive.setVisibility(8);
+            positive.setVisibility(View.GONE);
         }
 
         dialog = builder.create();

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -43,12 +44,12 @@ public final class GuideHelper {
         } else if (!guide.showOnce) {
             shown = false;
         } else {
-            SharedPreferences prefs = guide.context.getSharedPreferences(guide.prefsName, 0);
+            SharedPreferences prefs = guide.context.getSharedPreferences(guide.prefsName, Context.MODE_PRIVATE);
             shown = prefs.getBoolean("show_guide_on_view_" + guide.targetView.getId(), false);
         }
         if (!shown) {
             if (guide.targetView != null) {
-                SharedPreferences.Editor editor = guide.context.getSharedPreferences(guide.prefsName, 0).edit();
+                SharedPreferences.Editor editor = guide.context.getSharedPreferences(guide.prefsName, Context.MODE_PRIVATE).edit();
                 editor.putBoolean("show_guide_on_view_" + guide.targetView.getId(), true).commit();
             }
             if (guide.targetView != null) {

@@ -22,7 +22,7 @@ public final class IntInputDialogListener implements ConfirmDialog.ConfirmDialog
         ItemViewsKt.bindSeekBarWithRange(view, "", 0, 100, this.target.durationMs, "", null);
         View findViewById = view.findViewById(R.id.tag);
         Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.tag)");
-        ((TextView) findViewById).setVisibility(8);
+        findViewById.setVisibility(View.GONE);
     }
 
 
@@ -39,20 +39,18 @@ public final class IntInputDialogListener implements ConfirmDialog.ConfirmDialog
     @Override
     public void onPositive(ConfirmDialog dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
-        DurationValue durationValue = this.target;
         View contentView = dialog.view;
         Intrinsics.checkNotNullParameter(contentView, "view");
         View findViewById = contentView.findViewById(R.id.input);
         Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.input)");
         TextView input = (TextView) findViewById;
         // unparsable input falls back to 0
-        int i = 0;
+        int value = 0;
         try {
-            String obj = input.getText().toString();
-            i = Integer.parseInt(obj);
+            value = Integer.parseInt(input.getText().toString());
         } catch (Exception unused) {
         }
-        durationValue.durationMs = i;
+        this.target.durationMs = value;
         // The refresh is needed so lists showing this value redraw it.
         this.refresher.refresh();
     }

@@ -45,23 +45,20 @@ public final class IntListAdapter extends RecyclerView.Adapter implements MainAc
         sb.append("position=");
         sb.append(i);
         sb.append(",datasize=");
-        List<DurationValue> list = this.items;
-        sb.append(list.size());
+        sb.append(this.items.size());
         // Logs every bind at error level.
         Log.e("onBindViewHolder", sb.toString());
         String text = "";
-        // 4 is View.INVISIBLE: the add icon is hidden but keeps its space. The add cell shows
-        // empty text.
+        // On item rows the add icon is INVISIBLE: hidden but keeping its space. The add cell
+        // shows empty text.
         if (i < this.items.size()) {
-            holder.addIcon.setVisibility(4);
-            int i2 = this.items.get(i).durationMs;
-            text = String.valueOf(i2);
+            holder.addIcon.setVisibility(View.INVISIBLE);
+            text = String.valueOf(this.items.get(i).durationMs);
         } else {
-            holder.addIcon.setVisibility(0);
+            holder.addIcon.setVisibility(View.VISIBLE);
         }
         holder.view.findViewById(R.id.item_add_label).setVisibility(holder.addIcon.getVisibility());
-        TextView valueText = holder.valueText;
-        valueText.setText(text);
+        holder.valueText.setText(text);
         // The position tag tells the shared click and long-click listeners which row was touched.
         holder.view.setTag(Integer.valueOf(i));
     }

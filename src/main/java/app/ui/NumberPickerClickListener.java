@@ -18,10 +18,6 @@ public final class NumberPickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Integer[] intParm = this.intParm;
-        EditText intView = this.intView;
-        View view = this.view;
-        String tag = this.tag;
         try {
             // intParm is shared with TimePickerCallback, so slot 3 carries the current value into
             // the dialog. The array needs at least four elements. Non-numeric text stores -1.
@@ -30,8 +26,7 @@ public final class NumberPickerClickListener implements View.OnClickListener {
             intParm[3] = -1;
         }
         Context context = view.getContext();
-        TextInputBridge textInputBridge = new TextInputBridge(intView);
-        new ConfirmDialog(context, R.layout.anim_style_number_picker, android.R.string.cancel, android.R.string.ok, new TimePickerCallback(context, intParm, tag, textInputBridge));
+        new ConfirmDialog(context, R.layout.anim_style_number_picker, android.R.string.cancel, android.R.string.ok, new TimePickerCallback(context, intParm, tag, new TextInputBridge(intView)));
     }
 
     public NumberPickerClickListener(Integer[] intParm, EditText intView, View view, String tag) {

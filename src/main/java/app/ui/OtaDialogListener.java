@@ -21,35 +21,35 @@ public final class OtaDialogListener implements ConfirmDialog.ConfirmDialogListe
         TextView msg = (TextView) view.findViewById(R.id.message);
         String version = this.updater.activity.getString(R.string.ota_new_version);
         OtaUpdater ota = this.updater;
-        String display_version;
+        String displayVersion;
         {
             // Shown as four dot-separated bytes.
-            display_version = (ota.versionInfo.fileSize >> 24 & 0xFF) + "."
+            displayVersion = (ota.versionInfo.fileSize >> 24 & 0xFF) + "."
                     + (ota.versionInfo.fileSize >> 16 & 0xFF) + "."
                     + (ota.versionInfo.fileSize >> 8 & 0xFF) + "."
                     + (ota.versionInfo.vercode & 0xFF);
         }
-        msg.setText(version + ":" + display_version + "\n"
+        msg.setText(version + ":" + displayVersion + "\n"
                 + this.updater.activity.getString(R.string.ota_version_desc) + ":" + this.updater.versionInfo.md5
         );
     }
 
     @Override
     public void onPositive(ConfirmDialog dialog) {
-        String bin_path = FileUtils.buildDirPath(this.updater.activity, "ota") + "/ota";
-        File fileBin = new File(bin_path);
+        String binPath = FileUtils.buildDirPath(this.updater.activity, "ota") + "/ota";
+        File fileBin = new File(binPath);
         // Skip the download when the stored image already matches the expected MD5.
         if (fileBin.exists()) {
-            String md5_str = FileUtils.computeFileMd5(bin_path);
+            String md5 = FileUtils.computeFileMd5(binPath);
 
-            if (StringsKt.equals(this.updater.versionInfo.vername, md5_str, true)) {
+            if (StringsKt.equals(this.updater.versionInfo.vername, md5, true)) {
                 this.updater.dismissProgress();
-                ColorEditorHost updateListener = this.updater.versionChecker;
-                if (updateListener == null) {
+                ColorEditorHost host = this.updater.versionChecker;
+                if (host == null) {
                     this.updater.setProgressState(R.string.ota_downloading, false);
                     return;
                 } else {
-                    updateListener.sendFirmware(bin_path);
+                    host.sendFirmware(binPath);
                     this.updater.setProgressState(R.string.ota_downloading, false);
                     return;
                 }
@@ -59,9 +59,8 @@ public final class OtaDialogListener implements ConfirmDialog.ConfirmDialogListe
         if (DeviceApiClient.instance == null) {
             DeviceApiClient.instance = new DeviceApiClient();
         }
-        DeviceApiClient downloader = DeviceApiClient.instance;
-        downloader.downloadFile(this.updater.versionInfo.content, bin_path,
-                new DownloadProgressCallback(this.updater, bin_path));
+        DeviceApiClient.instance.downloadFile(this.updater.versionInfo.content, binPath,
+                new DownloadProgressCallback(this.updater, binPath));
         this.updater.setProgressState(R.string.ota_downloading, false);
     }
 

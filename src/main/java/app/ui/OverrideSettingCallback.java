@@ -74,7 +74,6 @@ public final class OverrideSettingCallback implements ConfirmDialog.ConfirmDialo
     public void onPositive(ConfirmDialog confirmDialog) {
         int inputValue;
         Intrinsics.checkNotNullParameter(confirmDialog, "dialog");
-        BoolIntCallback boolIntCallback = this.resultCallback;
         View overrideSetView = this.overrideSetHolder.element;
         if (overrideSetView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("overrideSetView");
@@ -103,16 +102,16 @@ public final class OverrideSettingCallback implements ConfirmDialog.ConfirmDialo
             // Not a number: falls back to 0
             inputValue = 0;
         }
-        boolIntCallback.onResult(isChecked, inputValue);
+        this.resultCallback.onResult(isChecked, inputValue);
     }
 
-    public OverrideSettingCallback(boolean isOut, Ref.ObjectRef<View> audioSetHolder, Ref.ObjectRef<View> overrideSetHolder, Context context, String folder, BoolIntCallback boolIntCallback) {
+    public OverrideSettingCallback(boolean isOut, Ref.ObjectRef<View> audioSetHolder, Ref.ObjectRef<View> overrideSetHolder, Context context, String folder, BoolIntCallback resultCallback) {
         this.isOut = isOut;
         this.audioSetHolder = audioSetHolder;
         this.overrideSetHolder = overrideSetHolder;
         this.context = context;
         this.folder = folder;
-        this.resultCallback = boolIntCallback;
+        this.resultCallback = resultCallback;
     }
 
     @Override

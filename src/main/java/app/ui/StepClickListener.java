@@ -17,8 +17,7 @@ public final class StepClickListener implements View.OnClickListener {
                 // Presses at 0 or at getMax() do nothing, so progress stays within the bar's
                 // range.
                 if (this.seekBar.getProgress() > 0) {
-                    SeekBar seekBar = this.seekBar;
-                    seekBar.setProgress(seekBar.getProgress() - 1);
+                    this.seekBar.setProgress(this.seekBar.getProgress() - 1);
                     return;
                 }
                 return;
@@ -26,8 +25,7 @@ public final class StepClickListener implements View.OnClickListener {
 
             default: {
                 if (this.seekBar.getProgress() < this.seekBar.getMax()) {
-                    SeekBar seekBar = this.seekBar;
-                    seekBar.setProgress(seekBar.getProgress() + 1);
+                    this.seekBar.setProgress(this.seekBar.getProgress() + 1);
                     return;
                 }
                 return;
