@@ -11,10 +11,10 @@ import com.ztcx.saberx.R;
 
 public final class AboutDialogListener implements ConfirmDialog.ConfirmDialogListener {
 
-    public AboutDialogListener(@NonNull Context context, @NonNull ColorEditorHost session, DeviceInfo settings) {
+    public AboutDialogListener(@NonNull Context context, @NonNull ColorEditorHost host, DeviceInfo deviceInfo) {
         this.context = context;
-        this.session = session;
-        this.settings = settings;
+        this.host = host;
+        this.deviceInfo = deviceInfo;
     }
 
     @Override
@@ -28,11 +28,11 @@ public final class AboutDialogListener implements ConfirmDialog.ConfirmDialogLis
             throw sneakyThrow(e);
         }
 
-        boolean connected = session.isConnected();
+        boolean connected = host.isConnected();
         TextView deviceVersionView = view.findViewById(R.id.dev_version);
         String deviceVersion;
         if (connected) {
-            int devVer = settings.devVersion;
+            int devVer = deviceInfo.devVersion;
             deviceVersion = ((devVer >> 24) & 0xff) + "." + ((devVer >> 16) & 0xff) + "." + ((devVer >> 8) & 0xff) + "." + (devVer & 0xff);
         } else {
             deviceVersion = context.getString(R.string.device_unconnected);
@@ -42,17 +42,17 @@ public final class AboutDialogListener implements ConfirmDialog.ConfirmDialogLis
         TextView deviceIdView = view.findViewById(R.id.device_id);
         String deviceId;
         if (connected) {
-            deviceId = settings.deviceId;
+            deviceId = deviceInfo.deviceId;
         } else {
             deviceId = context.getString(R.string.device_unconnected);
         }
         deviceIdView.setText(deviceId);
 
-        if (!connected || (settings.featureFlags & 0x10) != 0) {
+        if (!connected || (deviceInfo.featureFlags & 0x10) != 0) {
             view.findViewById(R.id.device_upgrade).setVisibility(View.GONE);
         } else {
             View upgradeView = view.findViewById(R.id.device_upgrade);
-            upgradeView.setOnClickListener(new UpgradeClickListener(session, 0));
+            upgradeView.setOnClickListener(new UpgradeClickListener(host, 0));
         }
 
         View appUpgradeView = view.findViewById(R.id.app_upgrade);
@@ -66,7 +66,7 @@ public final class AboutDialogListener implements ConfirmDialog.ConfirmDialogLis
         if (hasPlayStore) {
             appUpgradeView.setVisibility(View.GONE);
         } else {
-            appUpgradeView.setOnClickListener(new UpgradeClickListener(session, 1));
+            appUpgradeView.setOnClickListener(new UpgradeClickListener(host, 1));
         }
     }
 
@@ -87,6 +87,6 @@ public final class AboutDialogListener implements ConfirmDialog.ConfirmDialogLis
     }
 
     public final Context context;
-    public final ColorEditorHost session;
-    public final DeviceInfo settings;
+    public final ColorEditorHost host;
+    public final DeviceInfo deviceInfo;
 }

@@ -1,8 +1,8 @@
 package app.ui;
 
 /**
- * Reports a confirmed or declined result together with an integer value.
+ * Reports a switch's state together with an integer value.
  */
 public interface BoolIntCallback {
-    void onResult(boolean confirmed, int durationInt);
+    void onResult(boolean checked, int value);
 }

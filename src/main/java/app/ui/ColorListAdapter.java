@@ -25,21 +25,21 @@ public final class ColorListAdapter extends RecyclerView.Adapter {
     public final int maxItems;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.anim_style_edit_color_item, viewGroup, false);
-        inflate.setOnClickListener(new DispatchClickListener(this));
-        inflate.setOnLongClickListener(new ItemLongClickListener(this));
-        return new ColorViewHolder(inflate);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.anim_style_edit_color_item, viewGroup, false);
+        itemView.setOnClickListener(new DispatchClickListener(this));
+        itemView.setOnLongClickListener(new ItemLongClickListener(this));
+        return new ColorViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ColorViewHolder holder = (ColorViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(holder, "viewHolder");
         // Positions past the list show the add icon instead of a color.
-        if (i < this.items.size()) {
-            LedColor item = this.items.get(i);
+        if (position < this.items.size()) {
+            LedColor item = this.items.get(position);
             int white = item.white;
             // white values 1, 2 and 3 select fixed icons. Any other value draws an opaque swatch
             // from red, green and blue.
@@ -55,8 +55,8 @@ public final class ColorListAdapter extends RecyclerView.Adapter {
         } else {
             holder.colorImage.setImageResource(R.drawable.icon_add);
         }
-        holder.view.findViewById(R.id.color_add_label).setVisibility(i < this.items.size() ? View.GONE : View.VISIBLE);
-        holder.view.setTag(Integer.valueOf(i));
+        holder.view.findViewById(R.id.color_add_label).setVisibility(position < this.items.size() ? View.GONE : View.VISIBLE);
+        holder.view.setTag(Integer.valueOf(position));
     }
 
     /**
@@ -84,9 +84,9 @@ public final class ColorListAdapter extends RecyclerView.Adapter {
         public ColorViewHolder(View view) {
             super(view);
             this.view = view;
-            View findViewById = view.findViewById(R.id.color_item);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.color_item)");
-            this.colorImage = (ImageView) findViewById;
+            View colorItem = view.findViewById(R.id.color_item);
+            Intrinsics.checkNotNullExpressionValue(colorItem, "view.findViewById(R.id.color_item)");
+            this.colorImage = (ImageView) colorItem;
         }
     }
 }

@@ -49,22 +49,22 @@ public final class ColorPaletteAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         // attachToRoot is false because RecyclerView adds the view itself. The parent only
         // supplies layout params.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.anim_style_edit_color_select_item, viewGroup, false);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.anim_style_edit_color_select_item, viewGroup, false);
         // One listener per created view, not per bind, so binding does not allocate listeners.
-        inflate.setOnClickListener(new DispatchClickListener(this));
-        return new ColorViewHolder(inflate);
+        itemView.setOnClickListener(new DispatchClickListener(this));
+        return new ColorViewHolder(itemView);
     }
 
-    public ColorPaletteAdapter(Context context, LedColor ledColor, ColorCallback colorCallback) {
+    public ColorPaletteAdapter(Context context, LedColor color, ColorCallback listener) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(ledColor, "color");
+        Intrinsics.checkNotNullParameter(color, "color");
         this.context = context;
-        this.color = ledColor;
-        this.listener = colorCallback;
+        this.color = color;
+        this.listener = listener;
         // Clicks report positions, so the order of this list is part of its meaning. The first
         // four entries have icons and all-zero RGB, and differ only in LedColor's fourth argument,
         // 0 to 3. The rest have fourth argument 0 and no icon. Custom and black hold equal
@@ -100,12 +100,12 @@ public final class ColorPaletteAdapter extends RecyclerView.Adapter {
         public ColorViewHolder(View view) {
             super(view);
             this.view = view;
-            View findViewById = view.findViewById(R.id.color_icon);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.color_icon)");
-            this.icon = (ImageView) findViewById;
-            View findViewById2 = view.findViewById(R.id.color_tag);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.color_tag)");
-            this.tag = (TextView) findViewById2;
+            View colorIcon = view.findViewById(R.id.color_icon);
+            Intrinsics.checkNotNullExpressionValue(colorIcon, "view.findViewById(R.id.color_icon)");
+            this.icon = (ImageView) colorIcon;
+            View colorTag = view.findViewById(R.id.color_tag);
+            Intrinsics.checkNotNullExpressionValue(colorTag, "view.findViewById(R.id.color_tag)");
+            this.tag = (TextView) colorTag;
         }
     }
 }

@@ -14,9 +14,9 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     public final int actionType;
     public final ConfirmDialog dialogHolder;
 
-    public DialogButtonClickListener(ConfirmDialog dialogVar, int i) {
-        this.actionType = i;
-        this.dialogHolder = dialogVar;
+    public DialogButtonClickListener(ConfirmDialog dialog, int actionType) {
+        this.actionType = actionType;
+        this.dialogHolder = dialog;
     }
 
     @Override // android.view.View.OnClickListener

@@ -21,7 +21,7 @@ public final class EffectInfoDialogListener implements ConfirmDialog.ConfirmDial
         Intrinsics.checkNotNullParameter(confirmDialog, "dialog");
         Intrinsics.checkNotNullParameter(view, "view");
         ((TextView) view.findViewById(R.id.anim_title)).setText(this.context.getString(AnimStyleBase.factory.getTagResId(this.effect.getOpcode())));
-        TextView textView = (TextView) view.findViewById(R.id.message);
+        TextView messageView = (TextView) view.findViewById(R.id.message);
         int opcode = this.effect.getOpcode();
         // Falls back to the generic FAQ text when no entry matches the opcode
         Iterator<AnimStyleBase.AnimStyleFactory.StyleEntry> it = AnimStyleBase.styleEntries.iterator();
@@ -37,7 +37,7 @@ public final class EffectInfoDialogListener implements ConfirmDialog.ConfirmDial
                 break;
             }
         }
-        textView.setText(this.context.getString(faqRes));
+        messageView.setText(this.context.getString(faqRes));
     }
 
     @Override
@@ -50,8 +50,8 @@ public final class EffectInfoDialogListener implements ConfirmDialog.ConfirmDial
         Intrinsics.checkNotNullParameter(confirmDialog, "dialog");
     }
 
-    public EffectInfoDialogListener(Context context, AnimStyleBase animStyleBase) {
+    public EffectInfoDialogListener(Context context, AnimStyleBase effect) {
         this.context = context;
-        this.effect = animStyleBase;
+        this.effect = effect;
     }
 }

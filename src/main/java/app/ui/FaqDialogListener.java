@@ -18,9 +18,9 @@ public final class FaqDialogListener implements ConfirmDialog.ConfirmDialogListe
     public void bindView(ConfirmDialog dialog, View view) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         Intrinsics.checkNotNullParameter(view, "view");
-        View findViewById = view.findViewById(R.id.anim_title);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.anim_title)");
-        ((TextView) findViewById).setText(this.context.getString(R.string.color_select_faq));
+        View titleView = view.findViewById(R.id.anim_title);
+        Intrinsics.checkNotNullExpressionValue(titleView, "view.findViewById(R.id.anim_title)");
+        ((TextView) titleView).setText(this.context.getString(R.string.color_select_faq));
     }
 
 

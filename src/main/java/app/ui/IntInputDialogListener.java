@@ -20,15 +20,15 @@ public final class IntInputDialogListener implements ConfirmDialog.ConfirmDialog
         Intrinsics.checkNotNullParameter(view, "view");
         // The slider is bound over 0..100 and starts at the current durationMs.
         ItemViewsKt.bindSeekBarWithRange(view, "", 0, 100, this.target.durationMs, "", null);
-        View findViewById = view.findViewById(R.id.tag);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.tag)");
-        findViewById.setVisibility(View.GONE);
+        View tagView = view.findViewById(R.id.tag);
+        Intrinsics.checkNotNullExpressionValue(tagView, "view.findViewById(R.id.tag)");
+        tagView.setVisibility(View.GONE);
     }
 
 
-    public IntInputDialogListener(DurationValue durationValue, MainActivity.RefreshListener refreshListener) {
-        this.target = durationValue;
-        this.refresher = refreshListener;
+    public IntInputDialogListener(DurationValue target, MainActivity.RefreshListener refresher) {
+        this.target = target;
+        this.refresher = refresher;
     }
 
     @Override
@@ -41,9 +41,9 @@ public final class IntInputDialogListener implements ConfirmDialog.ConfirmDialog
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         View contentView = dialog.view;
         Intrinsics.checkNotNullParameter(contentView, "view");
-        View findViewById = contentView.findViewById(R.id.input);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.input)");
-        TextView input = (TextView) findViewById;
+        View inputView = contentView.findViewById(R.id.input);
+        Intrinsics.checkNotNullExpressionValue(inputView, "view.findViewById(R.id.input)");
+        TextView input = (TextView) inputView;
         // unparsable input falls back to 0
         int value = 0;
         try {

@@ -29,21 +29,21 @@ public final class IntListAdapter extends RecyclerView.Adapter implements MainAc
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.anim_style_edit_integer_list_item, viewGroup, false);
-        inflate.setOnClickListener(new DispatchClickListener(this));
-        inflate.setOnLongClickListener(new ItemLongClickListener(this));
-        return new IntViewHolder(inflate);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.anim_style_edit_integer_list_item, viewGroup, false);
+        itemView.setOnClickListener(new DispatchClickListener(this));
+        itemView.setOnLongClickListener(new ItemLongClickListener(this));
+        return new IntViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         IntViewHolder holder = (IntViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(holder, "viewHolder");
         StringBuilder sb = new StringBuilder();
         sb.append("position=");
-        sb.append(i);
+        sb.append(position);
         sb.append(",datasize=");
         sb.append(this.items.size());
         // Logs every bind at error level.
@@ -51,16 +51,16 @@ public final class IntListAdapter extends RecyclerView.Adapter implements MainAc
         String text = "";
         // On item rows the add icon is INVISIBLE: hidden but keeping its space. The add cell
         // shows empty text.
-        if (i < this.items.size()) {
+        if (position < this.items.size()) {
             holder.addIcon.setVisibility(View.INVISIBLE);
-            text = String.valueOf(this.items.get(i).durationMs);
+            text = String.valueOf(this.items.get(position).durationMs);
         } else {
             holder.addIcon.setVisibility(View.VISIBLE);
         }
         holder.view.findViewById(R.id.item_add_label).setVisibility(holder.addIcon.getVisibility());
         holder.valueText.setText(text);
         // The position tag tells the shared click and long-click listeners which row was touched.
-        holder.view.setTag(Integer.valueOf(i));
+        holder.view.setTag(Integer.valueOf(position));
     }
 
     /**
@@ -88,12 +88,12 @@ public final class IntListAdapter extends RecyclerView.Adapter implements MainAc
         public IntViewHolder(View view) {
             super(view);
             this.view = view;
-            View findViewById = view.findViewById(R.id.item_int);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.item_int)");
-            this.valueText = (TextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.item_add);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.item_add)");
-            this.addIcon = (ImageView) findViewById2;
+            View itemInt = view.findViewById(R.id.item_int);
+            Intrinsics.checkNotNullExpressionValue(itemInt, "view.findViewById(R.id.item_int)");
+            this.valueText = (TextView) itemInt;
+            View itemAdd = view.findViewById(R.id.item_add);
+            Intrinsics.checkNotNullExpressionValue(itemAdd, "view.findViewById(R.id.item_add)");
+            this.addIcon = (ImageView) itemAdd;
         }
     }
 }

@@ -23,24 +23,24 @@ class ItemLongClickListener : View.OnLongClickListener {
     override fun onLongClick(v: View): Boolean {
         when (listenerType) {
             0 -> {
-                val a = adapter as ColorListAdapter
+                val colorAdapter = adapter as ColorListAdapter
                 // At least `columns` colors always remain, so nothing is removed at that size.
-                if (a.items.size > a.columns) {
+                if (colorAdapter.items.size > colorAdapter.columns) {
                     val position = v.tag as Int
-                    if (position < a.items.size) {
-                        a.items.removeAt(position)
-                        a.notifyDataSetChanged()
+                    if (position < colorAdapter.items.size) {
+                        colorAdapter.items.removeAt(position)
+                        colorAdapter.notifyDataSetChanged()
                     }
                 }
             }
             else -> {
-                val ia = adapter as IntListAdapter
+                val intAdapter = adapter as IntListAdapter
                 // The int list keeps at least two entries.
-                if (ia.items.size > 2) {
+                if (intAdapter.items.size > 2) {
                     val position = v.tag as Int
-                    if (position < ia.items.size) {
-                        ia.items.removeAt(position)
-                        ia.notifyDataSetChanged()
+                    if (position < intAdapter.items.size) {
+                        intAdapter.items.removeAt(position)
+                        intAdapter.notifyDataSetChanged()
                     }
                 }
             }

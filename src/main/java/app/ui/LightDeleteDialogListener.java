@@ -40,9 +40,9 @@ public final class LightDeleteDialogListener implements ConfirmDialog.ConfirmDia
         this.adapter.notifyDataSetChanged();
     }
 
-    public LightDeleteDialogListener(LightListAdapter adapter, int i) {
+    public LightDeleteDialogListener(LightListAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

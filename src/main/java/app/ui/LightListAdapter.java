@@ -26,34 +26,34 @@ import java.util.List;
 public final class LightListAdapter extends RecyclerView.Adapter {
 
     public final Context context;
-    public final ColorEditorHost cb;
+    public final ColorEditorHost host;
     public final List<String> names;
     public String filter;
 
     /**
-     * Builds the full path as the "light" directory, File.separator, then names[i]. i must be a
-     * valid index into names.
+     * Builds the full path as the "light" directory, File.separator, then names[position].
+     * position must be a valid index into names.
      */
-    public static final String getLightPath(LightListAdapter adapter, int i) {
-        return Intrinsics.stringPlus(FileUtils.buildDirPath(adapter.context, "light"), File.separator) + adapter.names.get(i);
+    public static final String getLightPath(LightListAdapter adapter, int position) {
+        return Intrinsics.stringPlus(FileUtils.buildDirPath(adapter.context, "light"), File.separator) + adapter.names.get(position);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        LightViewHolder hol = (LightViewHolder) holder;
-        Intrinsics.checkNotNullParameter(hol, "holder");
+        LightViewHolder lightHolder = (LightViewHolder) holder;
+        Intrinsics.checkNotNullParameter(lightHolder, "holder");
         String name = this.names.get(position);
         // Shown without its last three characters
         String shortName = name.substring(0, name.length() - 3);
         Intrinsics.checkNotNullExpressionValue(shortName, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-        hol.nameView.setText(shortName);
+        lightHolder.nameView.setText(shortName);
         // Every button carries the row position so its listener can find the entry. The tags are
         // rewritten on each bind because holders are recycled.
-        hol.editButton.setTag(position);
-        hol.previewButton.setTag(position);
-        hol.pushButton.setTag(position);
-        hol.deleteButton.setTag(position);
-        hol.view.setTag(position);
+        lightHolder.editButton.setTag(position);
+        lightHolder.previewButton.setTag(position);
+        lightHolder.pushButton.setTag(position);
+        lightHolder.deleteButton.setTag(position);
+        lightHolder.view.setTag(position);
     }
 
     @Override
@@ -64,10 +64,10 @@ public final class LightListAdapter extends RecyclerView.Adapter {
         return new LightViewHolder(view);
     }
 
-    public LightListAdapter(Context context, ColorEditorHost colorEditorHost) {
-        Intrinsics.checkNotNullParameter(colorEditorHost, "cb");
+    public LightListAdapter(Context context, ColorEditorHost host) {
+        Intrinsics.checkNotNullParameter(host, "cb");
         this.context = context;
-        this.cb = colorEditorHost;
+        this.host = host;
         this.names = new ArrayList<>();
     }
 
@@ -90,28 +90,28 @@ public final class LightListAdapter extends RecyclerView.Adapter {
         public LightViewHolder(View view) {
             super(view);
             this.view = view;
-            View findViewById = view.findViewById(R.id.light_preview);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.light_preview)");
-            this.previewButton = findViewById;
-            View findViewById2 = view.findViewById(R.id.light_edit);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.light_edit)");
-            this.editButton = findViewById2;
-            View findViewById3 = view.findViewById(R.id.light_push);
-            Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.light_push)");
-            this.pushButton = (ImageView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.light_delete);
-            Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.light_delete)");
-            this.deleteButton = (ImageView) findViewById4;
+            View preview = view.findViewById(R.id.light_preview);
+            Intrinsics.checkNotNullExpressionValue(preview, "view.findViewById(R.id.light_preview)");
+            this.previewButton = preview;
+            View edit = view.findViewById(R.id.light_edit);
+            Intrinsics.checkNotNullExpressionValue(edit, "view.findViewById(R.id.light_edit)");
+            this.editButton = edit;
+            View push = view.findViewById(R.id.light_push);
+            Intrinsics.checkNotNullExpressionValue(push, "view.findViewById(R.id.light_push)");
+            this.pushButton = (ImageView) push;
+            View delete = view.findViewById(R.id.light_delete);
+            Intrinsics.checkNotNullExpressionValue(delete, "view.findViewById(R.id.light_delete)");
+            this.deleteButton = (ImageView) delete;
             // itemView is the same view passed to super, so this reads from the same row as the
             // lookups above.
-            View findViewById5 = itemView.findViewById(R.id.name);
-            Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.name)");
-            this.nameView = (TextView) findViewById5;
-            // Edit, preview and push share InputClickListener and are told apart by 0, 1 and 2.
+            View name = itemView.findViewById(R.id.name);
+            Intrinsics.checkNotNullExpressionValue(name, "itemView.findViewById(R.id.name)");
+            this.nameView = (TextView) name;
+            // Edit, preview and push share LightFileClickListener and are told apart by 0, 1 and 2.
             // Delete uses the adapter-wide DispatchClickListener.
-            this.editButton.setOnClickListener(new InputClickListener(LightListAdapter.this, this, 0));
-            this.previewButton.setOnClickListener(new InputClickListener(LightListAdapter.this, this, 1));
-            this.pushButton.setOnClickListener(new InputClickListener(LightListAdapter.this, this, 2));
+            this.editButton.setOnClickListener(new LightFileClickListener(LightListAdapter.this, this, 0));
+            this.previewButton.setOnClickListener(new LightFileClickListener(LightListAdapter.this, this, 1));
+            this.pushButton.setOnClickListener(new LightFileClickListener(LightListAdapter.this, this, 2));
             this.deleteButton.setOnClickListener(new DispatchClickListener(LightListAdapter.this));
         }
     }

@@ -15,8 +15,8 @@ public final class TextInputBridge implements TextValueCallback {
     }
 
     @Override
-    public void onTextSelected(String str) {
-        Intrinsics.checkNotNullParameter(str, "str");
-        this.editText.setText(str);
+    public void onTextSelected(String text) {
+        Intrinsics.checkNotNullParameter(text, "str");
+        this.editText.setText(text);
     }
 }

@@ -19,9 +19,9 @@ public final class TitleDialogListener implements ConfirmDialog.ConfirmDialogLis
     public void bindView(ConfirmDialog dialog, View view) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         Intrinsics.checkNotNullParameter(view, "view");
-        View findViewById = view.findViewById(R.id.anim_title);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.anim_title)");
-        ((TextView) findViewById).setText(this.context.getString(this.titleResId));
+        View titleView = view.findViewById(R.id.anim_title);
+        Intrinsics.checkNotNullExpressionValue(titleView, "view.findViewById(R.id.anim_title)");
+        ((TextView) titleView).setText(this.context.getString(this.titleResId));
     }
 
 

@@ -18,9 +18,9 @@ public final class VersionMismatchDialogListener implements ConfirmDialog.Confir
     public void bindView(ConfirmDialog dialog, View view) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         Intrinsics.checkNotNullParameter(view, "view");
-        View findViewById = view.findViewById(R.id.anim_title);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.anim_title)");
-        ((TextView) findViewById).setText(this.context.getString(R.string.light_version_mismatch));
+        View titleView = view.findViewById(R.id.anim_title);
+        Intrinsics.checkNotNullExpressionValue(titleView, "view.findViewById(R.id.anim_title)");
+        ((TextView) titleView).setText(this.context.getString(R.string.light_version_mismatch));
     }
 
 
