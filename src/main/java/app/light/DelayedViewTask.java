@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ztcx.saberx.R;
 
-import app.ui.ColorEditorHost;
+import app.ui.ScreenHost;
 import app.ui.GuideHelper;
 import binding.TitleBarBinding;
 import kotlin.jvm.internal.Intrinsics;
@@ -50,7 +50,7 @@ public final class DelayedViewTask implements Runnable {
                 final PaletteFragment fragment = (PaletteFragment) target;
                 int i = PaletteFragment.TAG;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                ColorEditorHost colorEditorHost = fragment.repo;
+                ScreenHost colorEditorHost = fragment.repo;
                 int selectedColor = fragment.selectedColor;
                 // Splits the colour into bytes, e.g. 0xFF336699 gives 51, 102, 153; the alpha byte
                 // is dropped.

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import app.ui.BladeState
 import app.ui.BoolIntCallback
-import app.ui.ColorEditorHost
+import app.ui.ScreenHost
 import app.ui.ConfirmDialog
 import app.ui.DeviceInfo
 import app.ui.OverrideSettingCallback
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Ref
 import model.ColorSlider
 
 class DeviceControlFragment(
-    private val controller: ColorEditorHost,
+    private val controller: ScreenHost,
     private val model: ColorSlider,
 ) : Fragment() {
 

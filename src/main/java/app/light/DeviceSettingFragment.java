@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.ztcx.saberx.R;
 
 import views.ViewFinder;
-import app.ui.ColorEditorHost;
+import app.ui.ScreenHost;
 import app.ui.DeviceInfo;
 import app.ui.EffectTags;
 import app.ui.SaberSettings;
@@ -39,14 +39,14 @@ public final class DeviceSettingFragment extends Fragment {
      * before the view exists.
      */
     public MainBinding2 binding;
-    public final ColorEditorHost navigator;
+    public final ScreenHost navigator;
     public final model.ColorSlider settings;
 
     /**
      * Both arguments are stored as given. settings.saberSettings must hold a SaberSettings and
      * settings.deviceInfo a DeviceInfo, because every method casts them to those types.
      */
-    public DeviceSettingFragment(ColorEditorHost navigator, model.ColorSlider settingsBundle) {
+    public DeviceSettingFragment(ScreenHost navigator, model.ColorSlider settingsBundle) {
         this.navigator = navigator;
         this.settings = settingsBundle;
     }
@@ -179,7 +179,7 @@ public final class DeviceSettingFragment extends Fragment {
                 public void onValueChanged(int newValue) {
                     // Store first: the update method reads the setting back to draw the row, and
                     // sendSettings() must see the new value.
-                    ColorEditorHost host = navigator;
+                    ScreenHost host = navigator;
                     (((SaberSettings) DeviceSettingFragment.this.settings.saberSettings)).mainBladeLength = newValue;
                     updateMainBladeLength();
                     host.sendSettings();
@@ -192,7 +192,7 @@ public final class DeviceSettingFragment extends Fragment {
                 bindSeekRow(linearLayout2, R.string.set_sub_blade_length, new ValueChangeListener() {
                     @Override
                     public void onValueChanged(int newValue) {
-                        ColorEditorHost host = navigator;
+                        ScreenHost host = navigator;
                         (((SaberSettings) DeviceSettingFragment.this.settings.saberSettings)).subBladeLength = newValue;
                         updateSubBladeLength();
                         host.sendSettings();
@@ -205,7 +205,7 @@ public final class DeviceSettingFragment extends Fragment {
                     bindSeekRow(linearLayout3, R.string.set_sub_blade_delay, new ValueChangeListener() {
                         @Override
                         public void onValueChanged(int newValue) {
-                            ColorEditorHost host = navigator;
+                            ScreenHost host = navigator;
                             (((SaberSettings) DeviceSettingFragment.this.settings.saberSettings)).subBladeDelay = newValue;
                             updateSubBladeDelay();
                             host.sendSettings();
@@ -218,7 +218,7 @@ public final class DeviceSettingFragment extends Fragment {
                         bindSeekRow(linearLayout4, R.string.set_param_clash, new ValueChangeListener() {
                             @Override
                             public void onValueChanged(int newValue) {
-                                ColorEditorHost host = navigator;
+                                ScreenHost host = navigator;
                                 (((SaberSettings) DeviceSettingFragment.this.settings.saberSettings)).clashSense = newValue;
                                 updateClash();
                                 host.sendSettings();
@@ -231,7 +231,7 @@ public final class DeviceSettingFragment extends Fragment {
                             bindSeekRow(linearLayout5, R.string.set_param_twist, new ValueChangeListener() {
                                 @Override
                                 public void onValueChanged(int newValue) {
-                                    ColorEditorHost host = navigator;
+                                    ScreenHost host = navigator;
                                     (((SaberSettings) DeviceSettingFragment.this.settings.saberSettings)).twistSense = newValue;
                                     updateTwist();
                                     host.sendSettings();
@@ -244,7 +244,7 @@ public final class DeviceSettingFragment extends Fragment {
                                 bindSeekRow(linearLayout6, R.string.set_param_swing_on_sense, new ValueChangeListener() {
                                     @Override
                                     public void onValueChanged(int newValue) {
-                                        ColorEditorHost host = navigator;
+                                        ScreenHost host = navigator;
                                         (((SaberSettings) DeviceSettingFragment.this.settings.saberSettings)).swingOnSense = newValue;
                                         updateSwingSense();
                                         host.sendSettings();

@@ -11,7 +11,7 @@ import com.ztcx.saberx.R;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.AnimHeader;
 import app.ui.ConfirmDialog;
-import app.ui.ColorEditorHost;
+import app.ui.ScreenHost;
 
 /**
  * One listener class for the edit screen buttons, chosen by `kind`. Kind 1 opens animation options
@@ -81,7 +81,7 @@ public final class LightEditClickListener implements View.OnClickListener {
                     Toast.makeText(context3, R.string.none_light_content, 0).show();
                     return;
                 }
-                ColorEditorHost liveStreamEditor = lightEditFragment4.editor;
+                ScreenHost liveStreamEditor = lightEditFragment4.editor;
                 int i = lightEditFragment4.state.lightId;
                 liveStreamEditor.pushLight(i, new AnimDataSource(lightEditFragment4));
                 return;

@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.ui.AnimHeader;
 import app.ui.AnimListAdapter;
 import app.ui.AnimStyleBase;
-import app.ui.ColorEditorHost;
+import app.ui.ScreenHost;
 import app.ui.ConfirmDialog;
 import app.ui.EffectTags;
 import app.ui.GuideHelper;
@@ -50,7 +50,7 @@ public final class LightEditFragment extends Fragment {
 
   public EditState state;
   public final String logTag;
-  public final ColorEditorHost editor;
+  public final ScreenHost editor;
   public final ColorSlider host;
   public List<AnimStyleBase> anims;
   public LightEditBinding binding;
@@ -443,7 +443,7 @@ public final class LightEditFragment extends Fragment {
     this.state.dirty = false;
   }
 
-  public LightEditFragment(ColorEditorHost editor, ColorSlider host) {
+  public LightEditFragment(ScreenHost editor, ColorSlider host) {
     logTag = "FragmentLightEdit";
     anims = new ArrayList<>();
     // A fresh fragment edits a new light (mode 0) with no id (-1) and no name.

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.ColorEditorHost;
+import app.ui.ScreenHost;
 import app.ui.ConfirmDialog;
 import app.ui.DeviceInfo;
 import com.ztcx.saberx.R;
@@ -30,7 +30,7 @@ public final class LightEditSelectFragment extends Fragment {
 
     public final ColorSlider device;
 
-    public final ColorEditorHost repo;
+    public final ScreenHost repo;
 
     public final List<PovAdapter.Item> menuItems;
 
@@ -130,7 +130,7 @@ public final class LightEditSelectFragment extends Fragment {
         }
     }
 
-    public LightEditSelectFragment(ColorEditorHost colorEditorHost, ColorSlider colorSlider) {
+    public LightEditSelectFragment(ScreenHost colorEditorHost, ColorSlider colorSlider) {
         this.repo = colorEditorHost;
         this.device = colorSlider;
         // Course is listed first but carries 7, the value the click handler tests for the course

@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.List;
 
 import views.ViewFinder;
-import app.ui.ColorEditorHost;
+import app.ui.ScreenHost;
 import app.ui.LightListAdapter;
 import binding.TitleBarBinding;
 import kotlin.jvm.internal.Intrinsics;
@@ -36,13 +36,13 @@ public final class LightListFragment extends Fragment {
     public TitleBarBinding binding;
     public LightListAdapter adapter;
     public String currentName;
-    public final ColorEditorHost repo;
+    public final ScreenHost repo;
 
     static {
         TAG = 0;
     }
 
-    public LightListFragment(ColorEditorHost repo, ColorSlider device) {
+    public LightListFragment(ScreenHost repo, ColorSlider device) {
         Intrinsics.checkNotNullParameter(repo, "cb");
         Intrinsics.checkNotNullParameter(device, "datas");
         this.repo = repo;

@@ -14,7 +14,7 @@ import com.ztcx.saberx.R;
 
 import java.util.List;
 
-import app.ui.ColorEditorHost;
+import app.ui.ScreenHost;
 import kotlin.jvm.internal.Intrinsics;
 import model.ColorSlider;
 
@@ -22,11 +22,11 @@ import model.ColorSlider;
  * Page with a vertical list of the bond, factory reset, about and custom-actions entries.
  */
 public final class MoreFragment extends Fragment {
-    public final ColorEditorHost repo;
+    public final ScreenHost repo;
     public final ColorSlider device;
     public final List<PovAdapter.Item> items;
 
-    public MoreFragment(ColorEditorHost repo, ColorSlider device) {
+    public MoreFragment(ScreenHost repo, ColorSlider device) {
         this.repo = repo;
         this.device = device;
         // MoreItemClickListener acts on the values 0 to 3, in the same order as these entries,

@@ -9,7 +9,7 @@ import com.ztcx.saberx.R;
 import app.anim.ui.UserActionDialogListener;
 import app.anim.ui.UserActions;
 import app.ui.AboutDialogListener;
-import app.ui.ColorEditorHost;
+import app.ui.ScreenHost;
 import app.ui.ConfirmDialog;
 import app.ui.DeviceInfo;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,7 +28,7 @@ public final class MoreItemClickListener implements PovAdapter.OnItemClickListen
             Context context = listView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "listView.context");
             DeviceInfo devInfo = (DeviceInfo) fragment.device.deviceInfo;
-            ColorEditorHost cb = fragment.repo;
+            ScreenHost cb = fragment.repo;
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(devInfo, "devInfo");
             Intrinsics.checkNotNullParameter(cb, "cb");

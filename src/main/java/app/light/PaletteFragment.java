@@ -16,7 +16,7 @@ import com.ztcx.saberx.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.ui.ColorEditorHost;
+import app.ui.ScreenHost;
 import app.ui.binding.ColorPickerBinding;
 import model.ColorSlider;
 import top.defaults.colorpicker.ColorPickerView;
@@ -30,7 +30,7 @@ import views.ViewFinder;
 public final class PaletteFragment extends Fragment {
     public static final int TAG = 0;
     public ColorPickerBinding binding;
-    public final ColorEditorHost repo;
+    public final ScreenHost repo;
     public final ColorSlider device;
     public int selectedColor;
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -73,7 +73,7 @@ public final class PaletteFragment extends Fragment {
         picker.subscribe(new ColorChangeListener(this));
     }
 
-    public PaletteFragment(ColorEditorHost repo, ColorSlider device) {
+    public PaletteFragment(ScreenHost repo, ColorSlider device) {
         super();
         Intrinsics.checkNotNullParameter(repo, "cb");
         Intrinsics.checkNotNullParameter(device, "datas");

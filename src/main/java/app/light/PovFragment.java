@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 import views.ViewFinder;
 import result.PvQueryResult;
 import app.ui.AnimStyleBase;
-import app.ui.ColorEditorHost;
+import app.ui.ScreenHost;
 import app.ui.DeviceApiClient;
 import app.ui.ItemViewsKt;
 import app.ui.PovContinuousStyle;
@@ -40,7 +40,7 @@ import kotlin.text.StringsKt;
 public final class PovFragment extends Fragment {
     public static final int START_PAGE;
     public ColorPickerBinding b;
-    public final ColorEditorHost callback;
+    public final ScreenHost callback;
     public final PovContinuousStyle presenter;
 
     @Override
@@ -200,7 +200,7 @@ public final class PovFragment extends Fragment {
         START_PAGE = 0;
     }
 
-    public PovFragment(ColorEditorHost colorEditorHost, ColorSlider colorSlider) {
+    public PovFragment(ScreenHost colorEditorHost, ColorSlider colorSlider) {
         super();
         Intrinsics.checkNotNullParameter(colorEditorHost, "cb");
         Intrinsics.checkNotNullParameter(colorSlider, "datas");

@@ -11,7 +11,7 @@ import com.ztcx.saberx.R;
 
 public final class AboutDialogListener implements ConfirmDialog.ConfirmDialogListener {
 
-    public AboutDialogListener(@NonNull Context context, @NonNull ColorEditorHost host, DeviceInfo deviceInfo) {
+    public AboutDialogListener(@NonNull Context context, @NonNull ScreenHost host, DeviceInfo deviceInfo) {
         this.context = context;
         this.host = host;
         this.deviceInfo = deviceInfo;
@@ -87,6 +87,6 @@ public final class AboutDialogListener implements ConfirmDialog.ConfirmDialogLis
     }
 
     public final Context context;
-    public final ColorEditorHost host;
+    public final ScreenHost host;
     public final DeviceInfo deviceInfo;
 }

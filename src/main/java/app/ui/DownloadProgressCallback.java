@@ -55,7 +55,7 @@ public final class DownloadProgressCallback implements DeviceApiClient.StringCal
                     return;
                 }
                 updater.dismissProgress();
-                ColorEditorHost host = updater.versionChecker;
+                ScreenHost host = updater.versionChecker;
                 if (host != null) {
                     host.sendFirmware(path);
                 }

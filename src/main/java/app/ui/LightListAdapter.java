@@ -26,7 +26,7 @@ import java.util.List;
 public final class LightListAdapter extends RecyclerView.Adapter {
 
     public final Context context;
-    public final ColorEditorHost host;
+    public final ScreenHost host;
     public final List<String> names;
     public String filter;
 
@@ -64,7 +64,7 @@ public final class LightListAdapter extends RecyclerView.Adapter {
         return new LightViewHolder(view);
     }
 
-    public LightListAdapter(Context context, ColorEditorHost host) {
+    public LightListAdapter(Context context, ScreenHost host) {
         Intrinsics.checkNotNullParameter(host, "cb");
         this.context = context;
         this.host = host;

@@ -12,7 +12,7 @@ public final class OtaCheckCallback implements DeviceApiClient.Callback {
     public final OtaUpdater updater;
     public final DeviceInfo deviceInfo;
     public final boolean quiet;
-    public final ColorEditorHost listener;
+    public final ScreenHost listener;
 
     @Override
     public void onSuccess(Object result) {
@@ -39,7 +39,7 @@ public final class OtaCheckCallback implements DeviceApiClient.Callback {
         }
     }
 
-    public OtaCheckCallback(OtaUpdater updater, DeviceInfo deviceInfo, boolean quiet, ColorEditorHost listener) {
+    public OtaCheckCallback(OtaUpdater updater, DeviceInfo deviceInfo, boolean quiet, ScreenHost listener) {
         this.updater = updater;
         this.deviceInfo = deviceInfo;
         this.quiet = quiet;

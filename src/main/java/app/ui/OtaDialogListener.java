@@ -44,7 +44,7 @@ public final class OtaDialogListener implements ConfirmDialog.ConfirmDialogListe
 
             if (StringsKt.equals(this.updater.versionInfo.vername, md5, true)) {
                 this.updater.dismissProgress();
-                ColorEditorHost host = this.updater.versionChecker;
+                ScreenHost host = this.updater.versionChecker;
                 if (host == null) {
                     this.updater.setProgressState(R.string.ota_downloading, false);
                     return;

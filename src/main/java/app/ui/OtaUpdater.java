@@ -28,7 +28,7 @@ public final class OtaUpdater {
   public TextView progressText;
   public View progressBtn;
   public ConfirmDialog progressDialog;
-  public ColorEditorHost versionChecker;
+  public ScreenHost versionChecker;
   public VersionInfo versionInfo = new VersionInfo();
 
   public OtaUpdater (Activity activity) {

@@ -14,7 +14,7 @@ public final class TransferController  {
     public final int stateSuccess;
     public final int stateFail;
     public final int stateTimeout;
-    public ColorEditorHost dataSink;
+    public ScreenHost dataSink;
     public TransferCallback listener;
     public int crcState;
     public boolean aborted;
@@ -77,7 +77,7 @@ public final class TransferController  {
      * onStart runs on the caller's thread before the upload thread exists, so listener must not be
      * null here even though UploadTask checks it.
      */
-    public final void start2(final StreamSource obj, final int chunkSize, final ColorEditorHost cb, final TransferCallback listener) {
+    public final void start2(final StreamSource obj, final int chunkSize, final ScreenHost cb, final TransferCallback listener) {
         this.dataSink = cb;
         this.listener = listener;
         listener.onStart();

@@ -8,7 +8,7 @@ import android.view.View;
  */
 public final class UpgradeClickListener implements View.OnClickListener {
     public final int action;
-    public final ColorEditorHost callback;
+    public final ScreenHost callback;
 
     @Override
     public final void onClick(View view) {
@@ -25,7 +25,7 @@ public final class UpgradeClickListener implements View.OnClickListener {
         }
     }
 
-    public UpgradeClickListener(ColorEditorHost callback, int action) {
+    public UpgradeClickListener(ScreenHost callback, int action) {
         this.action = action;
         this.callback = callback;
     }

@@ -12,10 +12,10 @@ public final class UploadTask implements Runnable {
    public final TransferController.StreamSource source;
    public final int chunkSize;
    public final TransferController owner;
-   public final ColorEditorHost callback;
+   public final ScreenHost callback;
    public final TransferController.TransferCallback progressListener;
 
-   public UploadTask(TransferController.StreamSource obj, int chunkSize, TransferController owner, ColorEditorHost cb, TransferController.TransferCallback listener) {
+   public UploadTask(TransferController.StreamSource obj, int chunkSize, TransferController owner, ScreenHost cb, TransferController.TransferCallback listener) {
       this.source = obj;
       this.chunkSize = chunkSize;
       this.owner = owner;
@@ -29,7 +29,7 @@ public final class UploadTask implements Runnable {
          TransferController.StreamSource source = this.source;
          final int chunkSize = this.chunkSize;
          TransferController owner = this.owner;
-         ColorEditorHost cb = this.callback;
+         ScreenHost cb = this.callback;
          TransferController.TransferCallback listener = this.progressListener;
          int totalLen = source.inputStream.available();
          // Rounds up. For example, 45 bytes in chunks of 20 gives 3 blocks.

@@ -41,8 +41,8 @@ public class UploadTaskTest {
         crcs.clear();
         end = null;
         TransferController transfer = new TransferController(null);
-        ColorEditorHost device = (ColorEditorHost) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {ColorEditorHost.class}, (proxy, method, args) -> {
+        ScreenHost device = (ScreenHost) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {ScreenHost.class}, (proxy, method, args) -> {
                     if (method.getName().equals("writePacket")) chunks.add(((byte[]) args[1]).clone());
                     if (method.getName().equals("sendBlockCrc")) crcs.add((Integer) args[0]);
                     return null;

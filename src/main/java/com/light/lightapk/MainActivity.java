@@ -38,7 +38,7 @@ import app.light.ProgressUpdateTask;
 import app.ui.AnimStyleBase;
 import app.ui.BleConnectionManager;
 import app.anim.ui.UserActions;
-import app.ui.ColorEditorHost;
+import app.ui.ScreenHost;
 import app.ui.DeviceRegistrar;
 import app.ui.DeviceApiClient;
 import app.ui.EffectTags;
@@ -74,7 +74,7 @@ import model.ColorSlider;
  * </pre>
  * Lights travel as effect files (JNIProxy.f12's format).
  */
-public class MainActivity extends FragmentActivity implements ColorEditorHost, BleConnectionManager.BleCallback,
+public class MainActivity extends FragmentActivity implements ScreenHost, BleConnectionManager.BleCallback,
         UserActions.SendListener, DeviceRegistrar.RegisterListener {
     public static final int CMD_SETTINGS = 5;
     public static final int CMD_FACTORY_RESET = 6;
@@ -127,7 +127,7 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
             @Override
             public Fragment instantiate(ClassLoader classLoader, String className) {
                 try {
-                    return loadFragmentClass(classLoader, className).getConstructor(ColorEditorHost.class, ColorSlider.class)
+                    return loadFragmentClass(classLoader, className).getConstructor(ScreenHost.class, ColorSlider.class)
                             .newInstance(MainActivity.this, BleConnectionManager.Companion.getInstance().writeQueue);
                 } catch (ReflectiveOperationException e) {
                     return super.instantiate(classLoader, className);
@@ -330,7 +330,7 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
         }
     }
 
-    // ColorEditorHost
+    // ScreenHost
 
     /** App upgrade. */
     @Override

@@ -6,7 +6,7 @@ import app.light.LightEditFragment;
  * Calls the pages and screens make on their host: device commands, light files and uploads,
  * app and firmware updates, and connection state.
  */
-public interface ColorEditorHost {
+public interface ScreenHost {
     void checkAppUpdate();
     void onNoFirmwareUpdate();
 
