@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.ztcx.saberx.R;
 
 import views.ViewFinder;
-import app.ui.ColorEditorHost;
+import app.ui.ScreenHost;
 import app.ui.DeviceInfo;
 import app.ui.SaberSettings;
 import app.ui.binding.DeviceSettingBinding;
@@ -27,7 +27,7 @@ import common.ItemRowSwitchBinding;
 
 /**
  * Screen of device settings. Six seek rows and five switch rows edit the SaberSettings in
- * settings.saberSettings. Every edit is stored there first, and navigator.start() is called after it.
+ * settings.saberSettings. Every edit is stored there first, and navigator.sendSettings() is called after it.
  * The DeviceInfo in settings.deviceInfo decides which blade rows are shown.
  */
 public final class DeviceSettingFragment extends Fragment {
@@ -38,14 +38,14 @@ public final class DeviceSettingFragment extends Fragment {
      * before the view exists.
      */
     public DeviceSettingBinding binding;
-    public final ColorEditorHost navigator;
+    public final ScreenHost navigator;
     public final model.DeviceModel settings;
 
     /**
      * Both arguments are stored as given. settings.saberSettings must hold a SaberSettings and
      * settings.deviceInfo a DeviceInfo, because every method casts them to those types.
      */
-    public DeviceSettingFragment(ColorEditorHost navigator, model.DeviceModel settingsBundle) {
+    public DeviceSettingFragment(ScreenHost navigator, model.DeviceModel settingsBundle) {
         this.navigator = navigator;
         this.settings = settingsBundle;
     }
@@ -164,7 +164,7 @@ public final class DeviceSettingFragment extends Fragment {
 
     /**
      * Wires the six seek rows and the five switch rows. Each seek callback stores the value,
-     * re-renders that one row from the stored value, then calls navigator.start().
+     * re-renders that one row from the stored value, then calls navigator.sendSettings().
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -177,11 +177,11 @@ public final class DeviceSettingFragment extends Fragment {
                 @Override
                 public void onValueChanged(int newValue) {
                     // Store first: the update method reads the setting back to draw the row, and
-                    // start() must see the new value.
-                    ColorEditorHost host = navigator;
+                    // sendSettings() must see the new value.
+                    ScreenHost host = navigator;
                     (((SaberSettings) DeviceSettingFragment.this.settings.saberSettings)).mainBladeLength = newValue;
                     updateMainBladeLength();
-                    host.start();
+                    host.sendSettings();
                 }
             });
             DeviceSettingBinding binding2 = this.binding;
@@ -191,10 +191,10 @@ public final class DeviceSettingFragment extends Fragment {
                 bindSeekRow(subBladeLengthRow, R.string.set_sub_blade_length, new ValueChangeListener() {
                     @Override
                     public void onValueChanged(int newValue) {
-                        ColorEditorHost host = navigator;
+                        ScreenHost host = navigator;
                         (((SaberSettings) DeviceSettingFragment.this.settings.saberSettings)).subBladeLength = newValue;
                         updateSubBladeLength();
-                        host.start();
+                        host.sendSettings();
                     }
                 });
                 DeviceSettingBinding binding3 = this.binding;
@@ -204,10 +204,10 @@ public final class DeviceSettingFragment extends Fragment {
                     bindSeekRow(subBladeDelayRow, R.string.set_sub_blade_delay, new ValueChangeListener() {
                         @Override
                         public void onValueChanged(int newValue) {
-                            ColorEditorHost host = navigator;
+                            ScreenHost host = navigator;
                             (((SaberSettings) DeviceSettingFragment.this.settings.saberSettings)).subBladeDelay = newValue;
                             updateSubBladeDelay();
-                            host.start();
+                            host.sendSettings();
                         }
                     });
                     DeviceSettingBinding binding4 = this.binding;
@@ -217,10 +217,10 @@ public final class DeviceSettingFragment extends Fragment {
                         bindSeekRow(clashRow, R.string.set_param_clash, new ValueChangeListener() {
                             @Override
                             public void onValueChanged(int newValue) {
-                                ColorEditorHost host = navigator;
+                                ScreenHost host = navigator;
                                 (((SaberSettings) DeviceSettingFragment.this.settings.saberSettings)).clashSense = newValue;
                                 updateClash();
-                                host.start();
+                                host.sendSettings();
                             }
                         });
                         DeviceSettingBinding binding5 = this.binding;
@@ -230,10 +230,10 @@ public final class DeviceSettingFragment extends Fragment {
                             bindSeekRow(twistRow, R.string.set_param_twist, new ValueChangeListener() {
                                 @Override
                                 public void onValueChanged(int newValue) {
-                                    ColorEditorHost host = navigator;
+                                    ScreenHost host = navigator;
                                     (((SaberSettings) DeviceSettingFragment.this.settings.saberSettings)).twistSense = newValue;
                                     updateTwist();
-                                    host.start();
+                                    host.sendSettings();
                                 }
                             });
                             DeviceSettingBinding binding6 = this.binding;
@@ -243,10 +243,10 @@ public final class DeviceSettingFragment extends Fragment {
                                 bindSeekRow(swingSenseRow, R.string.set_param_swing_on_sense, new ValueChangeListener() {
                                     @Override
                                     public void onValueChanged(int newValue) {
-                                        ColorEditorHost host = navigator;
+                                        ScreenHost host = navigator;
                                         (((SaberSettings) DeviceSettingFragment.this.settings.saberSettings)).swingOnSense = newValue;
                                         updateSwingSense();
-                                        host.start();
+                                        host.sendSettings();
                                     }
                                 });
                                 DeviceSettingBinding binding7 = this.binding;
@@ -378,7 +378,7 @@ public final class DeviceSettingFragment extends Fragment {
             (((SaberSettings) this.settings.saberSettings)).gestureFlag &= ~flag;
         }
         // Called on both branches, even when the bits were already in the requested state.
-        navigator.start();
+        navigator.sendSettings();
     }
 
     /**

@@ -11,7 +11,7 @@ import com.ztcx.saberx.R;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.AnimHeader;
 import app.ui.ConfirmDialog;
-import app.ui.ColorEditorHost;
+import app.ui.ScreenHost;
 
 /**
  * One listener class for the edit screen buttons, chosen by `kind`. Kind 1 opens animation options
@@ -81,8 +81,8 @@ public final class LightEditClickListener implements View.OnClickListener {
                     Toast.makeText(context, R.string.none_light_content, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                ColorEditorHost liveStreamEditor = lightEditFragment.editor;
-                liveStreamEditor.selectItem(lightEditFragment.state.lightId, new AnimDataSource(lightEditFragment));
+                ScreenHost liveStreamEditor = lightEditFragment.editor;
+                liveStreamEditor.pushLight(lightEditFragment.state.lightId, new AnimDataSource(lightEditFragment));
                 return;
             }
         }

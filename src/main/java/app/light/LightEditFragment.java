@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.ui.AnimHeader;
 import app.ui.AnimListAdapter;
 import app.ui.AnimStyleBase;
-import app.ui.ColorEditorHost;
+import app.ui.ScreenHost;
 import app.ui.ConfirmDialog;
 import app.ui.EffectTags;
 import app.ui.GuideHelper;
@@ -51,7 +51,7 @@ public final class LightEditFragment extends Fragment {
 
   public EditState state;
   public final String logTag;
-  public final ColorEditorHost editor;
+  public final ScreenHost editor;
   public final DeviceModel host;
   public List<AnimStyleBase> anims;
   public LightEditBinding binding;
@@ -360,7 +360,7 @@ public final class LightEditFragment extends Fragment {
       count = animation.writeTo(pixels, count);
     }
     pixels[count] = 255;
-    editor.setPixelData(state.lightId, pixels, count + 1);
+    editor.previewLight(state.lightId, pixels, count + 1);
   }
 
   public final void saveAnimsToFile(String name) {
@@ -441,7 +441,7 @@ public final class LightEditFragment extends Fragment {
     this.state.dirty = false;
   }
 
-  public LightEditFragment(ColorEditorHost editor, DeviceModel host) {
+  public LightEditFragment(ScreenHost editor, DeviceModel host) {
     logTag = "FragmentLightEdit";
     anims = new ArrayList<>();
     // A fresh fragment edits a new light (mode 0) with no id (-1) and no name.

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.ColorEditorHost;
+import app.ui.ScreenHost;
 import app.ui.ConfirmDialog;
 import app.ui.DeviceInfo;
 import com.ztcx.saberx.R;
@@ -31,7 +31,7 @@ public final class LightEditSelectFragment extends Fragment {
 
     public final DeviceModel device;
 
-    public final ColorEditorHost repo;
+    public final ScreenHost repo;
 
     public final List<IconTextAdapter.Item> menuItems;
 
@@ -129,7 +129,7 @@ public final class LightEditSelectFragment extends Fragment {
         }
     }
 
-    public LightEditSelectFragment(ColorEditorHost repo, DeviceModel device) {
+    public LightEditSelectFragment(ScreenHost repo, DeviceModel device) {
         this.repo = repo;
         this.device = device;
         // Course is listed first but carries 7, the value the click handler tests for the course

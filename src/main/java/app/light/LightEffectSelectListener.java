@@ -23,18 +23,18 @@ public final class LightEffectSelectListener implements IconTextAdapter.OnItemCl
             // Default index by id: 1, 4, 5, 6 and 15 give -1; 11 to 14 give 100; 2 and 3 give 500;
             // any other id, e.g. 7, 8 or 255, gives 5000.
             AnimStyleBase.defaultIndex = (effectId == 1 || effectId == 4 || effectId == 5 || effectId == 6 || effectId == 15) ? -1 : (effectId == 11 || effectId == 12 || effectId == 13 || effectId == 14) ? 100 : (effectId == 3 || effectId == 2) ? 500 : 5000;
-            this.fragment.repo.setBrightness(effectId);
+            this.fragment.repo.createLight(effectId);
             return;
         }
         if (this.mode != 1) {
             if (this.mode == 2) {
-                this.fragment.repo.setCount(effectId);
+                this.fragment.repo.loadLight(effectId);
                 return;
             } else {
                 if (this.mode != 3) {
                     return;
                 }
-                this.fragment.repo.setSpeed(effectId);
+                this.fragment.repo.removeLight(effectId);
                 return;
             }
         }

@@ -9,13 +9,13 @@ import com.ztcx.saberx.R;
 import app.anim.ui.UserActionDialogListener;
 import app.anim.ui.UserActions;
 import app.ui.AboutDialogListener;
-import app.ui.ColorEditorHost;
+import app.ui.ScreenHost;
 import app.ui.ConfirmDialog;
 import app.ui.DeviceInfo;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * 0 calls repo.reset() directly, 1 asks for confirmation first, 2 opens the about dialog; any
+ * 0 calls repo.openBindScreen() directly, 1 asks for confirmation first, 2 opens the about dialog; any
  * other value but 3, the custom actions (sent to the device by the host), does nothing.
  */
 public final class MoreItemClickListener implements IconTextAdapter.OnItemClickListener {
@@ -28,14 +28,14 @@ public final class MoreItemClickListener implements IconTextAdapter.OnItemClickL
             Context context = listView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "listView.context");
             DeviceInfo devInfo = fragment.device.deviceInfo;
-            ColorEditorHost cb = fragment.repo;
+            ScreenHost cb = fragment.repo;
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(devInfo, "devInfo");
             Intrinsics.checkNotNullParameter(cb, "cb");
             new ConfirmDialog(context, R.layout.more_action_about, 0, android.R.string.ok,
                     new AboutDialogListener(context, cb, devInfo));
         } else if (index == 0) {
-            fragment.repo.reset();
+            fragment.repo.openBindScreen();
         } else if (index == 1) {
             Context context = fragment.getContext();
             Intrinsics.checkNotNull(context);
