@@ -237,8 +237,8 @@ public final class DeviceDataTask implements Runnable {
                         }
                         BleConnectionManager.BleCallback callback2 = manager.callback;
                         if (callback2 != null) {
-                            // Every device-info packet ends with onWriteComplete.
-                            callback2.onWriteComplete();
+                            // Every device-info packet ends with onDeviceInfoReceived.
+                            callback2.onDeviceInfoReceived();
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("callback");
@@ -257,7 +257,7 @@ public final class DeviceDataTask implements Runnable {
                         manager.log("onDeviceRecvData", Intrinsics.stringPlus("PROTOCOL_SET_DEVICE_STATUS:", batteryInfo2));
                         BleConnectionManager.BleCallback callback3 = manager.callback;
                         if (callback3 != null) {
-                            callback3.onDisconnected();
+                            callback3.onStatusReceived();
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("callback");
@@ -280,7 +280,7 @@ public final class DeviceDataTask implements Runnable {
                             Intrinsics.throwUninitializedPropertyAccessException("callback");
                             throw null;
                         }
-                        callback4.onNotifyEnabled();
+                        callback4.onSettingsReceived();
                         if (!manager.isMaskSet(manager.modeNotify)) {
                             EffectTags.instance.sendSingle(manager.commandCodec, 2);
                             return;
@@ -314,7 +314,7 @@ public final class DeviceDataTask implements Runnable {
                             Intrinsics.throwUninitializedPropertyAccessException("callback");
                             throw null;
                         }
-                        callback5.onScanStart();
+                        callback5.onBladeStateReceived();
                         if (!manager.isMaskSet(manager.modeWrite)) {
                             EffectTags.instance.sendSingle(manager.commandCodec, 4);
                             return;
@@ -325,7 +325,7 @@ public final class DeviceDataTask implements Runnable {
                         BleConnectionManager.BleCallback callback6 = manager.callback;
                         if (callback6 != null) {
                             // The whole buffer, command byte included, goes to the callback.
-                            callback6.onDataReceived(manager.recvBuffer);
+                            callback6.onLightDataReceived(manager.recvBuffer);
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("callback");
@@ -352,7 +352,7 @@ public final class DeviceDataTask implements Runnable {
                         manager.log("onDeviceRecvData", "PROTOCOL_SET_OTA_CRC:" + manager.recvBuffer[1] + "," + z2);
                         BleConnectionManager.BleCallback callback7 = manager.callback;
                         if (callback7 != null) {
-                            callback7.onConnectChanged(z2);
+                            callback7.onBlockCrcResult(z2);
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("callback");
@@ -363,7 +363,7 @@ public final class DeviceDataTask implements Runnable {
                         manager.log("onDeviceRecvData", Intrinsics.stringPlus("PROTOCOL_SET_OTA_RET:", Integer.valueOf(i14)));
                         BleConnectionManager.BleCallback callback8 = manager.callback;
                         if (callback8 != null) {
-                            callback8.onRssiChanged(i14);
+                            callback8.onOtaResult(i14);
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("callback");
@@ -371,7 +371,7 @@ public final class DeviceDataTask implements Runnable {
                     case 24:
                         BleConnectionManager.BleCallback callback9 = manager.callback;
                         if (callback9 != null) {
-                            callback9.onDataWritten(manager.recvBuffer);
+                            callback9.onLightPushed(manager.recvBuffer);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("callback");

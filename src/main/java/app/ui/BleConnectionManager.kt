@@ -181,22 +181,22 @@ class BleConnectionManager private constructor() {
     }
 
     interface BleCallback {
-        fun onConnectStart()
+        fun onConnected()
         fun onConnectResult(success: Boolean, device: BluetoothDevice?)
-        fun onConnectChanged(success: Boolean)
-        fun onDisconnected()
-        fun onReconnectResult(success: Boolean)
-        fun onWriteStart()
-        fun onDataWritten(data: IntArray)
-        fun onWriteComplete()
-        fun onNotifyEnabled()
-        fun onDataReceived(data: IntArray)
+        fun onBlockCrcResult(success: Boolean)
+        fun onStatusReceived()
+        fun onScanStarted(success: Boolean)
+        fun onConnecting()
+        fun onLightPushed(data: IntArray)
+        fun onDeviceInfoReceived()
+        fun onSettingsReceived()
+        fun onLightDataReceived(data: IntArray)
         fun onMacReceived(mac: String?)
-        fun onRssiChanged(value: Int)
+        fun onOtaResult(value: Int)
         fun onErrorCode(code: Int)
-        fun onScanStart()
-        fun onScanFinished(success: Boolean)
-        fun onTimeout()
+        fun onBladeStateReceived()
+        fun onScanFinished(forConnect: Boolean)
+        fun onDisconnected()
     }
 
     fun startScan(startConnect: Boolean) {
@@ -224,7 +224,7 @@ class BleConnectionManager private constructor() {
                 }
 
                 override fun onScanStarted(success: Boolean) {
-                    this@BleConnectionManager.callback.onReconnectResult(success)
+                    this@BleConnectionManager.callback.onScanStarted(success)
                 }
             }
 

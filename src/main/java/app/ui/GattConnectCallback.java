@@ -95,7 +95,7 @@ public final class GattConnectCallback extends BaseGattCallback {
         this.manager.deviceConnected = true;
         this.manager.connectOnScan = false;
         this.manager.device = bleDevice;
-        this.manager.callback.onConnectStart();
+        this.manager.callback.onConnected();
 
         BleManager bleManager = BleManager.Holder.instance;
         MtuCallback mtuCallback = new MtuCallback(this.manager);
@@ -183,7 +183,7 @@ public final class GattConnectCallback extends BaseGattCallback {
         this.manager.deviceConnected = false;
         this.manager.connectOnScan = false;
         this.manager.device = null;
-        this.manager.callback.onTimeout();
+        this.manager.callback.onDisconnected();
         if (!isActive & this.manager.autoReconnect) {
             this.manager.reconnect(this.manager.scanTimeoutMs);
         }
@@ -198,7 +198,7 @@ public final class GattConnectCallback extends BaseGattCallback {
         this.manager.deviceConnected = false;
         this.manager.connectOnScan = true;
         this.manager.device = null;
-        this.manager.callback.onWriteStart();
+        this.manager.callback.onConnecting();
         this.manager.log("FastBLE", "onStartConnect");
     }
 }

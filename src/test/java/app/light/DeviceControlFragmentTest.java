@@ -114,20 +114,20 @@ public class DeviceControlFragmentTest {
         SeekBar hum = page.findViewById(R.id.hum_mode).findViewById(R.id.switch_bar);
         blade.humModeMax = 0x85;
         blade.humModeCur = 5;
-        a.onScanStart();
+        a.onBladeStateReceived();
         assertEquals(5, hum.getMax());
         assertEquals(a.getString(R.string.custom), label(page, R.id.hum_mode));
         blade.humModeCur = 4;
-        a.onScanStart();
+        a.onBladeStateReceived();
         assertEquals("5/6", label(page, R.id.hum_mode));
         blade.humModeMax = 0x05;
-        a.onScanStart();
+        a.onBladeStateReceived();
         assertEquals(4, hum.getMax());
         assertEquals("5/5", label(page, R.id.hum_mode));
         blade.humModeMax = 0;
         blade.humModeCur = 0;
         blade.effectCount = 0;
-        a.onScanStart();
+        a.onBladeStateReceived();
         assertEquals(0, hum.getMax());
         assertEquals("1/1", label(page, R.id.hum_mode));
         assertEquals("1/1", label(page, R.id.switch_effect));
@@ -185,8 +185,8 @@ public class DeviceControlFragmentTest {
 
         MainActivity a = host.activity;
         a.device.deviceInfo.featureFlags = 0x20;
-        a.onWriteComplete();
-        a.onScanStart();
+        a.onDeviceInfoReceived();
+        a.onBladeStateReceived();
         host.idle(100);
         assertEquals("Power,Lockup,Drag,Blast,Clash,Force,Smooth colour,Step colour,Music,", grid(page));
         assertEquals(View.VISIBLE, page.findViewById(R.id.preon_mode).getVisibility());

@@ -87,21 +87,21 @@ public class DeviceSettingFragmentTest {
         s.mainBladeLength = 200;
         s.subBladeDelay = 6000;
         s.clashSense = 12;
-        a.onNotifyEnabled();
+        a.onSettingsReceived();
         assertEquals("144/144", label(page, R.id.set_main_blade_length));
         assertEquals("5000/5000", label(page, R.id.set_sub_blade_delay));
         assertEquals("10/10", label(page, R.id.set_clash));
 
         a.device.deviceInfo.featureFlags = 0x40;
-        a.onWriteComplete();
+        a.onDeviceInfoReceived();
         assertEquals(View.VISIBLE, page.findViewById(R.id.set_main_blade_length).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.set_sub_blade_length).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.set_sub_blade_delay).getVisibility());
         a.device.deviceInfo.featureFlags = 0x02;
-        a.onWriteComplete();
+        a.onDeviceInfoReceived();
         assertEquals(View.GONE, page.findViewById(R.id.set_main_blade_length).getVisibility());
         a.device.deviceInfo.featureFlags = 0;
-        a.onWriteComplete();
+        a.onDeviceInfoReceived();
         assertEquals(View.VISIBLE, page.findViewById(R.id.set_main_blade_length).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.set_sub_blade_delay).getVisibility());
         host.close();

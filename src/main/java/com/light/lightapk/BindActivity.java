@@ -119,8 +119,8 @@ public class BindActivity extends FragmentActivity implements BleConnectionManag
 
     /** Device info: the bound device answers. */
     @Override
-    public void onWriteComplete() {
-        main.onWriteComplete();
+    public void onDeviceInfoReceived() {
+        main.onDeviceInfoReceived();
         endBinding();
     }
 
@@ -135,14 +135,8 @@ public class BindActivity extends FragmentActivity implements BleConnectionManag
     }
 
     @Override
-    public void onConnectStart() {
-        main.onConnectStart();
-        updateUi();
-    }
-
-    @Override
-    public void onTimeout() {
-        main.onTimeout();
+    public void onConnected() {
+        main.onConnected();
         updateUi();
     }
 
@@ -153,44 +147,50 @@ public class BindActivity extends FragmentActivity implements BleConnectionManag
     }
 
     @Override
+    public void onStatusReceived() {
+        main.onStatusReceived();
+        updateUi();
+    }
+
+    @Override
     public void onMacReceived(String mac) {
         main.onMacReceived(mac);
         updateUi();
     }
 
     @Override
-    public void onConnectChanged(boolean success) {
-        main.onConnectChanged(success);
+    public void onBlockCrcResult(boolean success) {
+        main.onBlockCrcResult(success);
     }
 
     @Override
-    public void onReconnectResult(boolean success) {
-        main.onReconnectResult(success);
+    public void onScanStarted(boolean success) {
+        main.onScanStarted(success);
     }
 
     @Override
-    public void onWriteStart() {
-        main.onWriteStart();
+    public void onConnecting() {
+        main.onConnecting();
     }
 
     @Override
-    public void onDataWritten(int[] data) {
-        main.onDataWritten(data);
+    public void onLightPushed(int[] data) {
+        main.onLightPushed(data);
     }
 
     @Override
-    public void onNotifyEnabled() {
-        main.onNotifyEnabled();
+    public void onSettingsReceived() {
+        main.onSettingsReceived();
     }
 
     @Override
-    public void onDataReceived(int[] data) {
-        main.onDataReceived(data);
+    public void onLightDataReceived(int[] data) {
+        main.onLightDataReceived(data);
     }
 
     @Override
-    public void onRssiChanged(int value) {
-        main.onRssiChanged(value);
+    public void onOtaResult(int value) {
+        main.onOtaResult(value);
     }
 
     @Override
@@ -199,8 +199,8 @@ public class BindActivity extends FragmentActivity implements BleConnectionManag
     }
 
     @Override
-    public void onScanStart() {
-        main.onScanStart();
+    public void onBladeStateReceived() {
+        main.onBladeStateReceived();
     }
 
     @Override

@@ -540,7 +540,7 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
     // BleConnectionManager.BleCallback: connection state
 
     @Override
-    public void onConnectStart() {
+    public void onConnected() {
         showDeviceState();
     }
 
@@ -550,17 +550,17 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
     }
 
     @Override
-    public void onWriteStart() {
+    public void onConnecting() {
         showDeviceState();
     }
 
     @Override
-    public void onTimeout() {
+    public void onDisconnected() {
         showDeviceState();
     }
 
     @Override
-    public void onReconnectResult(boolean success) {
+    public void onScanStarted(boolean success) {
         showDeviceState();
     }
 
@@ -600,7 +600,7 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
 
     /** Reply 1, device info. */
     @Override
-    public void onWriteComplete() {
+    public void onDeviceInfoReceived() {
         showDeviceState();
         if (device.deviceInfo.listener != null) {
             device.deviceInfo.listener.onChange();
@@ -609,13 +609,13 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
 
     /** Reply 3, status. */
     @Override
-    public void onDisconnected() {
+    public void onStatusReceived() {
         showDeviceState();
     }
 
     /** Reply 5, settings. */
     @Override
-    public void onNotifyEnabled() {
+    public void onSettingsReceived() {
         if (device.saberSettings.listener != null) {
             device.saberSettings.listener.onUpdate();
         }
@@ -623,7 +623,7 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
 
     /** Reply 9, blade state. */
     @Override
-    public void onScanStart() {
+    public void onBladeStateReceived() {
         if (device.bladeState.listener != null) {
             device.bladeState.listener.onChange();
         }
@@ -631,7 +631,7 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
 
     /** Reply 16, part of a light read from the device: id, word count, offset, words. */
     @Override
-    public void onDataReceived(int[] data) {
+    public void onLightDataReceived(int[] data) {
         int count = data[2];
         int offset = data[3];
         int part = Math.min(count - offset, Math.max(1, (bleManager.mtuSize - 9) / 4 - 3));
@@ -650,7 +650,7 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
 
     /** Reply 24, a light arrived: id, word count, CRC, 1 stored / 0 previewed. */
     @Override
-    public void onDataWritten(int[] data) {
+    public void onLightPushed(int[] data) {
         if (data[4] == 1) {
             Toast.makeText(this, getString(R.string.light_pushed, String.valueOf(EffectTags.instance.getNameById(data[1]))), Toast.LENGTH_SHORT).show();
         }
@@ -658,13 +658,13 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
 
     /** Reply 20, block CRC result. */
     @Override
-    public void onConnectChanged(boolean success) {
+    public void onBlockCrcResult(boolean success) {
         transfer.crcState = success ? transfer.stateSuccess : transfer.stateFail;
     }
 
     /** Reply 21, firmware result (0 done). */
     @Override
-    public void onRssiChanged(int value) {
+    public void onOtaResult(int value) {
         OtaProgressDialog.instance.showProgressText(getString(value == 0 ? R.string.ota_send_done : R.string.ota_send_fail));
     }
 
