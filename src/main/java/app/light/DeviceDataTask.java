@@ -74,7 +74,7 @@ public final class DeviceDataTask implements Runnable {
                 // Unknown codes are only logged.
                 switch (manager.recvBuffer[0]) {
                     case 1:
-                        DeviceInfo deviceInfo = (DeviceInfo) manager.writeQueue.deviceInfo;
+                        DeviceInfo deviceInfo = (DeviceInfo) manager.deviceModel.deviceInfo;
                         deviceInfo.lightVersion = manager.recvBuffer[1];
                         // Byte 2 is the protocol version, which decides where the later fields
                         // sit.
@@ -89,10 +89,10 @@ public final class DeviceDataTask implements Runnable {
                             Intrinsics.checkNotNullExpressionValue(macText, "format(format, *args)");
                             deviceInfo.deviceId = macText;
                         } else if (i > 3) {
-                            ((SaberSettings) manager.writeQueue.saberSettings).brightness = manager.recvBuffer[4];
+                            ((SaberSettings) manager.deviceModel.saberSettings).brightness = manager.recvBuffer[4];
                         }
-                        ((BatteryInfo) manager.writeQueue.batteryInfo).batteryLevel = manager.recvBuffer[10];
-                        DeviceInfo deviceInfo2 = (DeviceInfo) manager.writeQueue.deviceInfo;
+                        ((BatteryInfo) manager.deviceModel.batteryInfo).batteryLevel = manager.recvBuffer[10];
+                        DeviceInfo deviceInfo2 = (DeviceInfo) manager.deviceModel.deviceInfo;
                         int i2 = deviceInfo2.protocolVer;
                         // Protocol 2 or lower has no ready byte, so ready is forced false. Flags
                         // are read only above protocol 4, so they always come from byte 12.
@@ -105,7 +105,7 @@ public final class DeviceDataTask implements Runnable {
                         }
                         if (i2 > 4) {
                             deviceInfo2.featureFlags = manager.recvBuffer[i3];
-                            boolean z = (((DeviceInfo) manager.writeQueue.deviceInfo).featureFlags & 1) != 0;
+                            boolean z = (((DeviceInfo) manager.deviceModel.deviceInfo).featureFlags & 1) != 0;
                             // Bit 0 of the feature flags decides whether the POV entry (id 30) is offered
                             int entryCount = AnimStyleBase.styleEntries.size();
                             // i4 ends as the index of the entry with id 30, or -1 if there is
@@ -135,9 +135,9 @@ public final class DeviceDataTask implements Runnable {
                             // Bit 3 (value 8) drives AppSettings.hasSecondKey. At protocol 4 or
                             // lower this block is skipped, and both the POV entry and this setting
                             // keep their previous state.
-                            AppSettings.hasSecondKey = (((DeviceInfo) manager.writeQueue.deviceInfo).featureFlags & 8) != 0;
+                            AppSettings.hasSecondKey = (((DeviceInfo) manager.deviceModel.deviceInfo).featureFlags & 8) != 0;
                         }
-                        AnimStyleBase.pendingId = ((DeviceInfo) manager.writeQueue.deviceInfo).devVersion;
+                        AnimStyleBase.pendingId = ((DeviceInfo) manager.deviceModel.deviceInfo).devVersion;
                         CustomIdStore customIdStore = CustomIdStore.INSTANCE;
                         // Bits 16-23 of devVersion become the stored custom id: 0x00123456 gives
                         // 0x12 (18). The preference is written only when it changed, and commit
@@ -149,7 +149,7 @@ public final class DeviceDataTask implements Runnable {
                             editor.putInt("custom_id", i5);
                             editor.commit();
                         }
-                        manager.log("onDeviceRecvData", "PROTOCOL_SET_DEVICE_INFO=" + ((DeviceInfo) manager.writeQueue.deviceInfo) + "," + ((BatteryInfo) manager.writeQueue.batteryInfo));
+                        manager.log("onDeviceRecvData", "PROTOCOL_SET_DEVICE_INFO=" + ((DeviceInfo) manager.deviceModel.deviceInfo) + "," + ((BatteryInfo) manager.deviceModel.batteryInfo));
                         manager.cancelReconnect();
                         // sendSingle with 8 runs only while the modeRead mask is not set. Codes 5
                         // and 9 below do the same with 2 and 4.
@@ -157,7 +157,7 @@ public final class DeviceDataTask implements Runnable {
                             EffectTags.instance.sendSingle(manager.commandCodec, 8);
                         }
                         manager.deviceConnected = true;
-                        manager.connectOnScan = false;
+                        manager.connecting = false;
                         bledata.BluetoothDevice bleDevice = manager.device;
                         // With no bound device, only a log line is written. Otherwise DeviceMac
                         // and a second string entry are stored, plus DeviceId when the advertising
@@ -226,7 +226,7 @@ public final class DeviceDataTask implements Runnable {
                         // deviceId is assigned in this packet only at protocol 2 or lower.
                         // Otherwise onMacReceived gets the value it already held, or is skipped
                         // while that is null.
-                        String str2 = ((DeviceInfo) manager.writeQueue.deviceInfo).deviceId;
+                        String str2 = ((DeviceInfo) manager.deviceModel.deviceInfo).deviceId;
                         if (str2 != null) {
                             BleConnectionManager.BleCallback callback = manager.callback;
                             if (callback == null) {
@@ -246,12 +246,12 @@ public final class DeviceDataTask implements Runnable {
                     case 3:
                         // Status packet: bytes 1-4 are level, charging (non-zero is true),
                         // pwrState and subState. Byte 5 is povCrc only above protocol 4.
-                        BatteryInfo batteryInfo2 = (BatteryInfo) manager.writeQueue.batteryInfo;
+                        BatteryInfo batteryInfo2 = (BatteryInfo) manager.deviceModel.batteryInfo;
                         batteryInfo2.batteryLevel = manager.recvBuffer[1];
                         batteryInfo2.charging = manager.recvBuffer[2] != 0;
                         batteryInfo2.pwrState = manager.recvBuffer[3];
                         batteryInfo2.subState = manager.recvBuffer[4];
-                        if (((DeviceInfo) manager.writeQueue.deviceInfo).protocolVer > 4) {
+                        if (((DeviceInfo) manager.deviceModel.deviceInfo).protocolVer > 4) {
                             batteryInfo2.povCrc = manager.recvBuffer[5];
                         }
                         manager.log("onDeviceRecvData", Intrinsics.stringPlus("PROTOCOL_SET_DEVICE_STATUS:", batteryInfo2));
@@ -264,7 +264,7 @@ public final class DeviceDataTask implements Runnable {
                         throw null;
                     case 5:
                         // Settings packet: bytes 1-9 map in fixed order to the fields below.
-                        SaberSettings saberSettings = (SaberSettings) manager.writeQueue.saberSettings;
+                        SaberSettings saberSettings = (SaberSettings) manager.deviceModel.saberSettings;
                         saberSettings.volumeLevel = manager.recvBuffer[1];
                         saberSettings.clashSense = manager.recvBuffer[2];
                         saberSettings.twistSense = manager.recvBuffer[3];
@@ -287,7 +287,7 @@ public final class DeviceDataTask implements Runnable {
                         }
                         return;
                     case 9:
-                        BladeState bladeState = (BladeState) manager.writeQueue.bladeState;
+                        BladeState bladeState = (BladeState) manager.deviceModel.bladeState;
                         bladeState.effectCount = manager.recvBuffer[1];
                         bladeState.effectIndex = manager.recvBuffer[2];
                         // Bytes 3-5 are red, green and blue. They are stored and also passed to
@@ -300,7 +300,7 @@ public final class DeviceDataTask implements Runnable {
                         ledColor.green = i11;
                         ledColor.blue = i12;
                         JNIProxy.f13(i10, i11, i12);
-                        BladeState bladeState2 = (BladeState) manager.writeQueue.bladeState;
+                        BladeState bladeState2 = (BladeState) manager.deviceModel.bladeState;
                         // Bytes 6-11 are max/current pairs for the hum, preon and pstoff modes.
                         bladeState2.humModeMax = manager.recvBuffer[6];
                         bladeState2.humModeCur = manager.recvBuffer[7];

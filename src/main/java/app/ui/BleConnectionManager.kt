@@ -1,6 +1,7 @@
 package app.ui
 
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothProfile
 import android.content.Context
 import android.os.Build
 import android.os.Handler
@@ -24,7 +25,7 @@ import model.ColorSlider
 class BleConnectionManager private constructor() {
 
     @JvmField var device: BluetoothDevice? = null
-    @JvmField var connectOnScan = false
+    @JvmField var connecting = false
     @JvmField var deviceConnected = false
     @JvmField var autoReconnect = false
     var scanForConnect = false
@@ -42,7 +43,7 @@ class BleConnectionManager private constructor() {
     @JvmField val modeRead = 2
     @JvmField val modeWrite = 4
     @JvmField val modeNotify = 8
-    @JvmField var writeQueue = ColorSlider(3)
+    @JvmField var deviceModel = ColorSlider(3)
     @JvmField var intBuffer = IntArray(1024)
     @JvmField var byteBuffer = ByteArray(2048)
     @JvmField var recvBuffer = IntArray(1024)
@@ -54,7 +55,7 @@ class BleConnectionManager private constructor() {
 
     @JvmField val commandCodec: ParamCodec = BleCommandSender(this)
     val connectCallback: GattConnectCallback = GattConnectCallback(this)
-    @JvmField val reconnectTask: DeviceInfoPoller = DeviceInfoPoller(this)
+    @JvmField val deviceInfoPoller: DeviceInfoPoller = DeviceInfoPoller(this)
     val writeCallback: WriteCallback = WriteCallback(this)
 
     companion object {
@@ -69,26 +70,25 @@ class BleConnectionManager private constructor() {
 
     fun disconnectAll() {
         log("FastBLE", "disconnect")
-        val manager: ConnectionList? = BleManager.Holder.instance.connections
-        if (manager != null) {
-            synchronized(manager) {
-                for (device in manager.connected.values) {
+        val connections: ConnectionList? = BleManager.Holder.instance.connections
+        if (connections != null) {
+            synchronized(connections) {
+                for (device in connections.connected.values) {
                     device.disconnect()
                 }
-                manager.connected.clear()
+                connections.connected.clear()
             }
         }
-        val managerInternal: ConnectionList? = BleManager.Holder.instance.connections
-        if (managerInternal != null) {
-            synchronized(managerInternal) {
-                for (device in managerInternal.connected.values) {
+        if (connections != null) {
+            synchronized(connections) {
+                for (device in connections.connected.values) {
                     device.close()
                 }
-                managerInternal.connected.clear()
-                for (device in managerInternal.connecting.values) {
+                connections.connected.clear()
+                for (device in connections.connecting.values) {
                     device.close()
                 }
-                managerInternal.connecting.clear()
+                connections.connecting.clear()
             }
         }
         // Cancelled last so a queued reconnect task cannot reopen a link that was just closed.
@@ -101,28 +101,27 @@ class BleConnectionManager private constructor() {
             return
         }
         val mac = loadSavedMac()
-        val manager: ConnectionList? = BleManager.Holder.instance.connections
-        val devices = if (manager == null) {
+        val connections: ConnectionList? = BleManager.Holder.instance.connections
+        val devices = if (connections == null) {
             null
         } else {
-            synchronized(manager) {
+            synchronized(connections) {
                 // BluetoothManager.getConnectionState needs API 18.
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     // Drop entries the system no longer reports as connected
-                    val connectedList = manager.connectedList
+                    val connectedList = connections.connectedList
                     for (i in connectedList.indices) {
                         val device = connectedList[i]
                         val core = BleManager.Holder.instance
                         val bluetoothDevice = device.device
-                        // Profile 7 is BluetoothProfile.GATT and state 2 is STATE_CONNECTED. A
-                        // null device counts as state 0 and is removed.
-                        if ((if (bluetoothDevice != null) core.bluetoothManager.getConnectionState(bluetoothDevice.device, 7) else 0) != 2) {
-                            manager.remove(device)
+                        // A null device counts as disconnected and is removed.
+                        if ((if (bluetoothDevice != null) core.bluetoothManager.getConnectionState(bluetoothDevice.device, BluetoothProfile.GATT) else BluetoothProfile.STATE_DISCONNECTED) != BluetoothProfile.STATE_CONNECTED) {
+                            connections.remove(device)
                         }
                     }
                 }
                 val filtered = ArrayList<BluetoothDevice?>()
-                for (device in manager.connectedList) {
+                for (device in connections.connectedList) {
                     if (device != null) {
                         filtered.add(device.device)
                     }
@@ -205,9 +204,9 @@ class BleConnectionManager private constructor() {
 
         val callback = object : BaseScanCallback {
                 override fun onScanFinished(scanResultList: List<BluetoothDevice>) {
-                    // While connectOnScan is false, each finished scan starts another in the same
+                    // While connecting is false, each finished scan starts another in the same
                     // mode. onScanFinished is reported only once the flag is set.
-                    if (!connectOnScan) {
+                    if (!connecting) {
                         log("FastBLE", "onScanFinished rescan for connect")
                         startScan(scanForConnect)
                     } else {
@@ -218,7 +217,7 @@ class BleConnectionManager private constructor() {
                 override fun onScanning(bleDevice: BluetoothDevice) {
                     // Each device found is reported; a scan for connect connects the first one.
                     this@BleConnectionManager.callback.onConnectResult(true, bleDevice)
-                    if (scanForConnect && !connectOnScan) {
+                    if (scanForConnect && !connecting) {
                         connect(bleDevice)
                     }
                 }
@@ -241,29 +240,29 @@ class BleConnectionManager private constructor() {
             val deviceMac = rule.deviceMac
             val fuzzy = rule.fuzzy
             val timeout = rule.scanTimeout
-            val action = BleScanner.Holder.instance
-            // action.state is 1 when idle and 2 while a scan runs. A second scan is refused until the
+            val scanner = BleScanner.Holder.instance
+            // scanner.state is 1 when idle and 2 while a scan runs. A second scan is refused until the
             // first one ends.
-            synchronized(action) {
-                if (action.state != 1) {
+            synchronized(scanner) {
+                if (scanner.state != 1) {
                     Log.w("FastBLE", "scan action already exists, complete the previous scan action first")
                     callback?.onScanStarted(false)
                 } else {
-                    action.presenter.prepare(deviceNames, deviceMac, fuzzy, false, timeout, callback)
-                    val started = adapter.startLeScan(serviceUuids, action.presenter)
+                    scanner.presenter.prepare(deviceNames, deviceMac, fuzzy, false, timeout, callback)
+                    val started = adapter.startLeScan(serviceUuids, scanner.presenter)
                     // A failed start returns the state to 1 so a later scan is not blocked.
-                    action.state = if (started) 2 else 1
-                    action.presenter.notifyScanStarted(started)
+                    scanner.state = if (started) 2 else 1
+                    scanner.presenter.notifyScanStarted(started)
                 }
             }
         }
     }
 
     fun stopScan() {
-        val action = BleScanner.Holder.instance
+        val scanner = BleScanner.Holder.instance
         // Only a running scan (state 2) is stopped; otherwise this does nothing.
-        if (action.state == 2) {
-            action.stopLeScan()
+        if (scanner.state == 2) {
+            scanner.stopLeScan()
         }
     }
 
@@ -320,7 +319,7 @@ class BleConnectionManager private constructor() {
     }
 
     fun cancelReconnect() {
-        mainHandler.removeCallbacks(reconnectTask)
+        mainHandler.removeCallbacks(deviceInfoPoller)
         // The reconnect that reconnect(delayMs) posted for the saved MAC
         mainHandler.removeCallbacksAndMessages(this)
     }

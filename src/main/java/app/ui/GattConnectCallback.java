@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 /**
  * Connection lifecycle listener for BleConnectionManager. Each callback first sets
- * deviceConnected, connectOnScan and device, so the manager's state matches the link before its UI
+ * deviceConnected, connecting and device, so the manager's state matches the link before its UI
  * callback runs.
  */
 public final class GattConnectCallback extends BaseGattCallback {
@@ -36,7 +36,7 @@ public final class GattConnectCallback extends BaseGattCallback {
     public void onConnectFail(BluetoothDevice bleDevice, BleException exception) {
         this.manager.log("FastBLE", "onConnectFail:" + exception.toString());
         this.manager.deviceConnected = false;
-        this.manager.connectOnScan = false;
+        this.manager.connecting = false;
         this.manager.device = null;
         this.manager.callback.onConnectResult(false, bleDevice);
         if (this.manager.autoReconnect) {
@@ -51,7 +51,7 @@ public final class GattConnectCallback extends BaseGattCallback {
 
     /**
      * Runs after service discovery. It derives deviceId from the advertisement, requests a larger
-     * MTU, enables updates on abf1, then schedules reconnectTask.
+     * MTU, enables updates on abf1, then schedules deviceInfoPoller.
      */
     @Override
     public void onServicesDiscovered(BluetoothDevice bleDevice, BluetoothGatt gatt, int status) {
@@ -87,13 +87,13 @@ public final class GattConnectCallback extends BaseGattCallback {
             pos = typePos + length;
         }
         JNIProxy.f18(this.manager.byteBuffer);
-        DeviceInfo deviceInfo = (DeviceInfo) this.manager.writeQueue.deviceInfo;
+        DeviceInfo deviceInfo = (DeviceInfo) this.manager.deviceModel.deviceInfo;
         // %02X on a Byte prints it unsigned, so -1 becomes "FF". Only the first six bytes of
         // byteBuffer are used.
         deviceInfo.deviceId = String.format("%02X:%02X:%02X:%02X:%02X:%02X", Arrays.copyOf(new Object[]{Byte.valueOf(this.manager.byteBuffer[0]), Byte.valueOf(this.manager.byteBuffer[1]), Byte.valueOf(this.manager.byteBuffer[2]), Byte.valueOf(this.manager.byteBuffer[3]), Byte.valueOf(this.manager.byteBuffer[4]), Byte.valueOf(this.manager.byteBuffer[5])}, 6));
-        this.manager.log("FastBLE", "onConnectSuccess：" + ((DeviceInfo) this.manager.writeQueue.deviceInfo).deviceId);
+        this.manager.log("FastBLE", "onConnectSuccess：" + ((DeviceInfo) this.manager.deviceModel.deviceInfo).deviceId);
         this.manager.deviceConnected = true;
-        this.manager.connectOnScan = false;
+        this.manager.connecting = false;
         this.manager.device = bleDevice;
         this.manager.callback.onConnected();
 
@@ -171,7 +171,7 @@ public final class GattConnectCallback extends BaseGattCallback {
         }
         // Posted 500 ms after setup is issued, whether or not the MTU and notify requests
         // succeeded.
-        this.manager.mainHandler.postDelayed(this.manager.reconnectTask, 500L);
+        this.manager.mainHandler.postDelayed(this.manager.deviceInfoPoller, 500L);
     }
 
     /**
@@ -181,7 +181,7 @@ public final class GattConnectCallback extends BaseGattCallback {
     @Override
     public void onDisconnect(boolean isActive, BluetoothDevice bleDevice, BluetoothGatt gatt, int status) {
         this.manager.deviceConnected = false;
-        this.manager.connectOnScan = false;
+        this.manager.connecting = false;
         this.manager.device = null;
         this.manager.callback.onDisconnected();
         if (!isActive & this.manager.autoReconnect) {
@@ -190,13 +190,13 @@ public final class GattConnectCallback extends BaseGattCallback {
     }
 
     /**
-     * Marks an attempt in progress: connectOnScan stays true until the attempt succeeds, fails or
+     * Marks an attempt in progress: connecting stays true until the attempt succeeds, fails or
      * disconnects.
      */
     @Override
     public void onStartConnect() {
         this.manager.deviceConnected = false;
-        this.manager.connectOnScan = true;
+        this.manager.connecting = true;
         this.manager.device = null;
         this.manager.callback.onConnecting();
         this.manager.log("FastBLE", "onStartConnect");

@@ -45,13 +45,13 @@ public class BleReconnectTest {
         back.stop();
         host.idle(2000);
         DeviceStub flaky = DeviceStub.start(settings);
-        for (int i = 0; i < 1000 && !manager.connectOnScan; i++) {
+        for (int i = 0; i < 1000 && !manager.connecting; i++) {
             host.idle(10);
         }
-        assertTrue(manager.connectOnScan);
+        assertTrue(manager.connecting);
         flaky.stop();
         host.idle(2000);
-        assertFalse(manager.connectOnScan);
+        assertFalse(manager.connecting);
         assertFalse(manager.deviceConnected);
         DeviceStub last = DeviceStub.start(settings);
         host.idle(3000);

@@ -84,7 +84,7 @@ public class BindActivity extends FragmentActivity implements BleConnectionManag
     /** Shows the devices found and the bound device's state. */
     public final void updateUi() {
         adapter.notifyDataSetChanged();
-        ColorSlider device = mBleManager.writeQueue;
+        ColorSlider device = mBleManager.deviceModel;
         DeviceInfo info = device.deviceInfo;
         if (mBleManager.deviceConnected) {
             STATE = 2;

@@ -128,7 +128,7 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
             public Fragment instantiate(ClassLoader classLoader, String className) {
                 try {
                     return loadFragmentClass(classLoader, className).getConstructor(ColorEditorHost.class, ColorSlider.class)
-                            .newInstance(MainActivity.this, BleConnectionManager.Companion.getInstance().writeQueue);
+                            .newInstance(MainActivity.this, BleConnectionManager.Companion.getInstance().deviceModel);
                 } catch (ReflectiveOperationException e) {
                     return super.instantiate(classLoader, className);
                 }
@@ -140,7 +140,7 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
         bleManager = BleConnectionManager.Companion.getInstance();
         bleManager.context = getApplicationContext();
         bleManager.callback = this;
-        device = bleManager.writeQueue;
+        device = bleManager.deviceModel;
         OtaProgressDialog.instance = new OtaProgressDialog();
 
         FragmentPagerStateAdapter adapter = new FragmentPagerStateAdapter(this);
@@ -213,7 +213,7 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
         if (bleManager.deviceConnected) {
             binding.deviceState.setText(getString(R.string.device_state, String.valueOf(device.deviceInfo.deviceId), versionText(device.deviceInfo.devVersion), device.batteryInfo.batteryLevel));
         } else {
-            binding.deviceState.setText(bleManager.connectOnScan ? R.string.device_connecting : R.string.device_unconnected);
+            binding.deviceState.setText(bleManager.connecting ? R.string.device_connecting : R.string.device_unconnected);
         }
     }
 
