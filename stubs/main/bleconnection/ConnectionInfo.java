@@ -279,14 +279,14 @@ public final class ConnectionInfo {
                 @Override
                 public void run() {
                     handler.removeMessages(MSG_MTU_TIMEOUT);
-                    BaseMtuCallback mtu1 = mtuCallback;
-                    if (mtu1 == null) {
+                    BaseMtuCallback registered = mtuCallback;
+                    if (registered == null) {
                         return;
                     }
                     if (status == BluetoothGatt.GATT_SUCCESS) {
-                        mtu1.onMtuChanged(mtu);
+                        registered.onMtuChanged(mtu);
                     } else {
-                        mtu1.onSetMtuFailure(new BleFailure("gatt mtu status " + status));
+                        registered.onSetMtuFailure(new BleFailure("gatt mtu status " + status));
                     }
                 }
             });

@@ -26,10 +26,9 @@ public final class BleCommandSender implements ParamCodec {
     @Override
     public void setBytes(byte[] bytes) {
         this.manager.writeBytes(bytes);
-        BleConnectionManager manager = this.manager;
         // Logs bytes[2] as the command code, so every frame passed in must be at least three bytes
         // long.
-        manager.log("FastBLE", String.format("tx cmd:%02X", Arrays.copyOf(new Object[]{Byte.valueOf(bytes[2])}, 1)));
+        this.manager.log("FastBLE", String.format("tx cmd:%02X", Arrays.copyOf(new Object[]{Byte.valueOf(bytes[2])}, 1)));
     }
 
     @Override

@@ -26,8 +26,7 @@ public final class DeviceInfo {
       StringBuilder sb = StringBuilders.of("id=").append(this.deviceId).append(",protocolVer=").append(this.protocolVer).append(",devVersion=").append(this.devVersion).append(',').append(this.ready).append(",lightVersion=").append(this.lightVersion).append(",featureFlag=");
       // Prints at least four uppercase hex digits, so a value of 2 prints as 0002. The copied
       // array just supplies the format arguments.
-      String str = String.format("%04X", Arrays.copyOf(new Object[]{Integer.valueOf(this.featureFlags)}, 1));
-      sb.append(str);
+      sb.append(String.format("%04X", Arrays.copyOf(new Object[]{Integer.valueOf(this.featureFlags)}, 1)));
       return sb.toString();
    }
 

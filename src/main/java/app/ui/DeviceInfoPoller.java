@@ -10,13 +10,12 @@ public final class DeviceInfoPoller implements Runnable {
 
     @Override
     public void run() {
-        BleConnectionManager bleConnectionManager = this.manager;
-        bleConnectionManager.log("FastBLE", "getDevInfoHandler");
+        this.manager.log("FastBLE", "getDevInfoHandler");
         EffectTags.instance.sendSingle(this.manager.commandCodec, 0);
         this.manager.mainHandler.postDelayed(this, 500L);
     }
 
-    public DeviceInfoPoller(BleConnectionManager bleConnectionManager) {
-        this.manager = bleConnectionManager;
+    public DeviceInfoPoller(BleConnectionManager manager) {
+        this.manager = manager;
     }
 }

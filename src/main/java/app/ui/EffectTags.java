@@ -31,12 +31,12 @@ public final class EffectTags {
         }
     }
 
-    public final int getIdByName(String str) {
+    public final int getIdByName(String name) {
         Iterator<EffectTag> it = tags.iterator();
         while (true) {
             if (it.hasNext()) {
                 EffectTag next = it.next();
-                if (StringsKt.equals(str, next.name, true)) {
+                if (StringsKt.equals(name, next.name, true)) {
                     return next.id;
                 }
             } else {
@@ -46,7 +46,7 @@ public final class EffectTags {
         }
     }
 
-    public final String getNameById(int i) {
+    public final String getNameById(int id) {
         Iterator<EffectTag> it = tags.iterator();
         while (true) {
             if (!it.hasNext()) {
@@ -54,13 +54,13 @@ public final class EffectTags {
                 return null;
             }
             EffectTag next = it.next();
-            if (next.id == i) {
+            if (next.id == id) {
                 return next.name;
             }
         }
     }
 
-    public final int getStringResById(int i) {
+    public final int getStringResById(int id) {
         Iterator<EffectTag> it = tags.iterator();
         while (true) {
             if (!it.hasNext()) {
@@ -68,7 +68,7 @@ public final class EffectTags {
                 return -1;
             }
             EffectTag next = it.next();
-            if (next.id == i) {
+            if (next.id == id) {
                 return next.stringRes;
             }
         }
@@ -79,25 +79,25 @@ public final class EffectTags {
      * by a new array cut to the returned length. For example, a return of 5 keeps bytes[0] to
      * bytes[4].
      */
-    public final void sendSingle(ParamCodec paramCodec, int i) {
-        Intrinsics.checkNotNullParameter(paramCodec, "cb");
-        int[] ints = paramCodec.getInts();
-        byte[] bytes = paramCodec.getBytes();
-        ints[0] = i;
+    public final void sendSingle(ParamCodec codec, int command) {
+        Intrinsics.checkNotNullParameter(codec, "cb");
+        int[] ints = codec.getInts();
+        byte[] bytes = codec.getBytes();
+        ints[0] = command;
         // The native encoder returns the number of bytes it wrote
-        paramCodec.setBytes(ArraysKt.copyOfRange(bytes, 0, JNIProxy.f6(ints, bytes)));
+        codec.setBytes(ArraysKt.copyOfRange(bytes, 0, JNIProxy.f6(ints, bytes)));
     }
 
     /**
      * Same as sendSingle but with two values, so ints needs at least two slots.
      */
-    public final void sendPair(ParamCodec paramCodec, int i, int i2) {
-        Intrinsics.checkNotNullParameter(paramCodec, "cb");
-        int[] ints = paramCodec.getInts();
-        byte[] bytes = paramCodec.getBytes();
-        ints[0] = i;
-        ints[1] = i2;
-        paramCodec.setBytes(ArraysKt.copyOfRange(bytes, 0, JNIProxy.f6(ints, bytes)));
+    public final void sendPair(ParamCodec codec, int command, int value) {
+        Intrinsics.checkNotNullParameter(codec, "cb");
+        int[] ints = codec.getInts();
+        byte[] bytes = codec.getBytes();
+        ints[0] = command;
+        ints[1] = value;
+        codec.setBytes(ArraysKt.copyOfRange(bytes, 0, JNIProxy.f6(ints, bytes)));
     }
 
     static {

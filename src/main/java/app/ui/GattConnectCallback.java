@@ -18,7 +18,6 @@ import bleexception.BleFailure;
 import blemanager.BleManager;
 
 import java.util.Arrays;
-import java.util.HashMap;
 
 /**
  * Connection lifecycle listener for BleConnectionManager. Each callback first sets
@@ -87,11 +86,11 @@ public final class GattConnectCallback extends BaseGattCallback {
             pos = typePos + length;
         }
         JNIProxy.f18(this.manager.byteBuffer);
-        DeviceInfo deviceInfo = (DeviceInfo) this.manager.deviceModel.deviceInfo;
+        DeviceInfo deviceInfo = this.manager.deviceModel.deviceInfo;
         // %02X on a Byte prints it unsigned, so -1 becomes "FF". Only the first six bytes of
         // byteBuffer are used.
         deviceInfo.deviceId = String.format("%02X:%02X:%02X:%02X:%02X:%02X", Arrays.copyOf(new Object[]{Byte.valueOf(this.manager.byteBuffer[0]), Byte.valueOf(this.manager.byteBuffer[1]), Byte.valueOf(this.manager.byteBuffer[2]), Byte.valueOf(this.manager.byteBuffer[3]), Byte.valueOf(this.manager.byteBuffer[4]), Byte.valueOf(this.manager.byteBuffer[5])}, 6));
-        this.manager.log("FastBLE", "onConnectSuccess：" + ((DeviceInfo) this.manager.deviceModel.deviceInfo).deviceId);
+        this.manager.log("FastBLE", "onConnectSuccess：" + deviceInfo.deviceId);
         this.manager.deviceConnected = true;
         this.manager.connecting = false;
         this.manager.device = bleDevice;
@@ -105,7 +104,7 @@ public final class GattConnectCallback extends BaseGattCallback {
         } else {
             GattHelper mtuHelper = new GattHelper(connection);
             // requestMtu exists only from API 21. Older devices get a failure instead of the call.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mtuHelper.clearMtuMessages();
                 mtuCallback.handler = mtuHelper.handler;
                 ConnectionInfo mtuTarget = mtuHelper.connection;
@@ -133,14 +132,14 @@ public final class GattConnectCallback extends BaseGattCallback {
             GattHelper notifyHelper = new GattHelper(notifyConnection);
             notifyHelper.withUuids("0000abf0-0000-1000-8000-00805f9b34fb", "0000abf1-0000-1000-8000-00805f9b34fb");
             BluetoothGattCharacteristic characteristic = notifyHelper.characteristic;
-            if (characteristic != null && (characteristic.getProperties() & 0x10) > 0) {
+            if (characteristic != null && (characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
                 notifyHelper.clearNotifyMessages();
                 notifyCallback.key = "0000abf1-0000-1000-8000-00805f9b34fb";
                 notifyCallback.handler = notifyHelper.handler;
                 ConnectionInfo notifyTarget = notifyHelper.connection;
                 // Registered under the ConnectionInfo monitor, keyed by the characteristic UUID.
                 synchronized (notifyTarget) {
-                    ((HashMap) notifyTarget.notifyCallbacks).put("0000abf1-0000-1000-8000-00805f9b34fb", notifyCallback);
+                    notifyTarget.notifyCallbacks.put("0000abf1-0000-1000-8000-00805f9b34fb", notifyCallback);
                 }
                 Handler notifyHandler = notifyHelper.handler;
                 notifyHandler.sendMessageDelayed(notifyHandler.obtainMessage(33, notifyCallback), bleManager.operateTimeout);

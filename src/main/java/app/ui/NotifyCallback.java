@@ -1,7 +1,5 @@
 package app.ui;
 
-import android.os.Handler;
-
 import blecallback.BaseNotifyCallback;
 import bleexception.BleException;
 import app.light.DeviceDataTask;
@@ -15,8 +13,7 @@ public final class NotifyCallback extends BaseNotifyCallback {
      */
     @Override
     public void onCharacteristicChanged(byte[] data) {
-        Handler handler = this.handler;
-        handler.post(new DeviceDataTask(this.manager, data));
+        this.handler.post(new DeviceDataTask(this.manager, data));
     }
 
     public NotifyCallback(BleConnectionManager manager) {

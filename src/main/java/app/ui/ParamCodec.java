@@ -8,9 +8,9 @@ public interface ParamCodec {
 
     int[] getInts();
 
-    void encodeInto(int[] encodeInto, int encodeStart);
+    void encodeInto(int[] ints, int offset);
 
-    void setBytes(byte[] setBytes);
+    void setBytes(byte[] bytes);
 
-    void setBytesAt(byte[] setBytesAt, int newOffset);
+    void setBytesAt(byte[] bytes, int offset);
 }

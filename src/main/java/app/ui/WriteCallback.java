@@ -12,15 +12,13 @@ public final class WriteCallback extends BaseWriteCallback {
     public final BleConnectionManager manager;
 
     @Override
-    public void onWriteFailure(BleException bleException) {
-        BleConnectionManager manager = this.manager;
-        manager.log("FastBLE", "onWriteFailure:" + bleException);
+    public void onWriteFailure(BleException exception) {
+        this.manager.log("FastBLE", "onWriteFailure:" + exception);
     }
 
     @Override
     public void onWriteSuccess(int current, int total, byte[] justWrite) {
-        BleConnectionManager manager = this.manager;
-        manager.log("FastBLE", "onWriteSuccess");
+        this.manager.log("FastBLE", "onWriteSuccess");
     }
 
     public WriteCallback(BleConnectionManager manager) {
