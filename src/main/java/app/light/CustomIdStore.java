@@ -35,9 +35,8 @@ public final class CustomIdStore {
         } else {
             context2 = context3;
         }
-        // The preferences file is named after the package and opened with mode 0, which is
-        // MODE_PRIVATE.
-        SharedPreferences sharedPreferences = context2.getSharedPreferences(context.getPackageName(), 0);
+        // The preferences file is named after the package and opened with MODE_PRIVATE.
+        SharedPreferences sharedPreferences = context2.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere…ackageName, MODE_PRIVATE)");
         return sharedPreferences;
     }

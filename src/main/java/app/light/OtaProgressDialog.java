@@ -36,10 +36,10 @@ public final class OtaProgressDialog {
      * Text is posted to the UI thread, so this may be called from any thread; before the first
      * show() the text is dropped.
      */
-    public final void showProgressText(String str) {
+    public final void showProgressText(String text) {
         Activity activity = this.activity;
         if (activity != null) {
-            activity.runOnUiThread(new DeviceDataTask(str, this));
+            activity.runOnUiThread(new DeviceDataTask(text, this));
         }
     }
 }

@@ -21,9 +21,9 @@ public final class OtaProgressViewInitializer implements ConfirmDialog.ConfirmDi
     public void bindView(ConfirmDialog dialog, View view) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         Intrinsics.checkNotNullParameter(view, "view");
-        View findViewById = view.findViewById(R.id.title);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.title)");
-        ((TextView) findViewById).setText(this.textRes);
+        View title = view.findViewById(R.id.title);
+        Intrinsics.checkNotNullExpressionValue(title, "view.findViewById(R.id.title)");
+        ((TextView) title).setText(this.textRes);
         // A maximum of 100 means progress is given in percent, e.g. 37 fills 37% of the bar.
         this.progressDialog.progressBar = (ProgressBar) view.findViewById(R.id.ota_progress);
         ProgressBar progressBar = this.progressDialog.progressBar;
@@ -33,9 +33,9 @@ public final class OtaProgressViewInitializer implements ConfirmDialog.ConfirmDi
         this.progressDialog.progressText = (TextView) view.findViewById(R.id.ota_text);
         // The btn2 button starts disabled.
         this.progressDialog.button = view.findViewById(R.id.btn2);
-        View view2 = this.progressDialog.button;
-        if (view2 != null) {
-            view2.setEnabled(false);
+        View button = this.progressDialog.button;
+        if (button != null) {
+            button.setEnabled(false);
         }
     }
 
@@ -52,8 +52,8 @@ public final class OtaProgressViewInitializer implements ConfirmDialog.ConfirmDi
         Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 
-    public OtaProgressViewInitializer(int i, OtaProgressDialog otaProgressDialog) {
-        this.textRes = i;
-        this.progressDialog = otaProgressDialog;
+    public OtaProgressViewInitializer(int textRes, OtaProgressDialog progressDialog) {
+        this.textRes = textRes;
+        this.progressDialog = progressDialog;
     }
 }

@@ -132,11 +132,11 @@ public final class PrebuiltLightTask implements Runnable {
         }
     }
 
-    public PrebuiltLightTask(MainActivity appCompatActivity, SharedPreferences preferences, String str) {
+    public PrebuiltLightTask(MainActivity activity, SharedPreferences preferences, String key) {
         this.taskType = 0;
-        this.first = appCompatActivity;
+        this.first = activity;
         this.second = preferences;
-        this.third = str;
+        this.third = key;
     }
 
     public PrebuiltLightTask(retrofit2.Call call, retrofit2.Callback callbackTarget, Throwable th) {

@@ -29,8 +29,8 @@ public final class ProgressUpdateTask implements Runnable {
         }
     }
 
-    public ProgressUpdateTask(OtaProgressDialog otaProgressDialog, int i) {
-        this.progressDialog = otaProgressDialog;
-        this.progress = i;
+    public ProgressUpdateTask(OtaProgressDialog progressDialog, int progress) {
+        this.progressDialog = progressDialog;
+        this.progress = progress;
     }
 }

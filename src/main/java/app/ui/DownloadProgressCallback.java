@@ -49,13 +49,13 @@ public final class DownloadProgressCallback implements DeviceApiClient.StringCal
         updater.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // versionInfo.vername holds the MD5 (see OtaCheckCallback).
-                if (!updater.versionInfo.vername.equalsIgnoreCase(FileUtils.computeFileMd5(path))) {
+                // versionInfo.md5 holds the MD5 (see OtaCheckCallback).
+                if (!updater.versionInfo.md5.equalsIgnoreCase(FileUtils.computeFileMd5(path))) {
                     updater.setProgressState(R.string.ota_md5_fail, true);
                     return;
                 }
                 updater.dismissProgress();
-                ColorEditorHost host = updater.versionChecker;
+                ColorEditorHost host = updater.firmwareSender;
                 if (host != null) {
                     host.sendFirmware(path);
                 }

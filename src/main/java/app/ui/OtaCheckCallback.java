@@ -19,16 +19,16 @@ public final class OtaCheckCallback implements DeviceApiClient.Callback {
         OtaResponse data = (OtaResponse) result;
 
         this.updater.versionInfo.vercode = data.getVersion();
-        this.updater.versionInfo.vername = data.getMd5();
-        this.updater.versionInfo.content = data.getUrl();
-        this.updater.versionInfo.md5 = data.getContent();
-        this.updater.versionInfo.binUrl = data.getDevlist();
+        this.updater.versionInfo.md5 = data.getMd5();
+        this.updater.versionInfo.url = data.getUrl();
+        this.updater.versionInfo.content = data.getContent();
+        this.updater.versionInfo.deviceList = data.getDevlist();
 
         OtaUpdater otaUpdater = this.updater;
-        String final_deviceModel = this.deviceInfo.deviceId;
+        String deviceId = this.deviceInfo.deviceId;
         // Offer the update when the server version is newer and the device list is empty or names this device.
-        boolean checkResult = (otaUpdater.versionInfo.vercode > (otaUpdater.versionInfo.fileSize & 0xFF)) &
-                (otaUpdater.versionInfo.binUrl == null || otaUpdater.versionInfo.binUrl.length() == 0 || otaUpdater.versionInfo.binUrl.equals(final_deviceModel));
+        boolean checkResult = (otaUpdater.versionInfo.vercode > (otaUpdater.versionInfo.deviceVersion & 0xFF)) &
+                (otaUpdater.versionInfo.deviceList == null || otaUpdater.versionInfo.deviceList.length() == 0 || otaUpdater.versionInfo.deviceList.equals(deviceId));
         if (checkResult) {
             new ConfirmDialog(this.updater.activity, R.layout.custom_dialog_title_message, android.R.string.cancel,
                     android.R.string.ok, new OtaDialogListener(this.updater));

@@ -24,13 +24,13 @@ public final class OtaDialogListener implements ConfirmDialog.ConfirmDialogListe
         String display_version;
         {
             // Shown as four dot-separated bytes.
-            display_version = (ota.versionInfo.fileSize >> 24 & 0xFF) + "."
-                    + (ota.versionInfo.fileSize >> 16 & 0xFF) + "."
-                    + (ota.versionInfo.fileSize >> 8 & 0xFF) + "."
+            display_version = (ota.versionInfo.deviceVersion >> 24 & 0xFF) + "."
+                    + (ota.versionInfo.deviceVersion >> 16 & 0xFF) + "."
+                    + (ota.versionInfo.deviceVersion >> 8 & 0xFF) + "."
                     + (ota.versionInfo.vercode & 0xFF);
         }
         msg.setText(version + ":" + display_version + "\n"
-                + this.updater.activity.getString(R.string.ota_version_desc) + ":" + this.updater.versionInfo.md5
+                + this.updater.activity.getString(R.string.ota_version_desc) + ":" + this.updater.versionInfo.content
         );
     }
 
@@ -42,9 +42,9 @@ public final class OtaDialogListener implements ConfirmDialog.ConfirmDialogListe
         if (fileBin.exists()) {
             String md5_str = FileUtils.computeFileMd5(bin_path);
 
-            if (StringsKt.equals(this.updater.versionInfo.vername, md5_str, true)) {
+            if (StringsKt.equals(this.updater.versionInfo.md5, md5_str, true)) {
                 this.updater.dismissProgress();
-                ColorEditorHost updateListener = this.updater.versionChecker;
+                ColorEditorHost updateListener = this.updater.firmwareSender;
                 if (updateListener == null) {
                     this.updater.setProgressState(R.string.ota_downloading, false);
                     return;
@@ -60,7 +60,7 @@ public final class OtaDialogListener implements ConfirmDialog.ConfirmDialogListe
             DeviceApiClient.instance = new DeviceApiClient();
         }
         DeviceApiClient downloader = DeviceApiClient.instance;
-        downloader.downloadFile(this.updater.versionInfo.content, bin_path,
+        downloader.downloadFile(this.updater.versionInfo.url, bin_path,
                 new DownloadProgressCallback(this.updater, bin_path));
         this.updater.setProgressState(R.string.ota_downloading, false);
     }

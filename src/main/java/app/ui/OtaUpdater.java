@@ -28,7 +28,7 @@ public final class OtaUpdater {
   public TextView progressText;
   public View progressBtn;
   public ConfirmDialog progressDialog;
-  public ColorEditorHost versionChecker;
+  public ColorEditorHost firmwareSender;
   public VersionInfo versionInfo = new VersionInfo();
 
   public OtaUpdater (Activity activity) {
@@ -94,12 +94,12 @@ public final class OtaUpdater {
   }
 
   public static final class VersionInfo {
-    public int fileSize;
+    public int deviceVersion;
     public int vercode;
-    public String vername;
-    public String binUrl;
-    public String content;
     public String md5;
+    public String deviceList;
+    public String url;
+    public String content;
   }
 
   private static final class UpdateCheckCallback implements DeviceApiClient.Callback<UpdateResult> {
@@ -114,8 +114,6 @@ public final class OtaUpdater {
 
 
     public void onSuccess(UpdateResult result) {
-      final UpdateResult data = (UpdateResult) result;
-
       int curr_version;
       try {
         PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -127,10 +125,10 @@ public final class OtaUpdater {
 
 
 
-      Log.e("checkapp", "vercode:" + curr_version + "->" + data.getVercode() + "," + data.getVername());
+      Log.e("checkapp", "vercode:" + curr_version + "->" + result.getVercode() + "," + result.getVername());
         // Only a strictly higher vercode prompts an update. An equal or lower vercode reports that
         // no update is available.
-        if (data.getVercode() > curr_version)
+        if (result.getVercode() > curr_version)
       {
         // The progress dialog is closed before the update prompt opens.
         this.owner.dismissProgress();

@@ -77,10 +77,10 @@ public final class TransferController  {
      * onStart runs on the caller's thread before the upload thread exists, so listener must not be
      * null here even though UploadTask checks it.
      */
-    public final void start2(final StreamSource obj, final int chunkSize, final ColorEditorHost cb, final TransferCallback listener) {
+    public final void start(final StreamSource source, final int chunkSize, final ColorEditorHost cb, final TransferCallback listener) {
         this.dataSink = cb;
         this.listener = listener;
         listener.onStart();
-        (new Thread(new UploadTask(obj, chunkSize, this, cb, listener))).start();
+        (new Thread(new UploadTask(source, chunkSize, this, cb, listener))).start();
     }
 }

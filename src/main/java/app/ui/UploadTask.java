@@ -15,8 +15,8 @@ public final class UploadTask implements Runnable {
    public final ColorEditorHost callback;
    public final TransferController.TransferCallback progressListener;
 
-   public UploadTask(TransferController.StreamSource obj, int chunkSize, TransferController owner, ColorEditorHost cb, TransferController.TransferCallback listener) {
-      this.source = obj;
+   public UploadTask(TransferController.StreamSource source, int chunkSize, TransferController owner, ColorEditorHost cb, TransferController.TransferCallback listener) {
+      this.source = source;
       this.chunkSize = chunkSize;
       this.owner = owner;
       this.callback = cb;

@@ -47,7 +47,7 @@ public class UploadTaskTest {
                     if (method.getName().equals("setIndex")) crcs.add((Integer) args[0]);
                     return null;
                 });
-        transfer.start2(new TransferController.StreamSource(data), 200, device, new TransferController.TransferCallback() {
+        transfer.start(new TransferController.StreamSource(data), 200, device, new TransferController.TransferCallback() {
             public void onStart() { }
             public void onProgress(int percent) { }
             public void onComplete() { end = "complete"; }

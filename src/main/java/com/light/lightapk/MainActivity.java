@@ -294,7 +294,7 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
         uploading = true;
         send(cmd, field);
         // One write per packet of the MTU.
-        transfer.start2(new TransferController.StreamSource(copy), Math.max(20, bleManager.mtuSize - 3), this, new TransferController.TransferCallback() {
+        transfer.start(new TransferController.StreamSource(copy), Math.max(20, bleManager.mtuSize - 3), this, new TransferController.TransferCallback() {
             @Override
             public void onStart() {
             }
@@ -342,8 +342,8 @@ public class MainActivity extends FragmentActivity implements ColorEditorHost, B
     @Override
     public void save() {
         otaUpdater = new OtaUpdater(this);
-        otaUpdater.versionChecker = this;
-        otaUpdater.versionInfo.fileSize = device.deviceInfo.devVersion;
+        otaUpdater.firmwareSender = this;
+        otaUpdater.versionInfo.deviceVersion = device.deviceInfo.devVersion;
         otaUpdater.showProgress();
         if (DeviceApiClient.instance == null) {
             DeviceApiClient.instance = new DeviceApiClient();
