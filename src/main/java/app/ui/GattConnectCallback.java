@@ -18,11 +18,10 @@ import bleexception.BleFailure;
 import blemanager.BleManager;
 
 import java.util.Arrays;
-import java.util.HashMap;
 
 /**
  * Connection lifecycle listener for BleConnectionManager. Each callback first sets
- * deviceConnected, connectOnScan and device, so the manager's state matches the link before its UI
+ * deviceConnected, connecting and device, so the manager's state matches the link before its UI
  * callback runs.
  */
 public final class GattConnectCallback extends BaseGattCallback {
@@ -36,7 +35,7 @@ public final class GattConnectCallback extends BaseGattCallback {
     public void onConnectFail(BluetoothDevice bleDevice, BleException exception) {
         this.manager.log("FastBLE", "onConnectFail:" + exception.toString());
         this.manager.deviceConnected = false;
-        this.manager.connectOnScan = false;
+        this.manager.connecting = false;
         this.manager.device = null;
         this.manager.callback.onConnectResult(false, bleDevice);
         if (this.manager.autoReconnect) {
@@ -51,7 +50,7 @@ public final class GattConnectCallback extends BaseGattCallback {
 
     /**
      * Runs after service discovery. It derives deviceId from the advertisement, requests a larger
-     * MTU, enables updates on abf1, then schedules reconnectTask.
+     * MTU, enables updates on abf1, then schedules deviceInfoPoller.
      */
     @Override
     public void onServicesDiscovered(BluetoothDevice bleDevice, BluetoothGatt gatt, int status) {
@@ -87,15 +86,15 @@ public final class GattConnectCallback extends BaseGattCallback {
             pos = typePos + length;
         }
         JNIProxy.f18(this.manager.byteBuffer);
-        DeviceInfo deviceInfo = (DeviceInfo) this.manager.writeQueue.deviceInfo;
+        DeviceInfo deviceInfo = this.manager.deviceModel.deviceInfo;
         // %02X on a Byte prints it unsigned, so -1 becomes "FF". Only the first six bytes of
         // byteBuffer are used.
         deviceInfo.deviceId = String.format("%02X:%02X:%02X:%02X:%02X:%02X", Arrays.copyOf(new Object[]{Byte.valueOf(this.manager.byteBuffer[0]), Byte.valueOf(this.manager.byteBuffer[1]), Byte.valueOf(this.manager.byteBuffer[2]), Byte.valueOf(this.manager.byteBuffer[3]), Byte.valueOf(this.manager.byteBuffer[4]), Byte.valueOf(this.manager.byteBuffer[5])}, 6));
-        this.manager.log("FastBLE", "onConnectSuccess：" + ((DeviceInfo) this.manager.writeQueue.deviceInfo).deviceId);
+        this.manager.log("FastBLE", "onConnectSuccess：" + deviceInfo.deviceId);
         this.manager.deviceConnected = true;
-        this.manager.connectOnScan = false;
+        this.manager.connecting = false;
         this.manager.device = bleDevice;
-        this.manager.callback.onConnectStart();
+        this.manager.callback.onConnected();
 
         BleManager bleManager = BleManager.Holder.instance;
         MtuCallback mtuCallback = new MtuCallback(this.manager);
@@ -105,7 +104,7 @@ public final class GattConnectCallback extends BaseGattCallback {
         } else {
             GattHelper mtuHelper = new GattHelper(connection);
             // requestMtu exists only from API 21. Older devices get a failure instead of the call.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mtuHelper.clearMtuMessages();
                 mtuCallback.handler = mtuHelper.handler;
                 ConnectionInfo mtuTarget = mtuHelper.connection;
@@ -133,14 +132,14 @@ public final class GattConnectCallback extends BaseGattCallback {
             GattHelper notifyHelper = new GattHelper(notifyConnection);
             notifyHelper.withUuids("0000abf0-0000-1000-8000-00805f9b34fb", "0000abf1-0000-1000-8000-00805f9b34fb");
             BluetoothGattCharacteristic characteristic = notifyHelper.characteristic;
-            if (characteristic != null && (characteristic.getProperties() & 0x10) > 0) {
+            if (characteristic != null && (characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
                 notifyHelper.clearNotifyMessages();
                 notifyCallback.key = "0000abf1-0000-1000-8000-00805f9b34fb";
                 notifyCallback.handler = notifyHelper.handler;
                 ConnectionInfo notifyTarget = notifyHelper.connection;
                 // Registered under the ConnectionInfo monitor, keyed by the characteristic UUID.
                 synchronized (notifyTarget) {
-                    ((HashMap) notifyTarget.notifyCallbacks).put("0000abf1-0000-1000-8000-00805f9b34fb", notifyCallback);
+                    notifyTarget.notifyCallbacks.put("0000abf1-0000-1000-8000-00805f9b34fb", notifyCallback);
                 }
                 Handler notifyHandler = notifyHelper.handler;
                 notifyHandler.sendMessageDelayed(notifyHandler.obtainMessage(33, notifyCallback), bleManager.operateTimeout);
@@ -171,7 +170,7 @@ public final class GattConnectCallback extends BaseGattCallback {
         }
         // Posted 500 ms after setup is issued, whether or not the MTU and notify requests
         // succeeded.
-        this.manager.mainHandler.postDelayed(this.manager.reconnectTask, 500L);
+        this.manager.mainHandler.postDelayed(this.manager.deviceInfoPoller, 500L);
     }
 
     /**
@@ -181,24 +180,24 @@ public final class GattConnectCallback extends BaseGattCallback {
     @Override
     public void onDisconnect(boolean isActive, BluetoothDevice bleDevice, BluetoothGatt gatt, int status) {
         this.manager.deviceConnected = false;
-        this.manager.connectOnScan = false;
+        this.manager.connecting = false;
         this.manager.device = null;
-        this.manager.callback.onTimeout();
+        this.manager.callback.onDisconnected();
         if (!isActive & this.manager.autoReconnect) {
             this.manager.reconnect(this.manager.scanTimeoutMs);
         }
     }
 
     /**
-     * Marks an attempt in progress: connectOnScan stays true until the attempt succeeds, fails or
+     * Marks an attempt in progress: connecting stays true until the attempt succeeds, fails or
      * disconnects.
      */
     @Override
     public void onStartConnect() {
         this.manager.deviceConnected = false;
-        this.manager.connectOnScan = true;
+        this.manager.connecting = true;
         this.manager.device = null;
-        this.manager.callback.onWriteStart();
+        this.manager.callback.onConnecting();
         this.manager.log("FastBLE", "onStartConnect");
     }
 }

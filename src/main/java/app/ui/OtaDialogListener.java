@@ -24,13 +24,13 @@ public final class OtaDialogListener implements ConfirmDialog.ConfirmDialogListe
         String displayVersion;
         {
             // Shown as four dot-separated bytes.
-            displayVersion = (ota.versionInfo.fileSize >> 24 & 0xFF) + "."
-                    + (ota.versionInfo.fileSize >> 16 & 0xFF) + "."
-                    + (ota.versionInfo.fileSize >> 8 & 0xFF) + "."
+            displayVersion = (ota.versionInfo.deviceVersion >> 24 & 0xFF) + "."
+                    + (ota.versionInfo.deviceVersion >> 16 & 0xFF) + "."
+                    + (ota.versionInfo.deviceVersion >> 8 & 0xFF) + "."
                     + (ota.versionInfo.vercode & 0xFF);
         }
         msg.setText(version + ":" + displayVersion + "\n"
-                + this.updater.activity.getString(R.string.ota_version_desc) + ":" + this.updater.versionInfo.md5
+                + this.updater.activity.getString(R.string.ota_version_desc) + ":" + this.updater.versionInfo.content
         );
     }
 
@@ -42,9 +42,9 @@ public final class OtaDialogListener implements ConfirmDialog.ConfirmDialogListe
         if (fileBin.exists()) {
             String md5 = FileUtils.computeFileMd5(binPath);
 
-            if (StringsKt.equals(this.updater.versionInfo.vername, md5, true)) {
+            if (StringsKt.equals(this.updater.versionInfo.md5, md5, true)) {
                 this.updater.dismissProgress();
-                ScreenHost host = this.updater.versionChecker;
+                ScreenHost host = this.updater.firmwareSender;
                 if (host == null) {
                     this.updater.setProgressState(R.string.ota_downloading, false);
                     return;
@@ -59,7 +59,7 @@ public final class OtaDialogListener implements ConfirmDialog.ConfirmDialogListe
         if (DeviceApiClient.instance == null) {
             DeviceApiClient.instance = new DeviceApiClient();
         }
-        DeviceApiClient.instance.downloadFile(this.updater.versionInfo.content, binPath,
+        DeviceApiClient.instance.downloadFile(this.updater.versionInfo.url, binPath,
                 new DownloadProgressCallback(this.updater, binPath));
         this.updater.setProgressState(R.string.ota_downloading, false);
     }

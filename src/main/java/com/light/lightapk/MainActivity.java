@@ -128,7 +128,7 @@ public class MainActivity extends FragmentActivity implements ScreenHost, BleCon
             public Fragment instantiate(ClassLoader classLoader, String className) {
                 try {
                     return loadFragmentClass(classLoader, className).getConstructor(ScreenHost.class, DeviceModel.class)
-                            .newInstance(MainActivity.this, BleConnectionManager.Companion.getInstance().writeQueue);
+                            .newInstance(MainActivity.this, BleConnectionManager.Companion.getInstance().deviceModel);
                 } catch (ReflectiveOperationException e) {
                     return super.instantiate(classLoader, className);
                 }
@@ -140,7 +140,7 @@ public class MainActivity extends FragmentActivity implements ScreenHost, BleCon
         bleManager = BleConnectionManager.Companion.getInstance();
         bleManager.context = getApplicationContext();
         bleManager.callback = this;
-        device = bleManager.writeQueue;
+        device = bleManager.deviceModel;
         OtaProgressDialog.instance = new OtaProgressDialog();
 
         FragmentPagerStateAdapter adapter = new FragmentPagerStateAdapter(this);
@@ -213,7 +213,7 @@ public class MainActivity extends FragmentActivity implements ScreenHost, BleCon
         if (bleManager.deviceConnected) {
             binding.deviceState.setText(getString(R.string.device_state, String.valueOf(device.deviceInfo.deviceId), versionText(device.deviceInfo.devVersion), device.batteryInfo.batteryLevel));
         } else {
-            binding.deviceState.setText(bleManager.connectOnScan ? R.string.device_connecting : R.string.device_unconnected);
+            binding.deviceState.setText(bleManager.connecting ? R.string.device_connecting : R.string.device_unconnected);
         }
     }
 
@@ -294,7 +294,7 @@ public class MainActivity extends FragmentActivity implements ScreenHost, BleCon
         uploading = true;
         send(cmd, field);
         // One write per packet of the MTU.
-        transfer.start2(new TransferController.StreamSource(copy), Math.max(20, bleManager.mtuSize - 3), this, new TransferController.TransferCallback() {
+        transfer.start(new TransferController.StreamSource(copy), Math.max(20, bleManager.mtuSize - 3), this, new TransferController.TransferCallback() {
             @Override
             public void onStart() {
             }
@@ -342,8 +342,8 @@ public class MainActivity extends FragmentActivity implements ScreenHost, BleCon
     @Override
     public void checkFirmwareUpdate() {
         otaUpdater = new OtaUpdater(this);
-        otaUpdater.versionChecker = this;
-        otaUpdater.versionInfo.fileSize = device.deviceInfo.devVersion;
+        otaUpdater.firmwareSender = this;
+        otaUpdater.versionInfo.deviceVersion = device.deviceInfo.devVersion;
         otaUpdater.showProgress();
         if (DeviceApiClient.instance == null) {
             DeviceApiClient.instance = new DeviceApiClient();
@@ -540,7 +540,7 @@ public class MainActivity extends FragmentActivity implements ScreenHost, BleCon
     // BleConnectionManager.BleCallback: connection state
 
     @Override
-    public void onConnectStart() {
+    public void onConnected() {
         showDeviceState();
     }
 
@@ -550,17 +550,17 @@ public class MainActivity extends FragmentActivity implements ScreenHost, BleCon
     }
 
     @Override
-    public void onWriteStart() {
+    public void onConnecting() {
         showDeviceState();
     }
 
     @Override
-    public void onTimeout() {
+    public void onDisconnected() {
         showDeviceState();
     }
 
     @Override
-    public void onReconnectResult(boolean success) {
+    public void onScanStarted(boolean success) {
         showDeviceState();
     }
 
@@ -600,7 +600,7 @@ public class MainActivity extends FragmentActivity implements ScreenHost, BleCon
 
     /** Reply 1, device info. */
     @Override
-    public void onWriteComplete() {
+    public void onDeviceInfoReceived() {
         showDeviceState();
         if (device.deviceInfo.listener != null) {
             device.deviceInfo.listener.onChange();
@@ -609,13 +609,13 @@ public class MainActivity extends FragmentActivity implements ScreenHost, BleCon
 
     /** Reply 3, status. */
     @Override
-    public void onDisconnected() {
+    public void onStatusReceived() {
         showDeviceState();
     }
 
     /** Reply 5, settings. */
     @Override
-    public void onNotifyEnabled() {
+    public void onSettingsReceived() {
         if (device.saberSettings.listener != null) {
             device.saberSettings.listener.onUpdate();
         }
@@ -623,7 +623,7 @@ public class MainActivity extends FragmentActivity implements ScreenHost, BleCon
 
     /** Reply 9, blade state. */
     @Override
-    public void onScanStart() {
+    public void onBladeStateReceived() {
         if (device.bladeState.listener != null) {
             device.bladeState.listener.onChange();
         }
@@ -631,7 +631,7 @@ public class MainActivity extends FragmentActivity implements ScreenHost, BleCon
 
     /** Reply 16, part of a light read from the device: id, word count, offset, words. */
     @Override
-    public void onDataReceived(int[] data) {
+    public void onLightDataReceived(int[] data) {
         int count = data[2];
         int offset = data[3];
         int part = Math.min(count - offset, Math.max(1, (bleManager.mtuSize - 9) / 4 - 3));
@@ -650,7 +650,7 @@ public class MainActivity extends FragmentActivity implements ScreenHost, BleCon
 
     /** Reply 24, a light arrived: id, word count, CRC, 1 stored / 0 previewed. */
     @Override
-    public void onDataWritten(int[] data) {
+    public void onLightPushed(int[] data) {
         if (data[4] == 1) {
             Toast.makeText(this, getString(R.string.light_pushed, String.valueOf(EffectTags.instance.getNameById(data[1]))), Toast.LENGTH_SHORT).show();
         }
@@ -658,13 +658,13 @@ public class MainActivity extends FragmentActivity implements ScreenHost, BleCon
 
     /** Reply 20, block CRC result. */
     @Override
-    public void onConnectChanged(boolean success) {
+    public void onBlockCrcResult(boolean success) {
         transfer.crcState = success ? transfer.stateSuccess : transfer.stateFail;
     }
 
     /** Reply 21, firmware result (0 done). */
     @Override
-    public void onRssiChanged(int value) {
+    public void onOtaResult(int value) {
         OtaProgressDialog.instance.showProgressText(getString(value == 0 ? R.string.ota_send_done : R.string.ota_send_fail));
     }
 
