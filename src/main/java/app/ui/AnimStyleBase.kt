@@ -85,7 +85,7 @@ open class AnimStyleBase {
             StyleEntry(19, SwingLengthStyle::class.java ,R.string.anim_tag_swing_length,R.string.anim_faq_swing_length),
             StyleEntry(20, SwingLengthEdit::class.java ,R.string.anim_tag_rotate_length,R.string.anim_faq_rotate_length),
             StyleEntry(21, AnimHeader::class.java ,R.string.anim_tag_sparkle,R.string.anim_faq_sparkle),
-            StyleEntry(28, FireStyle2::class.java ,R.string.anim_tag_blend_color,R.string.anim_faq_blend_color),
+            StyleEntry(28, BlendColorStyle::class.java ,R.string.anim_tag_blend_color,R.string.anim_faq_blend_color),
             StyleEntry(22, WaveStyleEditor::class.java ,R.string.anim_tag_wave,R.string.anim_faq_wave),
             StyleEntry(23, WaveRandomStyleEditor::class.java ,R.string.anim_tag_wave_random,R.string.anim_faq_wave_random),
             StyleEntry(26, HumpFlickerEdit::class.java ,R.string.anim_tag_hump_flicker,R.string.anim_faq_hump_flicker),

@@ -5,7 +5,7 @@ import com.ztcx.saberx.R;
 /**
  * Opcode 0x1c with no fields beyond the base. Editing reuses the fire jump layout.
  */
-public final class FireStyle2 extends AnimStyleBase {
+public final class BlendColorStyle extends AnimStyleBase {
 
   @Override
   public int getOpcode() {return 0x1c;}
