@@ -3,8 +3,6 @@ package app.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.ztcx.saberx.R;
 
 import kotlin.collections.CollectionsKt;
@@ -50,23 +48,23 @@ public final class AnimHeader extends AnimStyleBase {
             // 30% is sent as 300.
             case 0:
                 int pos = super.writeTo(bytes, offset);
-                int i = pos + 1;
+                int chanceIndex = pos + 1;
                 bytes[pos] = this.colors.get(0).toRgbwInt();
-                int i2 = i + 1;
-                bytes[i] = this.chance * 10;
-                bytes[i2] = this.intensity;
-                return i2 + 1;
+                int intensityIndex = chanceIndex + 1;
+                bytes[chanceIndex] = this.chance * 10;
+                bytes[intensityIndex] = this.intensity;
+                return intensityIndex + 1;
             
             // Object layout is position, length, then colour. The position may be negative
             // (-100..100).
             default:
-                int pos2 = super.writeTo(bytes, offset);
-                int i2_ = pos2 + 1;
-                bytes[pos2] = this.chance;
-                int i2_1 = i2_ + 1;
-                bytes[i2_] = this.intensity;
-                bytes[i2_1] = this.colors.get(0).toRgbwInt();
-                return i2_1 + 1;
+                int positionIndex = super.writeTo(bytes, offset);
+                int lengthIndex = positionIndex + 1;
+                bytes[positionIndex] = this.chance;
+                int colorIndex = lengthIndex + 1;
+                bytes[lengthIndex] = this.intensity;
+                bytes[colorIndex] = this.colors.get(0).toRgbwInt();
+                return colorIndex + 1;
         }
     }
 
@@ -90,22 +88,22 @@ public final class AnimHeader extends AnimStyleBase {
             case 0:
                 int pos = super.readFrom(bytes, offset);
                 this.colors.get(0).unpack(bytes[pos]);
-                int i = pos + 1;
+                int chanceIndex = pos + 1;
                 // Integer division undoes the write scaling: 300 gives 30, and a remainder is
                 // dropped, so 305 also gives 30.
-                this.chance = bytes[i] / 10;
-                int i2 = i + 1;
-                this.intensity = bytes[i2];
-                return i2 + 1;
+                this.chance = bytes[chanceIndex] / 10;
+                int intensityIndex = chanceIndex + 1;
+                this.intensity = bytes[intensityIndex];
+                return intensityIndex + 1;
             
             default:
-                int pos2 = super.readFrom(bytes, offset);
-                int pos2_1 = pos2 + 1;
-                this.chance = bytes[pos2];
-                int pos2_2 = pos2_1 + 1;
-                this.intensity = bytes[pos2_1];
-                this.colors.get(0).unpack(bytes[pos2_2]);
-                return pos2_2 + 1;
+                int positionIndex = super.readFrom(bytes, offset);
+                int lengthIndex = positionIndex + 1;
+                this.chance = bytes[positionIndex];
+                int colorIndex = lengthIndex + 1;
+                this.intensity = bytes[lengthIndex];
+                this.colors.get(0).unpack(bytes[colorIndex]);
+                return colorIndex + 1;
         }
         
     }
@@ -115,71 +113,60 @@ public final class AnimHeader extends AnimStyleBase {
          switch (mode) {
             case 0:
                 super.bindViews(view);
-                View findViewById = view.findViewById(R.id.chance);
                 // In the sparkle editor, chance spans 10..100% and intensity spans 10..2000.
-                ItemViewsKt.bindSeekBarWithRange(findViewById, "Chance", 10, 100, this.chance, "%", null);
-                View findViewById2 = view.findViewById(R.id.intensity);
-                ItemViewsKt.bindSeekBarWithRange(findViewById2, "Intensity", 10, 2000, this.intensity, "", null);
-                View findViewById3 = view.findViewById(R.id.color_list);
-                ItemViewsKt.setupList((RecyclerView) findViewById3, this.colors, 1, 1);
+                ItemViewsKt.bindSeekBarWithRange(view.findViewById(R.id.chance), "Chance", 10, 100, this.chance, "%", null);
+                ItemViewsKt.bindSeekBarWithRange(view.findViewById(R.id.intensity), "Intensity", 10, 2000, this.intensity, "", null);
+                ItemViewsKt.setupList(view.findViewById(R.id.color_list), this.colors, 1, 1);
                 break;
             
             default:
                 super.bindViews(view);
-                View findViewById4 = view.findViewById(R.id.object_position);
-                ItemViewsKt.bindSeekBarWithTag(findViewById4, R.string.tag_position, -100, 100, this.chance, null, null);
-                View findViewById5 = view.findViewById(R.id.object_length);
-                int i = this.intensity;
-                String string = findViewById5.getContext().getString(R.string.tag_length);
-                ItemViewsKt.bindSeekBar(findViewById5, string, 0, 100, i, null, null);
-                View findViewById6 = view.findViewById(R.id.color_list);
-                ItemViewsKt.setupList((RecyclerView) findViewById6, this.colors, 1, 1);
+                ItemViewsKt.bindSeekBarWithTag(view.findViewById(R.id.object_position), R.string.tag_position, -100, 100, this.chance, null, null);
+                View lengthView = view.findViewById(R.id.object_length);
+                ItemViewsKt.bindSeekBar(lengthView, lengthView.getContext().getString(R.string.tag_length), 0, 100, this.intensity, null, null);
+                ItemViewsKt.setupList(view.findViewById(R.id.color_list), this.colors, 1, 1);
                 break;
         }
     }
 
     @Override
     public void readFromView(View view) {
-        int i = 0;
+        int intensityValue = 0;
         switch (mode) {
             case 0:
                 super.readFromView(view);
-                View findViewById = view.findViewById(R.id.chance);
-                TextView textView = (TextView) findViewById.findViewById(R.id.input);
+                TextView chanceInput = view.findViewById(R.id.chance).findViewById(R.id.input);
                 // Unparseable text yields 0, which is below the 10..100 chance range and is stored
                 // unchecked.
                 int chanceValue = 0;
                 try {
-                    chanceValue = Integer.parseInt(textView.getText().toString());
+                    chanceValue = Integer.parseInt(chanceInput.getText().toString());
                 } catch (Exception e) {
                 }
                 this.chance = chanceValue;
-                View findViewById2 = view.findViewById(R.id.intensity);
-                TextView textView2 = (TextView) findViewById2.findViewById(R.id.input);
+                TextView intensityInput = view.findViewById(R.id.intensity).findViewById(R.id.input);
                 try {
-                    i = Integer.parseInt(textView2.getText().toString());
-                } catch (Exception e2) {
+                    intensityValue = Integer.parseInt(intensityInput.getText().toString());
+                } catch (Exception e) {
                 }
-                this.intensity = i;
+                this.intensity = intensityValue;
                 break;
             
             default:
                 super.readFromView(view);
-                View findViewById4 = view.findViewById(R.id.object_position);
-                TextView textView4 = (TextView) findViewById4.findViewById(R.id.input);
+                TextView positionInput = view.findViewById(R.id.object_position).findViewById(R.id.input);
                 int positionValue = 0;
                 try {
-                    positionValue = Integer.parseInt(textView4.getText().toString());
-                } catch (Exception e4) {
+                    positionValue = Integer.parseInt(positionInput.getText().toString());
+                } catch (Exception e) {
                 }
                 this.chance = positionValue;
-                View findViewById5 = view.findViewById(R.id.object_length);
-                TextView textView5 = (TextView) findViewById5.findViewById(R.id.input);
+                TextView lengthInput = view.findViewById(R.id.object_length).findViewById(R.id.input);
                 try {
-                    i = Integer.parseInt(textView5.getText().toString());
-                } catch (Exception e5) {
+                    intensityValue = Integer.parseInt(lengthInput.getText().toString());
+                } catch (Exception e) {
                 }
-                this.intensity = i;
+                this.intensity = intensityValue;
                 break;
         }
     }

@@ -38,17 +38,17 @@ public final class StackEmitEdit extends AnimStyleBase {
     @Override
     public int writeTo(int[] bytes, int offset) {
         int nextIndex = super.writeTo(bytes, offset);
-        int i = nextIndex + 1;
+        int segmentIndex = nextIndex + 1;
         bytes[nextIndex] = this.emitType;
-        int i2 = i + 1;
-        bytes[i] = this.segmentNum;
-        int i3 = i2 + 1;
-        bytes[i2] = this.reserved;
-        int i4 = i3 + 1;
-        bytes[i3] = this.brightness;
+        int reservedIndex = segmentIndex + 1;
+        bytes[segmentIndex] = this.segmentNum;
+        int brightnessIndex = reservedIndex + 1;
+        bytes[reservedIndex] = this.reserved;
+        int colorIndex = brightnessIndex + 1;
+        bytes[brightnessIndex] = this.brightness;
         // Only colors.get(0) is sent, so the list must hold at least one entry.
-        bytes[i4] = this.colors.get(0).toRgbwInt();
-        return i4 + 1;
+        bytes[colorIndex] = this.colors.get(0).toRgbwInt();
+        return colorIndex + 1;
     }
 
     public int getInterval() {
@@ -68,14 +68,14 @@ public final class StackEmitEdit extends AnimStyleBase {
     @Override
     public int readFrom(int[] ints, int offset) {
         int nextIndex = super.readFrom(ints, offset);
-        int i = nextIndex + 1;
+        int segmentIndex = nextIndex + 1;
         this.emitType = ints[nextIndex];
-        int i2 = i + 1;
-        this.segmentNum = ints[i];
-        int i3 = i2 + 1;
-        this.reserved = ints[i2];
-        this.brightness = ints[i3];
-        int colorIndex = i3 + 1;
+        int reservedIndex = segmentIndex + 1;
+        this.segmentNum = ints[segmentIndex];
+        int brightnessIndex = reservedIndex + 1;
+        this.reserved = ints[reservedIndex];
+        this.brightness = ints[brightnessIndex];
+        int colorIndex = brightnessIndex + 1;
         this.colors.get(0).unpack(ints[colorIndex]);
         return colorIndex + 1;
     }
@@ -87,21 +87,18 @@ public final class StackEmitEdit extends AnimStyleBase {
     @Override
     public void bindViews(View view) {
         super.bindViews(view);
-        View findViewById = view.findViewById(R.id.stack_emit);
-        int i = this.emitType;
-        String[] stringArray = view.getContext().getResources().getStringArray(R.array.stack_emit);
-        String string = findViewById.getContext().getString(R.string.tag_stack_emit_type);
-        ItemViewsKt.bindRadioGroup(findViewById, string, i, stringArray);
-        View findViewById2 = view.findViewById(R.id.seg_num);
+        View emitTypeView = view.findViewById(R.id.stack_emit);
+        String[] emitTypeLabels = view.getContext().getResources().getStringArray(R.array.stack_emit);
+        ItemViewsKt.bindRadioGroup(emitTypeView, emitTypeView.getContext().getString(R.string.tag_stack_emit_type), this.emitType, emitTypeLabels);
         // The seek bar limits the segment count to 2..10.
-        ItemViewsKt.bindSeekBarWithTag(findViewById2, R.string.tag_segment_number, 2, 10, this.segmentNum, " ", null);
+        ItemViewsKt.bindSeekBarWithTag(view.findViewById(R.id.seg_num), R.string.tag_segment_number, 2, 10, this.segmentNum, " ", null);
     }
 
     @Override
     public void readFromView(View view) {
         super.readFromView(view);
         RadioGroup radioGroup = (RadioGroup) ViewUtils.findNestedView(view, R.id.stack_emit, "view.findViewById(R.id.stack_emit)", "view", R.id.radioGroup, "view.findViewById(R.id.radioGroup)");
-        int i = 0;
+        int segmentValue = 0;
         int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
         // radioBtn1 maps to 0 and radioBtn2 to 1. Anything else, including no selection (-1), maps
         // to 255.
@@ -109,10 +106,10 @@ public final class StackEmitEdit extends AnimStyleBase {
         TextView textView = (TextView) ViewUtils.findNestedView(view, R.id.seg_num, "view.findViewById(R.id.seg_num)", "view", R.id.input, "view.findViewById(R.id.input)");
         // Text that is not an integer leaves 0, which is below the seek bar's 2..10 range.
         try {
-            i = Integer.parseInt(textView.getText().toString());
+            segmentValue = Integer.parseInt(textView.getText().toString());
         } catch (Exception e) {
         }
-        this.segmentNum = i;
+        this.segmentNum = segmentValue;
     }
 
     @Override
