@@ -23,31 +23,31 @@ public final class WaveRandomStyleEditor extends AnimStyleBase {
      * zeros, and returns the index past the padding. The order must match readFrom.
      */
     @Override
-    public int writeTo(int[] bytes, int i) {
+    public int writeTo(int[] bytes, int offset) {
         Intrinsics.checkNotNullParameter(bytes, "bytes");
-        int next = super.writeTo(bytes, i);
-        int next2 = next + 1;
+        int next = super.writeTo(bytes, offset);
+        int maxBrightnessIndex = next + 1;
         bytes[next] = this.waveLength;
-        int nextScheme = next2 + 1;
-        bytes[next2] = this.maxBrightness;
-        int nextScheme2 = nextScheme + 1;
-        bytes[nextScheme] = this.minBrightness;
+        int minBrightnessIndex = maxBrightnessIndex + 1;
+        bytes[maxBrightnessIndex] = this.maxBrightness;
+        int speedIndex = minBrightnessIndex + 1;
+        bytes[minBrightnessIndex] = this.minBrightness;
         // the high bit of the speed byte carries the reverse flag
-        int revBit = this.speed;
+        int speedAndReverse = this.speed;
         if (this.reverse != 0) {
-            revBit |= 0x80;
+            speedAndReverse |= 0x80;
         }
-        int afterRevBit = nextScheme2 + 1;
-        bytes[nextScheme2] = revBit;
-        int afterWaveCount = afterRevBit + 1;
-        bytes[afterRevBit] = this.waveCount;
+        int waveCountIndex = speedIndex + 1;
+        bytes[speedIndex] = speedAndReverse;
+        int firstPadIndex = waveCountIndex + 1;
+        bytes[waveCountIndex] = this.waveCount;
         // three zero padding bytes
-        int afterPad = afterWaveCount + 1;
-        bytes[afterWaveCount] = 0;
-        int afterPad2 = afterPad + 1;
-        bytes[afterPad] = 0;
-        bytes[afterPad2] = 0;
-        return afterPad2 + 1;
+        int secondPadIndex = firstPadIndex + 1;
+        bytes[firstPadIndex] = 0;
+        int thirdPadIndex = secondPadIndex + 1;
+        bytes[secondPadIndex] = 0;
+        bytes[thirdPadIndex] = 0;
+        return thirdPadIndex + 1;
     }
 
     @Override
@@ -64,27 +64,27 @@ public final class WaveRandomStyleEditor extends AnimStyleBase {
      * Reads in writeTo order and skips the three pad slots without checking them.
      */
     @Override
-    public int readFrom(int[] bytes, int i) {
+    public int readFrom(int[] bytes, int offset) {
         Intrinsics.checkNotNullParameter(bytes, "bytes");
-        int next = super.readFrom(bytes, i);
-        int next2 = next + 1;
+        int next = super.readFrom(bytes, offset);
+        int maxBrightnessIndex = next + 1;
         this.waveLength = bytes[next];
-        int nextScheme = next2 + 1;
-        this.maxBrightness = bytes[next2];
-        int nextScheme2 = nextScheme + 1;
-        this.minBrightness = bytes[nextScheme];
-        int revBit = bytes[nextScheme2];
+        int minBrightnessIndex = maxBrightnessIndex + 1;
+        this.maxBrightness = bytes[maxBrightnessIndex];
+        int speedIndex = minBrightnessIndex + 1;
+        this.minBrightness = bytes[minBrightnessIndex];
+        int speedAndReverse = bytes[speedIndex];
         // Any nonzero reverse was written as the flag, so it reads back as 1.
-        if ((revBit & 0x80) == 0) {
+        if ((speedAndReverse & 0x80) == 0) {
             this.reverse = 0;
         } else {
             this.reverse = 1;
-            revBit &= 127;
+            speedAndReverse &= 127;
         }
-        this.speed = revBit;
-        int afterRevBit = nextScheme2 + 1;
-        this.waveCount = bytes[afterRevBit];
-        return afterRevBit + 1 + 3;
+        this.speed = speedAndReverse;
+        int waveCountIndex = speedIndex + 1;
+        this.waveCount = bytes[waveCountIndex];
+        return waveCountIndex + 1 + 3;
     }
 
     /**
@@ -94,32 +94,32 @@ public final class WaveRandomStyleEditor extends AnimStyleBase {
     public void bindViews(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.bindViews(view);
-        View view2 = view.findViewById(R.id.wave_len);
-        Intrinsics.checkNotNullExpressionValue(view2, "view.findViewById(R.id.wave_len)");
-        String string = view.getContext().getString(R.string.tag_wave_length);
-        Intrinsics.checkNotNullExpressionValue(string, "view.context.getString(R.string.tag_wave_length)");
-        ItemViewsKt.bindSeekBarSimple(view2, string, 100, this.waveLength, null);
-        View view4 = view.findViewById(R.id.wave_bright_max);
-        Intrinsics.checkNotNullExpressionValue(view4, "view.findViewById(R.id.wave_bright_max)");
-        String string2 = view.getContext().getString(R.string.tag_max_brightness);
-        Intrinsics.checkNotNullExpressionValue(string2, "view.context.getString(R…tring.tag_max_brightness)");
-        ItemViewsKt.bindSeekBarSimple(view4, string2, 100, this.maxBrightness, null);
-        View view6 = view.findViewById(R.id.wave_bright_min);
-        Intrinsics.checkNotNullExpressionValue(view6, "view.findViewById(R.id.wave_bright_min)");
-        String string3 = view.getContext().getString(R.string.tag_min_brightness);
-        Intrinsics.checkNotNullExpressionValue(string3, "view.context.getString(R…tring.tag_min_brightness)");
-        ItemViewsKt.bindSeekBarSimple(view6, string3, 100, this.minBrightness, null);
-        View view8 = view.findViewById(R.id.wave_speed);
-        Intrinsics.checkNotNullExpressionValue(view8, "view.findViewById(R.id.wave_speed)");
-        String string4 = view.getContext().getString(R.string.tag_gradient_move_speed);
-        Intrinsics.checkNotNullExpressionValue(string4, "view.context.getString(R….tag_gradient_move_speed)");
+        View lengthView = view.findViewById(R.id.wave_len);
+        Intrinsics.checkNotNullExpressionValue(lengthView, "view.findViewById(R.id.wave_len)");
+        String lengthTag = view.getContext().getString(R.string.tag_wave_length);
+        Intrinsics.checkNotNullExpressionValue(lengthTag, "view.context.getString(R.string.tag_wave_length)");
+        ItemViewsKt.bindSeekBarSimple(lengthView, lengthTag, 100, this.waveLength, null);
+        View maxBrightnessView = view.findViewById(R.id.wave_bright_max);
+        Intrinsics.checkNotNullExpressionValue(maxBrightnessView, "view.findViewById(R.id.wave_bright_max)");
+        String maxBrightnessTag = view.getContext().getString(R.string.tag_max_brightness);
+        Intrinsics.checkNotNullExpressionValue(maxBrightnessTag, "view.context.getString(R…tring.tag_max_brightness)");
+        ItemViewsKt.bindSeekBarSimple(maxBrightnessView, maxBrightnessTag, 100, this.maxBrightness, null);
+        View minBrightnessView = view.findViewById(R.id.wave_bright_min);
+        Intrinsics.checkNotNullExpressionValue(minBrightnessView, "view.findViewById(R.id.wave_bright_min)");
+        String minBrightnessTag = view.getContext().getString(R.string.tag_min_brightness);
+        Intrinsics.checkNotNullExpressionValue(minBrightnessTag, "view.context.getString(R…tring.tag_min_brightness)");
+        ItemViewsKt.bindSeekBarSimple(minBrightnessView, minBrightnessTag, 100, this.minBrightness, null);
+        View speedView = view.findViewById(R.id.wave_speed);
+        Intrinsics.checkNotNullExpressionValue(speedView, "view.findViewById(R.id.wave_speed)");
+        String speedTag = view.getContext().getString(R.string.tag_gradient_move_speed);
+        Intrinsics.checkNotNullExpressionValue(speedTag, "view.context.getString(R….tag_gradient_move_speed)");
         // The speed shares its slot with the reverse bit 0x80, so it goes up to 127.
-        ItemViewsKt.bindSeekBarSimple(view8, string4, 127, this.speed, null);
-        View view10 = view.findViewById(R.id.wave_cnt);
-        Intrinsics.checkNotNullExpressionValue(view10, "view.findViewById(R.id.wave_cnt)");
-        String string5 = view.getContext().getString(R.string.tag_wave_count);
-        Intrinsics.checkNotNullExpressionValue(string5, "view.context.getString(R.string.tag_wave_count)");
-        ItemViewsKt.bindSeekBarSimple(view10, string5, 50, this.waveCount, null);
+        ItemViewsKt.bindSeekBarSimple(speedView, speedTag, 127, this.speed, null);
+        View countView = view.findViewById(R.id.wave_cnt);
+        Intrinsics.checkNotNullExpressionValue(countView, "view.findViewById(R.id.wave_cnt)");
+        String countTag = view.getContext().getString(R.string.tag_wave_count);
+        Intrinsics.checkNotNullExpressionValue(countTag, "view.context.getString(R.string.tag_wave_count)");
+        ItemViewsKt.bindSeekBarSimple(countView, countTag, 50, this.waveCount, null);
     }
 
     /**
@@ -129,20 +129,20 @@ public final class WaveRandomStyleEditor extends AnimStyleBase {
     public void readFromView(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.readFromView(view);
-        View findViewById = view.findViewById(R.id.wave_len);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.wave_len)");
-        this.waveLength = ItemViewsKt.readInputInt(findViewById);
-        View findViewById2 = view.findViewById(R.id.wave_bright_max);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.wave_bright_max)");
-        this.maxBrightness = ItemViewsKt.readInputInt(findViewById2);
-        View findViewById3 = view.findViewById(R.id.wave_bright_min);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.wave_bright_min)");
-        this.minBrightness = ItemViewsKt.readInputInt(findViewById3);
-        View findViewById4 = view.findViewById(R.id.wave_speed);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.wave_speed)");
-        this.speed = ItemViewsKt.readInputInt(findViewById4);
-        View findViewById5 = view.findViewById(R.id.wave_cnt);
-        Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.wave_cnt)");
-        this.waveCount = ItemViewsKt.readInputInt(findViewById5);
+        View lengthView = view.findViewById(R.id.wave_len);
+        Intrinsics.checkNotNullExpressionValue(lengthView, "view.findViewById(R.id.wave_len)");
+        this.waveLength = ItemViewsKt.readInputInt(lengthView);
+        View maxBrightnessView = view.findViewById(R.id.wave_bright_max);
+        Intrinsics.checkNotNullExpressionValue(maxBrightnessView, "view.findViewById(R.id.wave_bright_max)");
+        this.maxBrightness = ItemViewsKt.readInputInt(maxBrightnessView);
+        View minBrightnessView = view.findViewById(R.id.wave_bright_min);
+        Intrinsics.checkNotNullExpressionValue(minBrightnessView, "view.findViewById(R.id.wave_bright_min)");
+        this.minBrightness = ItemViewsKt.readInputInt(minBrightnessView);
+        View speedView = view.findViewById(R.id.wave_speed);
+        Intrinsics.checkNotNullExpressionValue(speedView, "view.findViewById(R.id.wave_speed)");
+        this.speed = ItemViewsKt.readInputInt(speedView);
+        View countView = view.findViewById(R.id.wave_cnt);
+        Intrinsics.checkNotNullExpressionValue(countView, "view.findViewById(R.id.wave_cnt)");
+        this.waveCount = ItemViewsKt.readInputInt(countView);
     }
 }

@@ -25,21 +25,21 @@ public final class WaveStyleEditor extends AnimStyleBase {
     public int writeTo(int[] bytes, int index) {
         Intrinsics.checkNotNullParameter(bytes, "bytes");
         int nextIndex = super.writeTo(bytes, index);
-        int nextIndex2 = nextIndex + 1;
+        int maxBrightnessIndex = nextIndex + 1;
         bytes[nextIndex] = this.waveLength;
-        int nextIndex3 = nextIndex2 + 1;
-        bytes[nextIndex2] = this.maxBrightness;
-        int nextIndex4 = nextIndex3 + 1;
-        bytes[nextIndex3] = this.minBrightness;
+        int minBrightnessIndex = maxBrightnessIndex + 1;
+        bytes[maxBrightnessIndex] = this.maxBrightness;
+        int speedIndex = minBrightnessIndex + 1;
+        bytes[minBrightnessIndex] = this.minBrightness;
         // the high bit of the speed byte carries the direction flag
         int speedAndDirection = this.speed;
         // Any nonzero direction is written as the flag, so it reads back as 1.
         if (this.direction != 0) {
             speedAndDirection |= 0x80;
         }
-        int nextIndex5 = nextIndex4 + 1;
-        bytes[nextIndex4] = speedAndDirection;
-        return nextIndex5;
+        int endIndex = speedIndex + 1;
+        bytes[speedIndex] = speedAndDirection;
+        return endIndex;
     }
 
     /**
@@ -62,13 +62,13 @@ public final class WaveStyleEditor extends AnimStyleBase {
     public int readFrom(int[] bytes, int index) {
         Intrinsics.checkNotNullParameter(bytes, "bytes");
         int nextIndex = super.readFrom(bytes, index);
-        int nextIndex2 = nextIndex + 1;
+        int maxBrightnessIndex = nextIndex + 1;
         this.waveLength = bytes[nextIndex];
-        int nextIndex3 = nextIndex2 + 1;
-        this.maxBrightness = bytes[nextIndex2];
-        int nextIndex4 = nextIndex3 + 1;
-        this.minBrightness = bytes[nextIndex3];
-        int speedAndDirection = bytes[nextIndex4];
+        int minBrightnessIndex = maxBrightnessIndex + 1;
+        this.maxBrightness = bytes[maxBrightnessIndex];
+        int speedIndex = minBrightnessIndex + 1;
+        this.minBrightness = bytes[minBrightnessIndex];
+        int speedAndDirection = bytes[speedIndex];
         // With the flag clear, the whole slot becomes speed. With it set, only the low 7 bits do.
         if ((speedAndDirection & 0x80) == 0) {
             this.direction = 0;
@@ -77,7 +77,7 @@ public final class WaveStyleEditor extends AnimStyleBase {
             speedAndDirection &= 127;
         }
         this.speed = speedAndDirection;
-        return nextIndex4 + 1;
+        return speedIndex + 1;
     }
 
     /**
@@ -87,34 +87,33 @@ public final class WaveStyleEditor extends AnimStyleBase {
     public void bindViews(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.bindViews(view);
-        View view2 = view.findViewById(R.id.wave_len);
-        Intrinsics.checkNotNullExpressionValue(view2, "view.findViewById(R.id.wave_len)");
-        String string = view.getContext().getString(R.string.tag_wave_length);
-        Intrinsics.checkNotNullExpressionValue(string, "view.context.getString(R.string.tag_wave_length)");
-        ItemViewsKt.bindSeekBarSimple(view2, string, 100, this.waveLength, null);
-        View view4 = view.findViewById(R.id.wave_bright_max);
-        Intrinsics.checkNotNullExpressionValue(view4, "view.findViewById(R.id.wave_bright_max)");
-        String string2 = view.getContext().getString(R.string.tag_max_brightness);
-        Intrinsics.checkNotNullExpressionValue(string2, "view.context.getString(R…tring.tag_max_brightness)");
-        ItemViewsKt.bindSeekBarSimple(view4, string2, 100, this.maxBrightness, null);
-        View view6 = view.findViewById(R.id.wave_bright_min);
-        Intrinsics.checkNotNullExpressionValue(view6, "view.findViewById(R.id.wave_bright_min)");
-        String string3 = view.getContext().getString(R.string.tag_min_brightness);
-        Intrinsics.checkNotNullExpressionValue(string3, "view.context.getString(R…tring.tag_min_brightness)");
-        ItemViewsKt.bindSeekBarSimple(view6, string3, 100, this.minBrightness, null);
-        View view8 = view.findViewById(R.id.wave_speed);
-        Intrinsics.checkNotNullExpressionValue(view8, "view.findViewById(R.id.wave_speed)");
-        String string4 = view.getContext().getString(R.string.tag_gradient_move_speed);
-        Intrinsics.checkNotNullExpressionValue(string4, "view.context.getString(R….tag_gradient_move_speed)");
-        ItemViewsKt.bindSeekBarSimple(view8, string4, 10, this.speed, null);
-        View view10 = view.findViewById(R.id.direction);
-        Intrinsics.checkNotNullExpressionValue(view10, "view.findViewById(R.id.direction)");
-        String string5 = view.getContext().getString(R.string.tag_move_direction);
-        Intrinsics.checkNotNullExpressionValue(string5, "view.context.getString(R…tring.tag_move_direction)");
-        int i = this.direction;
-        String[] stringArray = view.getContext().getResources().getStringArray(R.array.move_directions);
-        Intrinsics.checkNotNullExpressionValue(stringArray, "view.context.resources.g…(R.array.move_directions)");
-        ItemViewsKt.bindRadioGroup(view10, string5, i, stringArray);
+        View lengthView = view.findViewById(R.id.wave_len);
+        Intrinsics.checkNotNullExpressionValue(lengthView, "view.findViewById(R.id.wave_len)");
+        String lengthTag = view.getContext().getString(R.string.tag_wave_length);
+        Intrinsics.checkNotNullExpressionValue(lengthTag, "view.context.getString(R.string.tag_wave_length)");
+        ItemViewsKt.bindSeekBarSimple(lengthView, lengthTag, 100, this.waveLength, null);
+        View maxBrightnessView = view.findViewById(R.id.wave_bright_max);
+        Intrinsics.checkNotNullExpressionValue(maxBrightnessView, "view.findViewById(R.id.wave_bright_max)");
+        String maxBrightnessTag = view.getContext().getString(R.string.tag_max_brightness);
+        Intrinsics.checkNotNullExpressionValue(maxBrightnessTag, "view.context.getString(R…tring.tag_max_brightness)");
+        ItemViewsKt.bindSeekBarSimple(maxBrightnessView, maxBrightnessTag, 100, this.maxBrightness, null);
+        View minBrightnessView = view.findViewById(R.id.wave_bright_min);
+        Intrinsics.checkNotNullExpressionValue(minBrightnessView, "view.findViewById(R.id.wave_bright_min)");
+        String minBrightnessTag = view.getContext().getString(R.string.tag_min_brightness);
+        Intrinsics.checkNotNullExpressionValue(minBrightnessTag, "view.context.getString(R…tring.tag_min_brightness)");
+        ItemViewsKt.bindSeekBarSimple(minBrightnessView, minBrightnessTag, 100, this.minBrightness, null);
+        View speedView = view.findViewById(R.id.wave_speed);
+        Intrinsics.checkNotNullExpressionValue(speedView, "view.findViewById(R.id.wave_speed)");
+        String speedTag = view.getContext().getString(R.string.tag_gradient_move_speed);
+        Intrinsics.checkNotNullExpressionValue(speedTag, "view.context.getString(R….tag_gradient_move_speed)");
+        ItemViewsKt.bindSeekBarSimple(speedView, speedTag, 10, this.speed, null);
+        View directionView = view.findViewById(R.id.direction);
+        Intrinsics.checkNotNullExpressionValue(directionView, "view.findViewById(R.id.direction)");
+        String directionTag = view.getContext().getString(R.string.tag_move_direction);
+        Intrinsics.checkNotNullExpressionValue(directionTag, "view.context.getString(R…tring.tag_move_direction)");
+        String[] directionLabels = view.getContext().getResources().getStringArray(R.array.move_directions);
+        Intrinsics.checkNotNullExpressionValue(directionLabels, "view.context.resources.g…(R.array.move_directions)");
+        ItemViewsKt.bindRadioGroup(directionView, directionTag, this.direction, directionLabels);
     }
 
     /**
@@ -124,20 +123,20 @@ public final class WaveStyleEditor extends AnimStyleBase {
     public void readFromView(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.readFromView(view);
-        View findViewById = view.findViewById(R.id.wave_len);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.wave_len)");
-        this.waveLength = ItemViewsKt.readInputInt(findViewById);
-        View findViewById2 = view.findViewById(R.id.wave_bright_max);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.wave_bright_max)");
-        this.maxBrightness = ItemViewsKt.readInputInt(findViewById2);
-        View findViewById3 = view.findViewById(R.id.wave_bright_min);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.wave_bright_min)");
-        this.minBrightness = ItemViewsKt.readInputInt(findViewById3);
-        View findViewById4 = view.findViewById(R.id.wave_speed);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.wave_speed)");
-        this.speed = ItemViewsKt.readInputInt(findViewById4);
-        View findViewById5 = view.findViewById(R.id.direction);
-        Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.direction)");
-        this.direction = ItemViewsKt.readRadioSelection(findViewById5);
+        View lengthView = view.findViewById(R.id.wave_len);
+        Intrinsics.checkNotNullExpressionValue(lengthView, "view.findViewById(R.id.wave_len)");
+        this.waveLength = ItemViewsKt.readInputInt(lengthView);
+        View maxBrightnessView = view.findViewById(R.id.wave_bright_max);
+        Intrinsics.checkNotNullExpressionValue(maxBrightnessView, "view.findViewById(R.id.wave_bright_max)");
+        this.maxBrightness = ItemViewsKt.readInputInt(maxBrightnessView);
+        View minBrightnessView = view.findViewById(R.id.wave_bright_min);
+        Intrinsics.checkNotNullExpressionValue(minBrightnessView, "view.findViewById(R.id.wave_bright_min)");
+        this.minBrightness = ItemViewsKt.readInputInt(minBrightnessView);
+        View speedView = view.findViewById(R.id.wave_speed);
+        Intrinsics.checkNotNullExpressionValue(speedView, "view.findViewById(R.id.wave_speed)");
+        this.speed = ItemViewsKt.readInputInt(speedView);
+        View directionView = view.findViewById(R.id.direction);
+        Intrinsics.checkNotNullExpressionValue(directionView, "view.findViewById(R.id.direction)");
+        this.direction = ItemViewsKt.readRadioSelection(directionView);
     }
 }
