@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -76,24 +75,19 @@ public final class BlinkBrightnessStyle extends AnimStyleBase {
     super.bindViews(view);
     View freqView = view.findViewById(R.id.blink_freq);
     // The field starts at the first blink duration, or 0 when that list is empty.
-    Integer[]  unit={0, 30000,20,  blinkDurations.size()>0?blinkDurations.get(0).durationMs:0};
-    ItemViewsKt.bindNumberField(freqView, R.string.tag_blink_freq, unit, null);
+    Integer[]  params={0, 30000,20,  blinkDurations.size()>0?blinkDurations.get(0).durationMs:0};
+    ItemViewsKt.bindNumberField(freqView, R.string.tag_blink_freq, params, null);
 
         View listView = view.findViewById(R.id.brightness_list);
-    String col1 = "闪烁亮度:";
+    String tag = "闪烁亮度:";
     {
-             List data = this.brightnessList;
-             String tag = col1;
-             TextView tagView = (TextView)listView.findViewById(R.id.integer_tag);
-             tagView.setText((CharSequence)tag);
-             View listChild = listView.findViewById(R.id.integer_list);
-             RecyclerView list = (RecyclerView)listChild;
-             Context context = listView.getContext();
-             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-             layoutManager.setOrientation(0);
+             TextView tagView = listView.findViewById(R.id.integer_tag);
+             tagView.setText(tag);
+             RecyclerView list = listView.findViewById(R.id.integer_list);
+             LinearLayoutManager layoutManager = new LinearLayoutManager(listView.getContext());
+             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
              list.setLayoutManager(layoutManager);
-             RecyclerView.Adapter adapter = (RecyclerView.Adapter)(new IntListAdapter(data, 50));
-             list.setAdapter(adapter);
+             list.setAdapter(new IntListAdapter(this.brightnessList, 50));
          }
 
     }
@@ -103,10 +97,9 @@ public final class BlinkBrightnessStyle extends AnimStyleBase {
   public void readFromView(View view) {
     super.readFromView(view);
 
-      View freqInput = ViewUtils.findNestedView(view, R.id.blink_freq, "view.findViewById(R.id.blink_freq)", "view", R.id.integer, "view.findViewById(R.id.integer)");
+      EditText durationView = (EditText) ViewUtils.findNestedView(view, R.id.blink_freq, "view.findViewById(R.id.blink_freq)", "view", R.id.integer, "view.findViewById(R.id.integer)");
       // If the text does not parse, -1 is stored as the duration.
       int duration = -1;
-      EditText durationView =(EditText)freqInput;
     try {
       duration = Integer.parseInt(durationView.getText().toString());
     } catch (Exception e) {
@@ -129,12 +122,11 @@ public final class BlinkBrightnessStyle extends AnimStyleBase {
     int n  = brightnessList.size();
     String buf = super.toString();
     buf = buf + n + ",";
-    int j = 0;
-     for(int i = j; i < n; ++i) {
+     for(int i = 0; i < n; ++i) {
       buf = ByteStrings.appendByte(new StringBuilder(buf), blinkDurations.get(i).durationMs&0xFF, ',');
       buf = ByteStrings.appendByte(new StringBuilder(buf), (blinkDurations.get(i).durationMs>>>8)&0xFF, ',');
     }
-     for(int i = j; i < n; ++i) {
+     for(int i = 0; i < n; ++i) {
         buf = ByteStrings.appendByte(new StringBuilder(buf), brightnessList.get(i).durationMs&0xFF, ',');
     }
 

@@ -3,8 +3,6 @@ package app.ui;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.ztcx.saberx.R;
 
 import app.text.StringBuilders;
@@ -73,8 +71,7 @@ public final class BlinkColorEdit extends AnimStyleBase {
                 frequencies.size() > 0 ? frequencies.get(0).durationMs : 0
         }, null);
 
-        View color_list = view.findViewById(R.id.color_list);
-        ItemViewsKt.setupList((RecyclerView)color_list, colors, 2, 50);
+        ItemViewsKt.setupList(view.findViewById(R.id.color_list), colors, 2, 50);
 
     }
 
@@ -82,7 +79,7 @@ public final class BlinkColorEdit extends AnimStyleBase {
     @Override
     public void readFromView(View view) {
         super.readFromView(view);
-        EditText freqText = (EditText)view.findViewById(R.id.freq_list).findViewById(R.id.integer);
+        EditText freqText = view.findViewById(R.id.freq_list).findViewById(R.id.integer);
         int freqValue;
 
         try{

@@ -29,7 +29,7 @@ public final class BlocksEdit extends AnimStyleBase {
     @Override
     public void readFromView(View view) {
         super.readFromView(view);
-        TextView textView = (TextView)view.findViewById(R.id.speed).findViewById(R.id.input);
+        TextView textView = view.findViewById(R.id.speed).findViewById(R.id.input);
         int speedValue;
 
         try {
@@ -81,8 +81,7 @@ public final class BlocksEdit extends AnimStyleBase {
         ItemViewsKt.bindSeekBarWithRange(view.findViewById(R.id.speed), view.getContext().getString(R.string.tag_gradient_move_speed), 1, 10, speed, "", null);
 
         String tag = view.getContext().getString(R.string.tag_move_direction);
-        int selected = direction;
         String[] dirs = view.getContext().getResources().getStringArray(R.array.move_directions);
-        ItemViewsKt.bindRadioGroup(view.findViewById(R.id.direction), tag, selected, dirs);
+        ItemViewsKt.bindRadioGroup(view.findViewById(R.id.direction), tag, direction, dirs);
     }
 }

@@ -33,7 +33,7 @@ public final class BreathEdit extends AnimStyleBase {
     @Override
     public void readFromView(View view) {
         super.readFromView(view);
-        EditText freqText = (EditText)view.findViewById(R.id.breath_freq).findViewById(R.id.integer);
+        EditText freqText = view.findViewById(R.id.breath_freq).findViewById(R.id.integer);
         int freqValue;
 
         try{
@@ -43,19 +43,19 @@ public final class BreathEdit extends AnimStyleBase {
         }
 
         freq = freqValue;
-        TextView textView = (TextView)view.findViewById(R.id.breath_brightness_s).findViewById(R.id.input);
+        TextView startText = view.findViewById(R.id.breath_brightness_s).findViewById(R.id.input);
         int startValue;
         try {
-            startValue = Integer.parseInt(textView.getText().toString());
+            startValue = Integer.parseInt(startText.getText().toString());
         } catch (Exception e) {
             startValue = 0;
         }
         brightnessStart = startValue;
-        TextView textView2 = (TextView)view.findViewById(R.id.breath_brightness_e).findViewById(R.id.input);
+        TextView endText = view.findViewById(R.id.breath_brightness_e).findViewById(R.id.input);
 
         int endValue;
         try {
-            endValue = Integer.parseInt(textView2.getText().toString());
+            endValue = Integer.parseInt(endText.getText().toString());
         } catch (Exception e) {
             endValue = 0;
         }

@@ -3,8 +3,6 @@ package app.ui;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.ztcx.saberx.R;
 
 import kotlin.collections.CollectionsKt;
@@ -20,8 +18,7 @@ public final class FadeColorStyle extends AnimStyleBase {
     @Override
     public void readFromView(View view) {
         super.readFromView(view);
-        View freqView = view.findViewById(R.id.fade_freq);
-        EditText input = (EditText) freqView.findViewById(R.id.integer);
+        EditText input = view.findViewById(R.id.fade_freq).findViewById(R.id.integer);
 
         int freq;
         try {
@@ -95,10 +92,8 @@ public final class FadeColorStyle extends AnimStyleBase {
     @Override
     public void bindViews(View view) {
         super.bindViews(view);
-        View freqView = view.findViewById(R.id.fade_freq);
-        ItemViewsKt.bindNumberField(freqView, R.string.tag_fade_freq, new Integer[]{0, 30000, 20, this.fadeFreq}, null);
-        View listView = view.findViewById(R.id.color_list);
-        ItemViewsKt.setupList((RecyclerView) listView, this.colors, 2, 50);
+        ItemViewsKt.bindNumberField(view.findViewById(R.id.fade_freq), R.string.tag_fade_freq, new Integer[]{0, 30000, 20, this.fadeFreq}, null);
+        ItemViewsKt.setupList(view.findViewById(R.id.color_list), this.colors, 2, 50);
     }
 
     public FadeColorStyle() {

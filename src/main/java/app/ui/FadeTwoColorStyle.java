@@ -2,8 +2,6 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.ztcx.saberx.R;
 
 import kotlin.collections.CollectionsKt;
@@ -55,18 +53,13 @@ public final class FadeTwoColorStyle extends AnimStyleBase {
    @Override
    public void bindViews(View view) {
       super.bindViews(view);
-      View c1d = view.findViewById(R.id.color1_duration);
-      ItemViewsKt.bindNumberField(c1d, R.string.tag_fade_color1_duration, new Integer[]{0, 30000, 20, durations.get(0).durationMs}, null);
-      View c12d = view.findViewById(R.id.color1_2_duration);
-      ItemViewsKt.bindNumberField(c12d, R.string.tag_fade_color1_2_duration, new Integer[]{0, 30000, 20, durations.get(1).durationMs}, null);
-      View c2d = view.findViewById(R.id.color2_duration);
-      ItemViewsKt.bindNumberField(c2d, R.string.tag_fade_color2_duration, new Integer[]{0, 30000, 20, durations.get(2).durationMs}, null);
-      View c21d = view.findViewById(R.id.color2_1_duration);
-      ItemViewsKt.bindNumberField(c21d, R.string.tag_fade_color2_1_duration, new Integer[]{0, 30000, 20, durations.get(3).durationMs}, null);
-      View listView = view.findViewById(R.id.color_list);
+      ItemViewsKt.bindNumberField(view.findViewById(R.id.color1_duration), R.string.tag_fade_color1_duration, new Integer[]{0, 30000, 20, durations.get(0).durationMs}, null);
+      ItemViewsKt.bindNumberField(view.findViewById(R.id.color1_2_duration), R.string.tag_fade_color1_2_duration, new Integer[]{0, 30000, 20, durations.get(1).durationMs}, null);
+      ItemViewsKt.bindNumberField(view.findViewById(R.id.color2_duration), R.string.tag_fade_color2_duration, new Integer[]{0, 30000, 20, durations.get(2).durationMs}, null);
+      ItemViewsKt.bindNumberField(view.findViewById(R.id.color2_1_duration), R.string.tag_fade_color2_1_duration, new Integer[]{0, 30000, 20, durations.get(3).durationMs}, null);
       // The list is bound to the same fadeColors instance, so edits in the view change what
       // writeTo sends.
-      ItemViewsKt.setupList((RecyclerView) listView, fadeColors, 2, 2);
+      ItemViewsKt.setupList(view.findViewById(R.id.color_list), fadeColors, 2, 2);
    }
 
    @Override

@@ -46,14 +46,12 @@ public final class FireStyle extends AnimStyleBase {
    @Override
    public void bindViews(View view) {
       super.bindViews(view);
-      View listView = view.findViewById(R.id.color_list);
-      RecyclerView rv = (RecyclerView) listView;
-      List<LedColor> dataArray = this.colors;
+      RecyclerView rv = view.findViewById(R.id.color_list);
       LinearLayoutManager manager = new LinearLayoutManager(rv.getContext());
-      manager.setOrientation(0);
+      manager.setOrientation(LinearLayoutManager.HORIZONTAL);
       rv.setLayoutManager(manager);
       // The adapter edits the same list instance that writeTo reads.
-      rv.setAdapter((new ColorListAdapter(dataArray, 1, 1)));
+      rv.setAdapter((new ColorListAdapter(this.colors, 1, 1)));
    }
 
    @Override

@@ -2,8 +2,6 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.ztcx.saberx.R;
 
 import java.util.List;
@@ -101,21 +99,15 @@ public final class GradientColorStyle extends AnimStyleBase  {
       String constTag = view.getContext().getString(R.string.tag_gradient_const_length);
       ItemViewsKt.bindSeekBarSimple(const_len, constTag, 100, constLength, null );
 
-      View gradient_speed = view.findViewById(R.id.gradient_speed);
-      ItemViewsKt.bindSeekBarWithTag(gradient_speed, R.string.tag_gradient_move_speed,  0, 10, speed, " ", null);
+      ItemViewsKt.bindSeekBarWithTag(view.findViewById(R.id.gradient_speed), R.string.tag_gradient_move_speed,  0, 10, speed, " ", null);
 
-      View direction2 = view.findViewById(R.id.direction);
+      View directionView = view.findViewById(R.id.direction);
       String directionTag = view.getContext().getString(R.string.tag_move_direction);
-      int directionValue = direction;
       String[] directionLabels = view.getContext().getResources().getStringArray(R.array.move_directions);
-      ItemViewsKt.bindRadioGroup(direction2, directionTag, directionValue, directionLabels);
+      ItemViewsKt.bindRadioGroup(directionView, directionTag, direction, directionLabels);
 
-      View colorList = view.findViewById(R.id.color_list);
-      RecyclerView list = (RecyclerView)colorList;
-      List data = this.colors;
       {
-          int nCols = 2;
-        ItemViewsKt.setupList(list, data, nCols, 50);
+        ItemViewsKt.setupList(view.findViewById(R.id.color_list), this.colors, 2, 50);
       }
     }
 

@@ -22,7 +22,7 @@ public final class HumpFlickerEdit extends AnimStyleBase {
     @Override
     public void readFromView(View view) {
         super.readFromView(view);
-        TextView textView = (TextView)view.findViewById(R.id.width).findViewById(R.id.input);
+        TextView textView = view.findViewById(R.id.width).findViewById(R.id.input);
         int widthValue;
         try {
             widthValue = Integer.parseInt(textView.getText().toString());

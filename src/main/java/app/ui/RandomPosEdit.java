@@ -38,23 +38,23 @@ public final class RandomPosEdit extends AnimStyleBase {
     @Override
     public void readFromView(View view) {
         super.readFromView(view);
-        TextView textView =  (TextView)view.findViewById(R.id.random_length).findViewById(R.id.input);
+        TextView lengthText =  view.findViewById(R.id.random_length).findViewById(R.id.input);
         int lengthValue;
         try {
-            lengthValue = Integer.parseInt(textView.getText().toString());
+            lengthValue = Integer.parseInt(lengthText.getText().toString());
         } catch (Exception e) {
             lengthValue = 0;
         }
         length = lengthValue;
-        TextView textView2 =  (TextView)view.findViewById(R.id.random_position).findViewById(R.id.input);
+        TextView positionText =  view.findViewById(R.id.random_position).findViewById(R.id.input);
         int positionValue;
         try {
-            positionValue = Integer.parseInt(textView2.getText().toString());
+            positionValue = Integer.parseInt(positionText.getText().toString());
         } catch (Exception e) {
             positionValue = 0;
         }
         position = positionValue;
-        EditText freqText = (EditText)view.findViewById(R.id.random_freq).findViewById(R.id.integer);
+        EditText freqText = view.findViewById(R.id.random_freq).findViewById(R.id.integer);
         int freqValue;
         try{
             freqValue = Integer.parseInt(freqText.getText().toString());

@@ -25,7 +25,7 @@ public final class SwingLengthEdit extends AnimStyleBase {
     @Override
     public void readFromView(View view) {
         super.readFromView(view);
-        TextView textView = (TextView)view.findViewById(R.id.min_length).findViewById(R.id.input);
+        TextView textView = view.findViewById(R.id.min_length).findViewById(R.id.input);
         int minValue;
 
         try {

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.ztcx.saberx.R;
 
 public final class TransitionStyle extends AnimStyleBase {
-    public int duration2 = 1000;
+    public int transitionDuration = 1000;
     public int interpolator;
     public int dstLength;
     public int dstPos;
@@ -16,7 +16,7 @@ public final class TransitionStyle extends AnimStyleBase {
     @Override
     public int writeTo(@NonNull int[] b, int offset) {
         offset = super.writeTo(b, offset);
-        b[offset++] = duration2;
+        b[offset++] = transitionDuration;
         b[offset++] = interpolator;
         b[offset++] = dstLength;
         b[offset++] = dstPos;
@@ -37,7 +37,7 @@ public final class TransitionStyle extends AnimStyleBase {
     @Override
     public int readFrom(@NonNull int[] b, int offset) {
         offset = super.readFrom(b, offset);
-        duration2 = b[offset++];
+        transitionDuration = b[offset++];
         interpolator = b[offset++];
         dstLength = b[offset++];
         dstPos = b[offset++];
@@ -52,7 +52,7 @@ public final class TransitionStyle extends AnimStyleBase {
                 v.getContext().getString(R.string.tag_transition_mode), interpolator,
                 v.getContext().getResources().getStringArray(R.array.transition_mode));
         ItemViewsKt.bindNumberField(v.findViewById(R.id.trans_duration), R.string.tag_transition_duration,
-                new Integer[]{0, 30000, 20, duration2}, null);
+                new Integer[]{0, 30000, 20, transitionDuration}, null);
         ItemViewsKt.bindSeekBarWithTag(v.findViewById(R.id.dst_pos), R.string.tag_transition_dst_position, -100, 100, dstPos, null, null);
         ItemViewsKt.bindSeekBarSimple(v.findViewById(R.id.dst_length), v.getContext().getString(R.string.tag_transition_dst_length), 100, dstLength, null);
         ItemViewsKt.bindSeekBarWithTag(v.findViewById(R.id.duration_delta), R.string.tag_transition_speed_delta, -50, 50, durationDelta, "  ", null);
@@ -61,7 +61,7 @@ public final class TransitionStyle extends AnimStyleBase {
     @Override
     public void readFromView(View v) {
         super.readFromView(v);
-        duration2 = ItemViewsKt.readIntInput(v.findViewById(R.id.trans_duration));
+        transitionDuration = ItemViewsKt.readIntInput(v.findViewById(R.id.trans_duration));
         dstLength = ItemViewsKt.readInputInt(v.findViewById(R.id.dst_length));
         durationDelta = ItemViewsKt.readInputInt(v.findViewById(R.id.duration_delta));
         interpolator = ItemViewsKt.readRadioSelection(v.findViewById(R.id.interpolator));
@@ -71,7 +71,7 @@ public final class TransitionStyle extends AnimStyleBase {
     @Override
     public String toString() {
         return super.toString()
-                + (duration2 & 0xff) + ',' + (duration2 >>> 8 & 0xff) + ','
+                + (transitionDuration & 0xff) + ',' + (transitionDuration >>> 8 & 0xff) + ','
                 + (interpolator & 0xff) + ','
                 + (dstLength & 0xff) + ','
                 + (dstPos & 0xff) + ','

@@ -2,8 +2,6 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.ztcx.saberx.R;
 
 import java.util.List;
@@ -12,12 +10,12 @@ import app.graphics.ByteStrings;
 import kotlin.collections.CollectionsKt;
 
 /**
- * Wire layout after the base fields: mode2, color1Length, color2Length, speed, then one packed
+ * Wire layout after the base fields: gradientMode, color1Length, color2Length, speed, then one packed
  * slot per color. No count is written. The number of colors comes from the list, two by default.
  */
 public final class TwoColorGradientStyle extends AnimStyleBase {
 
-  public int mode2;
+  public int gradientMode;
   public int color1Length;
   public int color2Length;
   public int speed;
@@ -35,7 +33,7 @@ public final class TwoColorGradientStyle extends AnimStyleBase {
   public String toString() {
     String buf = super.toString();
 
-    buf = ByteStrings.appendByte(new StringBuilder(buf), mode2 & 0xFF, ',');
+    buf = ByteStrings.appendByte(new StringBuilder(buf), gradientMode & 0xFF, ',');
     buf = ByteStrings.appendByte(new StringBuilder(buf), color1Length & 0xFF, ',');
     buf = ByteStrings.appendByte(new StringBuilder(buf), color2Length & 0xFF, ',');
     buf = ByteStrings.appendByte(new StringBuilder(buf), speed & 0xFF, ',');
@@ -57,7 +55,7 @@ public final class TwoColorGradientStyle extends AnimStyleBase {
   @Override
   public int writeTo(int[] bytes, int start) {
     start = super.writeTo(bytes, start);
-    bytes[start++] = mode2;
+    bytes[start++] = gradientMode;
     bytes[start++] = color1Length;
     bytes[start++] = color2Length;
     bytes[start++] = speed;
@@ -72,7 +70,7 @@ public final class TwoColorGradientStyle extends AnimStyleBase {
   @Override
   public int readFrom(int[] bytes, int start) {
     start = super.readFrom(bytes, start);
-    mode2 = bytes[start++];
+    gradientMode = bytes[start++];
     color1Length = bytes[start++];
     color2Length = bytes[start++];
     speed = bytes[start++];
@@ -94,11 +92,10 @@ public final class TwoColorGradientStyle extends AnimStyleBase {
   @Override
   public void bindViews(View view) {
     super.bindViews(view);
-    View radioGroup = view.findViewById(R.id.mode);
+    View modeView = view.findViewById(R.id.mode);
     String tag = view.getContext().getString(R.string.tag_gradient_mode);
-    int value = mode2;
     String[] labels = view.getContext().getResources().getStringArray(R.array.gradient_mode);
-    ItemViewsKt.bindRadioGroup(radioGroup, tag, value, labels);
+    ItemViewsKt.bindRadioGroup(modeView, tag, gradientMode, labels);
 
     View field = view.findViewById(R.id.c1_len);
 
@@ -113,12 +110,8 @@ public final class TwoColorGradientStyle extends AnimStyleBase {
     ItemViewsKt.bindSeekBarWithTag(field, R.string.tag_gradient_move_speed,  0, 10, this.speed, " ", null);
 
      {
-      View colorList = view.findViewById(R.id.color_list);
-      RecyclerView list = (RecyclerView)colorList;
-      List data = this.colors;
        {
-        int nCols = 2;
-         ItemViewsKt.setupList(list, data, nCols, 2);
+         ItemViewsKt.setupList(view.findViewById(R.id.color_list), this.colors, 2, 2);
       }
     }
 
@@ -132,7 +125,7 @@ public final class TwoColorGradientStyle extends AnimStyleBase {
     super.readFromView(view);
 
     View field = view.findViewById(R.id.mode);
-    mode2 = ItemViewsKt.readRadioSelection(field);
+    gradientMode = ItemViewsKt.readRadioSelection(field);
     field = view.findViewById(R.id.c1_len);
     color1Length = ItemViewsKt.readInputInt(field);
     field = view.findViewById(R.id.c2_len);
