@@ -137,12 +137,12 @@ public final class DeviceDataTask implements Runnable {
                             // keep their previous state.
                             AppSettings.hasSecondKey = (((DeviceInfo) manager.writeQueue.deviceInfo).featureFlags & 8) != 0;
                         }
-                        AnimStyleBase.pendingId = ((DeviceInfo) manager.writeQueue.deviceInfo).devVersion;
+                        AnimStyleBase.deviceVersion = ((DeviceInfo) manager.writeQueue.deviceInfo).devVersion;
                         CustomIdStore customIdStore = CustomIdStore.INSTANCE;
                         // Bits 16-23 of devVersion become the stored custom id: 0x00123456 gives
                         // 0x12 (18). The preference is written only when it changed, and commit
                         // writes synchronously.
-                        int i5 = (AnimStyleBase.pendingId >> 16) & 255;
+                        int i5 = (AnimStyleBase.deviceVersion >> 16) & 255;
                         SharedPreferences prefs = customIdStore.getPrefs();
                         if (prefs.getInt("custom_id", 0) != i5) {
                             SharedPreferences.Editor editor = prefs.edit();

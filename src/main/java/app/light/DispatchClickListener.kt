@@ -47,7 +47,7 @@ class DispatchClickListener private constructor(val id: Int, val target: Any) : 
       3 -> {
         val fragment = target as PovFragment
         // The index is reset to -1 before the degree is read and the send starts.
-        AnimStyleBase.defaultIndex = -1
+        AnimStyleBase.defaultDuration = -1
         val style = fragment.presenter
         val root: View = (fragment.b.colorPicker as SwitchBarBinding).root
         val input = root.findViewById<View>(R.id.input) as TextView
@@ -59,7 +59,7 @@ class DispatchClickListener private constructor(val id: Int, val target: Any) : 
         }
         style.degree = degree
         // the picked picture (its number in the server's list) goes with the angle
-        style.adapter.items.getOrNull(style.adapter.selectedPosition)?.let { style.mode3 = it.name.toInt() }
+        style.adapter.items.getOrNull(style.adapter.selectedPosition)?.let { style.pictureNumber = it.name.toInt() }
         val header = AnimHeader(1)
         fragment.callback.selectItem(1, PovWriter(header, fragment))
       }

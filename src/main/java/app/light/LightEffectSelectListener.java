@@ -22,9 +22,9 @@ public final class LightEffectSelectListener implements PovAdapter.OnItemClickLi
         int i2 = this.mode;
         if (i2 == 0) {
             AnimStyleBase.AnimStyleFactory animStyleFactory = AnimStyleBase.factory;
-            // Default index by id: 1, 4, 5, 6 and 15 give -1; 11 to 14 give 100; 2 and 3 give 500;
+            // Default duration by id: 1, 4, 5, 6 and 15 give -1; 11 to 14 give 100; 2 and 3 give 500;
             // any other id, e.g. 7, 8 or 255, gives 5000.
-            AnimStyleBase.defaultIndex = (i == 1 || i == 4 || i == 5 || i == 6 || i == 15) ? -1 : (i == 11 || i == 12 || i == 13 || i == 14) ? 100 : (i == 3 || i == 2) ? 500 : 5000;
+            AnimStyleBase.defaultDuration = (i == 1 || i == 4 || i == 5 || i == 6 || i == 15) ? -1 : (i == 11 || i == 12 || i == 13 || i == 14) ? 100 : (i == 3 || i == 2) ? 500 : 5000;
             this.fragment.repo.setBrightness(i);
             return;
         }

@@ -122,7 +122,7 @@ public final class PovFragment extends Fragment {
         }
         ((RecyclerView) binding2.divider).setLayoutManager(new GridLayoutManager(view.getContext(), 4));
         AnimStyleBase.AnimStyleFactory factory = AnimStyleBase.factory;
-        String url = JNIProxy.f19(AnimStyleBase.pendingId);
+        String url = JNIProxy.f19(AnimStyleBase.deviceVersion);
         if (DeviceApiClient.instance == null) {
             DeviceApiClient.instance = new DeviceApiClient();
         }

@@ -8,7 +8,7 @@ import com.ztcx.saberx.R
 open class AnimStyleBase {
     var mode: Int = 0
     var delay: Int = 0
-    var duration: Int = defaultIndex
+    var duration: Int = defaultDuration
     var extra: Any? = null
     open fun writeTo(buf: IntArray, idx: Int): Int {
         var i = idx
@@ -39,16 +39,16 @@ open class AnimStyleBase {
     }
 
     open fun readFromView(view: View) {
-        val tv1 = (view.findViewById<View>(R.id.base_delay)).findViewById<EditText>(R.id.integer)
+        val delayInput = (view.findViewById<View>(R.id.base_delay)).findViewById<EditText>(R.id.integer)
         var intValue = -1
         try {
-            intValue = Integer.parseInt(tv1.text.toString())
+            intValue = Integer.parseInt(delayInput.text.toString())
         } catch (ignore: Exception){ }
         delay = intValue
-        val tv2 = (view.findViewById<View>(R.id.base_duration)).findViewById<EditText>(R.id.integer)
+        val durationInput = (view.findViewById<View>(R.id.base_duration)).findViewById<EditText>(R.id.integer)
         intValue = -1
         try {
-            intValue = Integer.parseInt(tv2.text.toString())
+            intValue = Integer.parseInt(durationInput.text.toString())
         } catch (ignore: Exception){ }
         duration = intValue
     }
@@ -114,7 +114,7 @@ open class AnimStyleBase {
             }
             return R.string.anim_tag_object
        }
-        @JvmField var defaultIndex: Int = -1
-        @JvmField var pendingId:Int = -1
+        @JvmField var defaultDuration: Int = -1
+        @JvmField var deviceVersion:Int = -1
     }
 }

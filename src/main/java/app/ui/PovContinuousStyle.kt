@@ -13,7 +13,7 @@ import pv.PvItem
 import pv.PvItemAdapter
 
 class PovContinuousStyle : AnimStyleBase() {
-    var mode3 = 1
+    var pictureNumber = 1
     var degree = 90
     var ticks = 0
     @JvmField var adapter: PvItemAdapter = PvItemAdapter()
@@ -28,8 +28,8 @@ class PovContinuousStyle : AnimStyleBase() {
             this.adapter = this@PovContinuousStyle.adapter
             layoutManager = GridLayoutManager(view.context, 4)
 
-            if (pendingId == -1) return
-            JNIProxy.f19(pendingId).apply {
+            if (deviceVersion == -1) return
+            JNIProxy.f19(deviceVersion).apply {
                 if (DeviceApiClient.instance == null) {
                     DeviceApiClient.instance = DeviceApiClient()
                 }
@@ -78,12 +78,12 @@ class PovContinuousStyle : AnimStyleBase() {
         } catch (ignore: Exception) {
         }
         degree = intValue
-        adapter.items.getOrNull(adapter.selectedPosition)?.let { mode3 = it.name.toInt() }
+        adapter.items.getOrNull(adapter.selectedPosition)?.let { pictureNumber = it.name.toInt() }
     }
 
     override fun writeTo(buf: IntArray, idx: Int): Int {
         var i = super.writeTo(buf, idx)
-        buf[i++] = mode3
+        buf[i++] = pictureNumber
         buf[i++] = degree
         buf[i++] = ticks
         return i
@@ -91,7 +91,7 @@ class PovContinuousStyle : AnimStyleBase() {
 
     override fun readFrom(buf: IntArray, idx: Int): Int {
         var i = super.readFrom(buf, idx)
-        mode3 = buf[i++]
+        pictureNumber = buf[i++]
         degree = buf[i++]
         ticks = buf[i++]
         return i
