@@ -71,7 +71,7 @@ class AnimListAdapter(val context : Context?,val anims : MutableList<AnimStyleBa
     // Numbers the object entries and records, per object, how many anims follow it and which anim is its last.
     fun updateIndexes() {
         var group=0;
-        var an=0
+        var animsInGroup=0
         var lastObjectExtra : ExtraInfo? = null;
         var lastAnimExtra : ExtraInfo? = null;
         // One pass over the list. Each object row closes the previous group: it stores that
@@ -87,13 +87,13 @@ class AnimListAdapter(val context : Context?,val anims : MutableList<AnimStyleBa
                 extra.objIndex = group;
                 extra.animCount=0
                 if(lastObjectExtra!=null)
-                    lastObjectExtra.animCount = an
+                    lastObjectExtra.animCount = animsInGroup
                 if(lastAnimExtra!=null) lastAnimExtra.animIsLast = true
                 lastAnimExtra = null
                 lastObjectExtra = extra;
-                an=0
+                animsInGroup=0
             } else {
-                an++
+                animsInGroup++
                 extra.objIndex = -1;
                 extra.animIsLast = false;
                 lastAnimExtra = extra;
@@ -101,18 +101,18 @@ class AnimListAdapter(val context : Context?,val anims : MutableList<AnimStyleBa
         }
         // The final group has no following object to close it, so it is finished here.
         if(lastObjectExtra!=null)
-            lastObjectExtra.animCount = an
+            lastObjectExtra.animCount = animsInGroup
         if(lastAnimExtra!=null) lastAnimExtra.animIsLast = true
     }
 
     inner class AnimViewHolder(view : View) : RecyclerView.ViewHolder(view) {
-        val rootView = view.findViewById(R.id.root) as View
+        val rootView = view.findViewById<View>(R.id.root)
         val nameView  = view.findViewById(R.id.name) as TextView
         val deleteButton = view.findViewById(R.id.delete) as ImageView
         val addButton = view.findViewById(R.id.add) as ImageView
-        val gapView = view.findViewById(R.id.gap) as View
-        val separatorView = view.findViewById(R.id.seperator)as View
-        val indentView = view.findViewById(R.id.indent)as View
+        val gapView = view.findViewById<View>(R.id.gap)
+        val separatorView = view.findViewById<View>(R.id.seperator)
+        val indentView = view.findViewById<View>(R.id.indent)
 
         init {
             // These indexes select the callback: 0 is delete, 1 is add and 2 is item click.

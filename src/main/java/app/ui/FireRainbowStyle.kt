@@ -13,18 +13,17 @@ class FireRainbowStyle : AnimStyleBase() {
         super.bindViews(view)
         val dirView = view.findViewById<View>(R.id.direction)!!
         val title = view.context.getString(R.string.tag_move_direction)
-        val values = direction
         val list = view.context.resources.getStringArray(R.array.move_directions)
         (dirView.findViewById<View>(R.id.tag)!! as TextView).text = title
         (dirView.findViewById<View>(R.id.radioGroup)!! as RadioGroup).run {
-            check(when (values) {
+            check(when (direction) {
                 0 -> R.id.radioBtn1
                 1 -> R.id.radioBtn2
                 else -> 0
             })
             var idx = 0
-            for (title in list) {
-                (getChildAt(idx++) as RadioButton).text = title
+            for (label in list) {
+                (getChildAt(idx++) as RadioButton).text = label
             }
         }
     }
@@ -54,8 +53,7 @@ class FireRainbowStyle : AnimStyleBase() {
     }
 
     override fun toString(): String {
-      var s=super.toString()
-      return s
+      return super.toString()
     }
 
     override val layoutRes: Int

@@ -13,9 +13,9 @@ import com.ztcx.saberx.R
 
 fun setupList(view: RecyclerView, dataArray: List<LedColor>, section: Int, role: Int) {
 
-    val layoutManager2 = LinearLayoutManager(view.context)
-    layoutManager2.setOrientation(0)
-    view.setLayoutManager(layoutManager2)
+    val layoutManager = LinearLayoutManager(view.context)
+    layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL)
+    view.setLayoutManager(layoutManager)
     view.setAdapter(ColorListAdapter(dataArray, section, role))
 }
 
@@ -121,21 +121,21 @@ interface TextValueCallback {
 }
 
 
-class NumberRangeAdapter(val start1: Int, value: Int, val change1: Int, val default1: String?) :
+class NumberRangeAdapter(val start: Int, end: Int, val step: Int, val defaultLabel: String?) :
     com.contrarywind.adapter.ItemSource<Any?> {
     // One extra leading entry when a default label is shown
-    val size: Int = (value - start1) / change1 + 1 + (if (default1 == null) 0 else 1)
+    val size: Int = (end - start) / step + 1 + (if (defaultLabel == null) 0 else 1)
 
     override fun getItemCount(): Int {
         return size
     }
 
     override fun getItem(position: Int): Any? {
-        // With a default label, position 0 is that label and position p maps to start1 + (p - 1) *
-        // change1.
-        return if (default1 != null) if (position != 0) {
-            (start1 + (position - 1) * change1).toString()
-        } else default1 else (start1 + position * change1).toString()
+        // With a default label, position 0 is that label and position p maps to start + (p - 1) *
+        // step.
+        return if (defaultLabel != null) if (position != 0) {
+            (start + (position - 1) * step).toString()
+        } else defaultLabel else (start + position * step).toString()
     }
 
 

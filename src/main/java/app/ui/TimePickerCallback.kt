@@ -10,20 +10,20 @@ class TimePickerCallback(val context: Context, val pickerValues : Array<Int>, va
 
     override fun onPositive(d: ConfirmDialog) {
         d.view!!.let { view->
-            val picker1 = view.findViewById(R.id.num_picker) as WheelView
-            val picker2 = view.findViewById(R.id.num_picker2) as WheelView
-            // With an initialValue, picker1 items shift by one, and item 0 returns initialValue
+            val secondsPicker = view.findViewById(R.id.num_picker) as WheelView
+            val millisPicker = view.findViewById(R.id.num_picker2) as WheelView
+            // With an initialValue, secondsPicker items shift by one, and item 0 returns initialValue
             // unchanged.
-            if(initialValue!=null && picker1.currentItem==0) {
+            if(initialValue!=null && secondsPicker.currentItem==0) {
                 callback.onTextSelected(initialValue)
             } else {
-                (picker1.getAdapter().getItem(
-                    picker1.currentItem) as String ).toInt().let {
+                (secondsPicker.getAdapter().getItem(
+                    secondsPicker.currentItem) as String ).toInt().let {
                     // The result is seconds * 1000 + millis, so 2 and 500 give "2500".
-                    var dy = it * 1000
-                    (picker2.adapter.getItem(picker2.currentItem) as String).toInt().let {
-                        dy += it
-                        callback.onTextSelected(dy.toString())
+                    var totalMillis = it * 1000
+                    (millisPicker.adapter.getItem(millisPicker.currentItem) as String).toInt().let {
+                        totalMillis += it
+                        callback.onTextSelected(totalMillis.toString())
                     }
                 }
             }
@@ -35,19 +35,19 @@ class TimePickerCallback(val context: Context, val pickerValues : Array<Int>, va
     }
 
     override fun bindView(d: ConfirmDialog, view: View) {
-        val unit1 = view.findViewById(R.id.unit1) as TextView
-        val unit2 = view.findViewById(R.id.unit2) as TextView
-        val picker1 = view.findViewById(R.id.num_picker) as WheelView
-        val picker2 = view.findViewById(R.id.num_picker2) as WheelView
+        val secondsUnit = view.findViewById(R.id.unit1) as TextView
+        val millisUnit = view.findViewById(R.id.unit2) as TextView
+        val secondsPicker = view.findViewById(R.id.num_picker) as WheelView
+        val millisPicker = view.findViewById(R.id.num_picker2) as WheelView
 
-        unit1.text = context.getString(R.string.unit_second)
-        unit2.text = context.getString(R.string.unit_millis)
+        secondsUnit.text = context.getString(R.string.unit_second)
+        millisUnit.text = context.getString(R.string.unit_millis)
 
-        picker1.setCyclic(false)
-        picker2.setCyclic(false)
+        secondsPicker.setCyclic(false)
+        millisPicker.setCyclic(false)
 
-        picker1.setAdapter(NumberRangeAdapter(pickerValues[0]/1000, pickerValues[1]/1000, 1,initialValue))
-        picker2.setAdapter(NumberRangeAdapter(pickerValues[0]%1000, 1000, pickerValues[2],null))
+        secondsPicker.setAdapter(NumberRangeAdapter(pickerValues[0]/1000, pickerValues[1]/1000, 1,initialValue))
+        millisPicker.setAdapter(NumberRangeAdapter(pickerValues[0]%1000, 1000, pickerValues[2],null))
 
         // The seconds wheel starts at the minimum's seconds, so its items count from there.
         val maxItem = pickerValues[1]/1000 - pickerValues[0]/1000
@@ -57,16 +57,16 @@ class TimePickerCallback(val context: Context, val pickerValues : Array<Int>, va
 
         if(initialValue != null) {
             if(sec in 0..maxItem) {
-                picker1.setCurrentItem(sec + 1)
+                secondsPicker.setCurrentItem(sec + 1)
             } else {
-                picker1.setCurrentItem(0)
+                secondsPicker.setCurrentItem(0)
             }
         } else {
-            picker1.setCurrentItem(sec);
+            secondsPicker.setCurrentItem(sec);
         }
         // The millis index is the remainder past the wheel's start divided by the step: 2500 with
         // minimum 0 and step 100 selects item 5.
         sec = if(pickerValues[3]==-1) {0} else {(pickerValues[3]%1000 - pickerValues[0]%1000)/pickerValues[2]}
-        picker2.setCurrentItem(sec)
+        millisPicker.setCurrentItem(sec)
     }
 }
