@@ -7,7 +7,7 @@ import com.ztcx.saberx.R;
 
 import app.graphics.ByteStrings;
 
-public final class SwingLengthEdit extends AnimStyleBase {
+public final class RotateLengthStyle extends AnimStyleBase {
 
 
     public int minLength = 100;

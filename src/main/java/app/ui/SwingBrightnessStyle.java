@@ -5,7 +5,7 @@ import com.ztcx.saberx.R;
 /**
  * Opcode 18 with no fields of its own. Encoding and views come from AnimStyleBase.
  */
-public final class FireJumpEdit extends AnimStyleBase {
+public final class SwingBrightnessStyle extends AnimStyleBase {
 
     @Override
     public int getOpcode() {
