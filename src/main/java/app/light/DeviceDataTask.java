@@ -135,12 +135,12 @@ public final class DeviceDataTask implements Runnable {
                             // keep their previous state.
                             UserAction.hasSecondKey = (deviceInfo.featureFlags & 8) != 0;
                         }
-                        AnimStyleBase.pendingId = deviceInfo.devVersion;
+                        AnimStyleBase.deviceVersion = deviceInfo.devVersion;
                         CustomIdStore customIdStore = CustomIdStore.INSTANCE;
                         // Bits 16-23 of devVersion become the stored custom id: 0x00123456 gives
                         // 0x12 (18). The preference is written only when it changed, and commit
                         // writes synchronously.
-                        int customId = (AnimStyleBase.pendingId >> 16) & 255;
+                        int customId = (AnimStyleBase.deviceVersion >> 16) & 255;
                         SharedPreferences prefs = customIdStore.getPrefs();
                         if (prefs.getInt("custom_id", 0) != customId) {
                             SharedPreferences.Editor editor = prefs.edit();

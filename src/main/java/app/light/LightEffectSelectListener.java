@@ -20,9 +20,9 @@ public final class LightEffectSelectListener implements IconTextAdapter.OnItemCl
     public void onItemClick(int effectId) {
         this.dialog.dismiss();
         if (this.mode == 0) {
-            // Default index by id: 1, 4, 5, 6 and 15 give -1; 11 to 14 give 100; 2 and 3 give 500;
+            // Default duration by id: 1, 4, 5, 6 and 15 give -1; 11 to 14 give 100; 2 and 3 give 500;
             // any other id, e.g. 7, 8 or 255, gives 5000.
-            AnimStyleBase.defaultIndex = (effectId == 1 || effectId == 4 || effectId == 5 || effectId == 6 || effectId == 15) ? -1 : (effectId == 11 || effectId == 12 || effectId == 13 || effectId == 14) ? 100 : (effectId == 3 || effectId == 2) ? 500 : 5000;
+            AnimStyleBase.defaultDuration = (effectId == 1 || effectId == 4 || effectId == 5 || effectId == 6 || effectId == 15) ? -1 : (effectId == 11 || effectId == 12 || effectId == 13 || effectId == 14) ? 100 : (effectId == 3 || effectId == 2) ? 500 : 5000;
             this.fragment.repo.createLight(effectId);
             return;
         }

@@ -121,7 +121,7 @@ public final class PovFragment extends Fragment {
             throw null;
         }
         ((RecyclerView) binding2.content).setLayoutManager(new GridLayoutManager(view.getContext(), 4));
-        String url = JNIProxy.f19(AnimStyleBase.pendingId);
+        String url = JNIProxy.f19(AnimStyleBase.deviceVersion);
         if (DeviceApiClient.instance == null) {
             DeviceApiClient.instance = new DeviceApiClient();
         }

@@ -8,7 +8,7 @@ import com.ztcx.saberx.R
 open class AnimStyleBase {
     var mode: Int = 0
     var delay: Int = 0
-    var duration: Int = defaultIndex
+    var duration: Int = defaultDuration
     var extra: Any? = null
     open fun writeTo(buf: IntArray, idx: Int): Int {
         var i = idx
@@ -39,16 +39,16 @@ open class AnimStyleBase {
     }
 
     open fun readFromView(view: View) {
-        val tv1 = (view.findViewById<View>(R.id.base_delay)).findViewById<EditText>(R.id.integer)
+        val delayInput = (view.findViewById<View>(R.id.base_delay)).findViewById<EditText>(R.id.integer)
         var intValue = -1
         try {
-            intValue = Integer.parseInt(tv1.text.toString())
+            intValue = Integer.parseInt(delayInput.text.toString())
         } catch (ignore: Exception){ }
         delay = intValue
-        val tv2 = (view.findViewById<View>(R.id.base_duration)).findViewById<EditText>(R.id.integer)
+        val durationInput = (view.findViewById<View>(R.id.base_duration)).findViewById<EditText>(R.id.integer)
         intValue = -1
         try {
-            intValue = Integer.parseInt(tv2.text.toString())
+            intValue = Integer.parseInt(durationInput.text.toString())
         } catch (ignore: Exception){ }
         duration = intValue
     }
@@ -81,11 +81,11 @@ open class AnimStyleBase {
             StyleEntry(12, CandyAnimStyleEditor::class.java ,R.string.anim_tag_candy,R.string.anim_faq_candy),
             StyleEntry(16, FireRainbowStyle::class.java ,R.string.anim_tag_fire_rainbow,R.string.anim_faq_fire_rainbow),
             StyleEntry(17, StackEmitEdit::class.java ,R.string.anim_tag_stack_emit,R.string.anim_faq_stack_emit),
-            StyleEntry(18, FireJumpEdit::class.java ,R.string.anim_tag_swing_brightness,R.string.anim_faq_swing_brightness),
+            StyleEntry(18, SwingBrightnessStyle::class.java ,R.string.anim_tag_swing_brightness,R.string.anim_faq_swing_brightness),
             StyleEntry(19, SwingLengthStyle::class.java ,R.string.anim_tag_swing_length,R.string.anim_faq_swing_length),
-            StyleEntry(20, SwingLengthEdit::class.java ,R.string.anim_tag_rotate_length,R.string.anim_faq_rotate_length),
+            StyleEntry(20, RotateLengthStyle::class.java ,R.string.anim_tag_rotate_length,R.string.anim_faq_rotate_length),
             StyleEntry(21, AnimHeader::class.java ,R.string.anim_tag_sparkle,R.string.anim_faq_sparkle),
-            StyleEntry(28, FireStyle2::class.java ,R.string.anim_tag_blend_color,R.string.anim_faq_blend_color),
+            StyleEntry(28, BlendColorStyle::class.java ,R.string.anim_tag_blend_color,R.string.anim_faq_blend_color),
             StyleEntry(22, WaveStyleEditor::class.java ,R.string.anim_tag_wave,R.string.anim_faq_wave),
             StyleEntry(23, WaveRandomStyleEditor::class.java ,R.string.anim_tag_wave_random,R.string.anim_faq_wave_random),
             StyleEntry(26, HumpFlickerEdit::class.java ,R.string.anim_tag_hump_flicker,R.string.anim_faq_hump_flicker),
@@ -114,7 +114,7 @@ open class AnimStyleBase {
             }
             return R.string.anim_tag_object
        }
-        @JvmField var defaultIndex: Int = -1
-        @JvmField var pendingId:Int = -1
+        @JvmField var defaultDuration: Int = -1
+        @JvmField var deviceVersion:Int = -1
     }
 }
