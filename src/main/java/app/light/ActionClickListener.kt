@@ -43,8 +43,8 @@ class ActionClickListener private constructor(val kind: Int, val target: Any, va
       2 -> {
         val context = target as Context
         val adapter = arg as UserActions.ActionListPanel
-        val settings = UserAction()
-        UserActionDialog.showEditDialog(context, settings, adapter.currentPage, ActionAddedCallback(context, adapter))
+        val action = UserAction()
+        UserActionDialog.showEditDialog(context, action, adapter.currentPage, ActionAddedCallback(context, adapter))
       }
       else -> {
         val adapter = target as StringListAdapter

@@ -74,8 +74,8 @@ public final class AnimPickerDialog implements ConfirmDialog.ConfirmDialogListen
                     // An animation whose category is above the device's lightVersion is refused,
                     // e.g. category 3 on lightVersion 2. The error is logged and a mismatch dialog
                     // is shown; no slot search or options screen follows.
-                    if (anim.getCategory() > lightEditFragment.host.deviceInfo.lightVersion) {
-                        Log.e(lightEditFragment.logTag, "unsupported lightver:" + lightEditFragment.host.deviceInfo.lightVersion + ", min:" + anim.getCategory());
+                    if (anim.getCategory() > lightEditFragment.device.deviceInfo.lightVersion) {
+                        Log.e(lightEditFragment.logTag, "unsupported lightver:" + lightEditFragment.device.deviceInfo.lightVersion + ", min:" + anim.getCategory());
                         Context fragmentContext = lightEditFragment.getContext();
                         Intrinsics.checkNotNull(fragmentContext);
                         Intrinsics.checkNotNullParameter(fragmentContext, "context");

@@ -49,11 +49,11 @@ public final class DelayedViewTask implements Runnable {
             default: {
                 final PaletteFragment fragment = (PaletteFragment) target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                ScreenHost colorEditorHost = fragment.repo;
+                ScreenHost host = fragment.host;
                 int selectedColor = fragment.selectedColor;
                 // Splits the colour into bytes, e.g. 0xFF336699 gives 51, 102, 153; the alpha byte
                 // is dropped.
-                colorEditorHost.setColor((selectedColor >> 16) & 255, (selectedColor >> 8) & 255, selectedColor & 255);
+                host.setColor((selectedColor >> 16) & 255, (selectedColor >> 8) & 255, selectedColor & 255);
                 return;
             }
         }

@@ -27,8 +27,8 @@ import common.ItemRowSwitchBinding;
 
 /**
  * Screen of device settings. Six seek rows and five switch rows edit the SaberSettings in
- * settings.saberSettings. Every edit is stored there first, and navigator.sendSettings() is called after it.
- * The DeviceInfo in settings.deviceInfo decides which blade rows are shown.
+ * device.saberSettings. Every edit is stored there first, and host.sendSettings() is called after it.
+ * The DeviceInfo in device.deviceInfo decides which blade rows are shown.
  */
 public final class DeviceSettingFragment extends Fragment {
 
@@ -38,16 +38,15 @@ public final class DeviceSettingFragment extends Fragment {
      * before the view exists.
      */
     public DeviceSettingBinding binding;
-    public final ScreenHost navigator;
-    public final model.DeviceModel settings;
+    public final ScreenHost host;
+    public final model.DeviceModel device;
 
     /**
-     * Both arguments are stored as given. settings.saberSettings must hold a SaberSettings and
-     * settings.deviceInfo a DeviceInfo, because every method casts them to those types.
+     * Both arguments are stored as given.
      */
-    public DeviceSettingFragment(ScreenHost navigator, model.DeviceModel settingsBundle) {
-        this.navigator = navigator;
-        this.settings = settingsBundle;
+    public DeviceSettingFragment(ScreenHost host, model.DeviceModel device) {
+        this.host = host;
+        this.device = device;
     }
 
     /**
@@ -147,14 +146,14 @@ public final class DeviceSettingFragment extends Fragment {
     public void onResume() {
         super.onResume();
         refreshAll();
-        final model.DeviceModel outer = this.settings;
-        ((SaberSettings) outer.saberSettings).listener = new SaberSettings.SettingsListener() {
+        final model.DeviceModel outer = this.device;
+        outer.saberSettings.listener = new SaberSettings.SettingsListener() {
             @Override
             public void onUpdate() {
                 refreshAll();
             }
         };
-        ((DeviceInfo) outer.deviceInfo).listener = new DeviceInfo.DeviceChangeListener() {
+        outer.deviceInfo.listener = new DeviceInfo.DeviceChangeListener() {
             @Override
             public void onChange() {
                 refreshAll();
@@ -164,7 +163,7 @@ public final class DeviceSettingFragment extends Fragment {
 
     /**
      * Wires the six seek rows and the five switch rows. Each seek callback stores the value,
-     * re-renders that one row from the stored value, then calls navigator.sendSettings().
+     * re-renders that one row from the stored value, then calls host.sendSettings().
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -178,8 +177,7 @@ public final class DeviceSettingFragment extends Fragment {
                 public void onValueChanged(int newValue) {
                     // Store first: the update method reads the setting back to draw the row, and
                     // sendSettings() must see the new value.
-                    ScreenHost host = navigator;
-                    (((SaberSettings) DeviceSettingFragment.this.settings.saberSettings)).mainBladeLength = newValue;
+                    DeviceSettingFragment.this.device.saberSettings.mainBladeLength = newValue;
                     updateMainBladeLength();
                     host.sendSettings();
                 }
@@ -191,8 +189,7 @@ public final class DeviceSettingFragment extends Fragment {
                 bindSeekRow(subBladeLengthRow, R.string.set_sub_blade_length, new ValueChangeListener() {
                     @Override
                     public void onValueChanged(int newValue) {
-                        ScreenHost host = navigator;
-                        (((SaberSettings) DeviceSettingFragment.this.settings.saberSettings)).subBladeLength = newValue;
+                        DeviceSettingFragment.this.device.saberSettings.subBladeLength = newValue;
                         updateSubBladeLength();
                         host.sendSettings();
                     }
@@ -204,8 +201,7 @@ public final class DeviceSettingFragment extends Fragment {
                     bindSeekRow(subBladeDelayRow, R.string.set_sub_blade_delay, new ValueChangeListener() {
                         @Override
                         public void onValueChanged(int newValue) {
-                            ScreenHost host = navigator;
-                            (((SaberSettings) DeviceSettingFragment.this.settings.saberSettings)).subBladeDelay = newValue;
+                            DeviceSettingFragment.this.device.saberSettings.subBladeDelay = newValue;
                             updateSubBladeDelay();
                             host.sendSettings();
                         }
@@ -217,8 +213,7 @@ public final class DeviceSettingFragment extends Fragment {
                         bindSeekRow(clashRow, R.string.set_param_clash, new ValueChangeListener() {
                             @Override
                             public void onValueChanged(int newValue) {
-                                ScreenHost host = navigator;
-                                (((SaberSettings) DeviceSettingFragment.this.settings.saberSettings)).clashSense = newValue;
+                                DeviceSettingFragment.this.device.saberSettings.clashSense = newValue;
                                 updateClash();
                                 host.sendSettings();
                             }
@@ -230,8 +225,7 @@ public final class DeviceSettingFragment extends Fragment {
                             bindSeekRow(twistRow, R.string.set_param_twist, new ValueChangeListener() {
                                 @Override
                                 public void onValueChanged(int newValue) {
-                                    ScreenHost host = navigator;
-                                    (((SaberSettings) DeviceSettingFragment.this.settings.saberSettings)).twistSense = newValue;
+                                    DeviceSettingFragment.this.device.saberSettings.twistSense = newValue;
                                     updateTwist();
                                     host.sendSettings();
                                 }
@@ -243,8 +237,7 @@ public final class DeviceSettingFragment extends Fragment {
                                 bindSeekRow(swingSenseRow, R.string.set_param_swing_on_sense, new ValueChangeListener() {
                                     @Override
                                     public void onValueChanged(int newValue) {
-                                        ScreenHost host = navigator;
-                                        (((SaberSettings) DeviceSettingFragment.this.settings.saberSettings)).swingOnSense = newValue;
+                                        DeviceSettingFragment.this.device.saberSettings.swingOnSense = newValue;
                                         updateSwingSense();
                                         host.sendSettings();
                                     }
@@ -373,12 +366,12 @@ public final class DeviceSettingFragment extends Fragment {
         // gestureFlag 5 (binary 101) with setFlag(2, true) becomes 7, and setFlag(4, false) then
         // gives 3. A flag of 0 changes nothing.
         if (enabled) {
-            (((SaberSettings) this.settings.saberSettings)).gestureFlag |= flag;
+            this.device.saberSettings.gestureFlag |= flag;
         } else {
-            (((SaberSettings) this.settings.saberSettings)).gestureFlag &= ~flag;
+            this.device.saberSettings.gestureFlag &= ~flag;
         }
         // Called on both branches, even when the bits were already in the requested state.
-        navigator.sendSettings();
+        host.sendSettings();
     }
 
     /**
@@ -396,22 +389,22 @@ public final class DeviceSettingFragment extends Fragment {
         // Each switch mirrors one bit of gestureFlag, using the same order as the switch rows in
         // onViewCreated.
         if (binding != null) {
-            ((Switch) binding.setTwistOn.secondary).setChecked((((SaberSettings) this.settings.saberSettings).gestureFlag & 1) != 0);
+            ((Switch) binding.setTwistOn.secondary).setChecked((this.device.saberSettings.gestureFlag & 1) != 0);
             DeviceSettingBinding binding2 = this.binding;
             if (binding2 != null) {
-                ((Switch) binding2.setTwistOff.secondary).setChecked((((SaberSettings) this.settings.saberSettings).gestureFlag & 2) != 0);
+                ((Switch) binding2.setTwistOff.secondary).setChecked((this.device.saberSettings.gestureFlag & 2) != 0);
                 DeviceSettingBinding binding3 = this.binding;
                 if (binding3 != null) {
-                    ((Switch) binding3.setStabOn.secondary).setChecked((((SaberSettings) this.settings.saberSettings).gestureFlag & 4) != 0);
+                    ((Switch) binding3.setStabOn.secondary).setChecked((this.device.saberSettings.gestureFlag & 4) != 0);
                     DeviceSettingBinding binding4 = this.binding;
                     if (binding4 != null) {
-                        ((Switch) binding4.setStabOff.secondary).setChecked((((SaberSettings) this.settings.saberSettings).gestureFlag & 8) != 0);
+                        ((Switch) binding4.setStabOff.secondary).setChecked((this.device.saberSettings.gestureFlag & 8) != 0);
                         DeviceSettingBinding binding5 = this.binding;
                         if (binding5 != null) {
-                            ((Switch) binding5.setSwingOn.secondary).setChecked((((SaberSettings) this.settings.saberSettings).gestureFlag & 16) != 0);
+                            ((Switch) binding5.setSwingOn.secondary).setChecked((this.device.saberSettings.gestureFlag & 16) != 0);
                             // The sub blade rows are shown only when neither device flag is set.
                             boolean subBladeHidden = false;
-                            if (((DeviceInfo) this.settings.deviceInfo).hasFeatureFlag2() || (((DeviceInfo) this.settings.deviceInfo).featureFlags & 64) != 0) {
+                            if (this.device.deviceInfo.hasFeatureFlag2() || (this.device.deviceInfo.featureFlags & 64) != 0) {
                                 subBladeHidden = true;
                             }
                             // View.GONE, so the hidden rows also give up their space in the
@@ -451,7 +444,7 @@ public final class DeviceSettingFragment extends Fragment {
                             if (binding10 != null) {
                                 // The main blade length row depends on hasFeatureFlag2 alone. Bit
                                 // 64 of featureFlags leaves it visible.
-                                binding10.setMainBladeLength.getRoot().setVisibility(((DeviceInfo) this.settings.deviceInfo).hasFeatureFlag2() ? View.GONE : View.VISIBLE);
+                                binding10.setMainBladeLength.getRoot().setVisibility(this.device.deviceInfo.hasFeatureFlag2() ? View.GONE : View.VISIBLE);
                                 return;
                             }
                             Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -485,7 +478,7 @@ public final class DeviceSettingFragment extends Fragment {
             ((SeekBar) binding.setMainBladeLength.switchBar).setMax(144);
             DeviceSettingBinding binding2 = this.binding;
             if (binding2 != null) {
-                ((SeekBar) binding2.setMainBladeLength.switchBar).setProgress(((SaberSettings) this.settings.saberSettings).mainBladeLength);
+                ((SeekBar) binding2.setMainBladeLength.switchBar).setProgress(this.device.saberSettings.mainBladeLength);
                 DeviceSettingBinding binding3 = this.binding;
                 if (binding3 != null) {
                     TextView label = (TextView) binding3.setMainBladeLength.switchIdx;
@@ -524,7 +517,7 @@ public final class DeviceSettingFragment extends Fragment {
             ((SeekBar) binding.setSubBladeLength.switchBar).setMax(144);
             DeviceSettingBinding binding2 = this.binding;
             if (binding2 != null) {
-                ((SeekBar) binding2.setSubBladeLength.switchBar).setProgress(((SaberSettings) this.settings.saberSettings).subBladeLength);
+                ((SeekBar) binding2.setSubBladeLength.switchBar).setProgress(this.device.saberSettings.subBladeLength);
                 DeviceSettingBinding binding3 = this.binding;
                 if (binding3 != null) {
                     TextView label = (TextView) binding3.setSubBladeLength.switchIdx;
@@ -563,7 +556,7 @@ public final class DeviceSettingFragment extends Fragment {
             ((SeekBar) binding.setSubBladeDelay.switchBar).setMax(5000);
             DeviceSettingBinding binding2 = this.binding;
             if (binding2 != null) {
-                ((SeekBar) binding2.setSubBladeDelay.switchBar).setProgress(((SaberSettings) this.settings.saberSettings).subBladeDelay);
+                ((SeekBar) binding2.setSubBladeDelay.switchBar).setProgress(this.device.saberSettings.subBladeDelay);
                 DeviceSettingBinding binding3 = this.binding;
                 if (binding3 != null) {
                     TextView label = (TextView) binding3.setSubBladeDelay.switchIdx;
@@ -602,7 +595,7 @@ public final class DeviceSettingFragment extends Fragment {
             ((SeekBar) binding.setClash.switchBar).setMax(10);
             DeviceSettingBinding binding2 = this.binding;
             if (binding2 != null) {
-                ((SeekBar) binding2.setClash.switchBar).setProgress(((SaberSettings) this.settings.saberSettings).clashSense);
+                ((SeekBar) binding2.setClash.switchBar).setProgress(this.device.saberSettings.clashSense);
                 DeviceSettingBinding binding3 = this.binding;
                 if (binding3 != null) {
                     TextView label = (TextView) binding3.setClash.switchIdx;
@@ -640,7 +633,7 @@ public final class DeviceSettingFragment extends Fragment {
             ((SeekBar) binding.setTwist.switchBar).setMax(10);
             DeviceSettingBinding binding2 = this.binding;
             if (binding2 != null) {
-                ((SeekBar) binding2.setTwist.switchBar).setProgress(((SaberSettings) this.settings.saberSettings).twistSense);
+                ((SeekBar) binding2.setTwist.switchBar).setProgress(this.device.saberSettings.twistSense);
                 DeviceSettingBinding binding3 = this.binding;
                 if (binding3 != null) {
                     TextView label = (TextView) binding3.setTwist.switchIdx;
@@ -678,7 +671,7 @@ public final class DeviceSettingFragment extends Fragment {
             ((SeekBar) binding.setSwingSense.switchBar).setMax(10);
             DeviceSettingBinding binding2 = this.binding;
             if (binding2 != null) {
-                ((SeekBar) binding2.setSwingSense.switchBar).setProgress(((SaberSettings) this.settings.saberSettings).swingOnSense);
+                ((SeekBar) binding2.setSwingSense.switchBar).setProgress(this.device.saberSettings.swingOnSense);
                 DeviceSettingBinding binding3 = this.binding;
                 if (binding3 != null) {
                     TextView label = (TextView) binding3.setSwingSense.switchIdx;

@@ -10,7 +10,7 @@ import app.ui.ConfirmDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Confirmation for factory reset: the positive button calls repo.factoryReset(), the negative one
+ * Confirmation for factory reset: the positive button calls host.factoryReset(), the negative one
  * does nothing.
  */
 public final class FactoryResetDialogListener implements ConfirmDialog.ConfirmDialogListener {
@@ -24,7 +24,7 @@ public final class FactoryResetDialogListener implements ConfirmDialog.ConfirmDi
     @Override
     public void onPositive(ConfirmDialog dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
-        this.fragment.repo.factoryReset();
+        this.fragment.host.factoryReset();
     }
 
     public FactoryResetDialogListener(MoreFragment moreFragment) {

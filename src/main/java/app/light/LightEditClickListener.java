@@ -11,11 +11,10 @@ import com.ztcx.saberx.R;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.AnimHeader;
 import app.ui.ConfirmDialog;
-import app.ui.ScreenHost;
 
 /**
- * One listener class for the edit screen buttons, chosen by `kind`. Kind 1 opens animation options
- * for a new AnimHeader(1), kind 2 saves, and any other kind edits the selected animation.
+ * One listener class for the edit screen buttons, chosen by `kind`. Kind 0 goes back, kind 1 opens
+ * animation options for a new AnimHeader(1), kind 2 saves, and any other kind pushes the light.
  */
 public final class LightEditClickListener implements View.OnClickListener {
     public final LightEditFragment owner;
@@ -81,8 +80,7 @@ public final class LightEditClickListener implements View.OnClickListener {
                     Toast.makeText(context, R.string.none_light_content, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                ScreenHost liveStreamEditor = lightEditFragment.editor;
-                liveStreamEditor.pushLight(lightEditFragment.state.lightId, new AnimDataSource(lightEditFragment));
+                lightEditFragment.host.pushLight(lightEditFragment.state.lightId, new AnimDataSource(lightEditFragment));
                 return;
             }
         }

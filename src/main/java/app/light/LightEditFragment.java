@@ -51,8 +51,8 @@ public final class LightEditFragment extends Fragment {
 
   public EditState state;
   public final String logTag;
-  public final ScreenHost editor;
-  public final DeviceModel host;
+  public final ScreenHost host;
+  public final DeviceModel device;
   public List<AnimStyleBase> anims;
   public LightEditBinding binding;
   public AnimListAdapter adapter;
@@ -110,7 +110,7 @@ public final class LightEditFragment extends Fragment {
   }
 
   /**
-   * Appends and refreshes the list only. It neither marks state dirty nor pushes to the editor;
+   * Appends and refreshes the list only. It neither marks state dirty nor pushes to the device;
    * callers do that when needed.
    */
   public final void addAnim(AnimStyleBase animation) {
@@ -173,7 +173,7 @@ public final class LightEditFragment extends Fragment {
             listAdapter.notifyDataSetChanged();
           }
 
-          // Any removal counts as an edit and is sent to the editor right away.
+          // Any removal counts as an edit and is sent to the device right away.
           fragment.state.dirty = true;
           fragment.pushAnimsToEditor();
         }
@@ -354,19 +354,19 @@ public final class LightEditFragment extends Fragment {
    * pixels must hold every word plus the terminator.
    */
   public final void pushAnimsToEditor() {
-    int[] pixels = editor.getPixels();
+    int[] pixels = host.getPixels();
     int count = 0;
     for (AnimStyleBase animation : anims) {
       count = animation.writeTo(pixels, count);
     }
     pixels[count] = 255;
-    editor.previewLight(state.lightId, pixels, count + 1);
+    host.previewLight(state.lightId, pixels, count + 1);
   }
 
   public final void saveAnimsToFile(String name) {
     try {
-      int[] pixels = editor.getPixels();
-      byte[] bytes = editor.getBytes();
+      int[] pixels = host.getPixels();
+      byte[] bytes = host.getBytes();
       int count = 0;
       for (AnimStyleBase animation : anims) {
         count = animation.writeTo(pixels, count);
@@ -441,22 +441,22 @@ public final class LightEditFragment extends Fragment {
     this.state.dirty = false;
   }
 
-  public LightEditFragment(ScreenHost editor, DeviceModel host) {
+  public LightEditFragment(ScreenHost host, DeviceModel device) {
     logTag = "FragmentLightEdit";
     anims = new ArrayList<>();
     // A fresh fragment edits a new light (mode 0) with no id (-1) and no name.
     state = new EditState(null, -1);
     MODE_LOCAL = 1;
     MODE_DEVICE = 2;
-    this.editor = editor;
     this.host = host;
+    this.device = device;
   }
 
   /** A re-created editor (after a rotation or a restart) gets back its light, edits included. */
   @Override
   public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
-    int[] words = new int[editor.getPixels().length];
+    int[] words = new int[host.getPixels().length];
     outState.putIntArray("anims", Arrays.copyOf(words, new AnimDataSource(this).writeAnims(words, 0)));
     outState.putIntArray("light", new int[]{state.lightId, state.mode});
     outState.putString("name", state.name);
@@ -572,7 +572,7 @@ public final class LightEditFragment extends Fragment {
               }
             }
 
-            // Edits are pushed to the editor only while the list has entries.
+            // Edits are pushed to the device only while the list has entries.
             if (anims.size() != 0) {
               state.dirty = true;
               pushAnimsToEditor();

@@ -31,7 +31,7 @@ public final class LightEditSelectFragment extends Fragment {
 
     public final DeviceModel device;
 
-    public final ScreenHost repo;
+    public final ScreenHost host;
 
     public final List<IconTextAdapter.Item> menuItems;
 
@@ -97,7 +97,7 @@ public final class LightEditSelectFragment extends Fragment {
                         return;
                     } else {
                         // No menu item built in the constructor carries 8.
-                        PovFragment povFragment = new PovFragment(LightEditSelectFragment.this.repo, LightEditSelectFragment.this.device);
+                        PovFragment povFragment = new PovFragment(LightEditSelectFragment.this.host, LightEditSelectFragment.this.device);
                         androidx.fragment.app.FragmentActivity activity = LightEditSelectFragment.this.getActivity();
                         Intrinsics.checkNotNull(activity);
                         androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
@@ -106,7 +106,7 @@ public final class LightEditSelectFragment extends Fragment {
                         backStackName = "fragmentPov";
                     }
                 } else {
-                    PaletteFragment paletteFragment = new PaletteFragment(LightEditSelectFragment.this.repo, LightEditSelectFragment.this.device);
+                    PaletteFragment paletteFragment = new PaletteFragment(LightEditSelectFragment.this.host, LightEditSelectFragment.this.device);
                     androidx.fragment.app.FragmentActivity activity = LightEditSelectFragment.this.getActivity();
                     Intrinsics.checkNotNull(activity);
                     androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
@@ -121,16 +121,16 @@ public final class LightEditSelectFragment extends Fragment {
             }
         };
         recyclerView2.setAdapter(new IconTextAdapter(context, R.layout.fragment_light_edit_select_item, items, onItemClickListener));
-        ((DeviceInfo) this.device.deviceInfo).getClass();
+        this.device.deviceInfo.getClass();
         // A device with the POV feature (flag bit 0, as DeviceDataTask reads it) gets item 8, the
         // POV screen, once.
-        if ((((DeviceInfo) this.device.deviceInfo).featureFlags & 1) != 0 && this.menuItems.get(this.menuItems.size() - 1).index != 8) {
+        if ((this.device.deviceInfo.featureFlags & 1) != 0 && this.menuItems.get(this.menuItems.size() - 1).index != 8) {
             this.menuItems.add(new IconTextAdapter.Item(8, 0, R.string.anim_tag_pov));
         }
     }
 
-    public LightEditSelectFragment(ScreenHost repo, DeviceModel device) {
-        this.repo = repo;
+    public LightEditSelectFragment(ScreenHost host, DeviceModel device) {
+        this.host = host;
         this.device = device;
         // Course is listed first but carries 7, the value the click handler tests for the course
         // page. The other items carry 0-4 in list order.

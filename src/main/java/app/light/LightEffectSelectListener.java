@@ -8,7 +8,7 @@ import app.ui.EffectTags;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Acts on a chosen effect by mode: 0, 2 and 3 pass the id to the repo, 1 opens the matching light
+ * Acts on a chosen effect by mode: 0, 2 and 3 pass the id to the host, 1 opens the matching light
  * list, any other mode only closes the dialog.
  */
 public final class LightEffectSelectListener implements IconTextAdapter.OnItemClickListener {
@@ -23,22 +23,22 @@ public final class LightEffectSelectListener implements IconTextAdapter.OnItemCl
             // Default duration by id: 1, 4, 5, 6 and 15 give -1; 11 to 14 give 100; 2 and 3 give 500;
             // any other id, e.g. 7, 8 or 255, gives 5000.
             AnimStyleBase.defaultDuration = (effectId == 1 || effectId == 4 || effectId == 5 || effectId == 6 || effectId == 15) ? -1 : (effectId == 11 || effectId == 12 || effectId == 13 || effectId == 14) ? 100 : (effectId == 3 || effectId == 2) ? 500 : 5000;
-            this.fragment.repo.createLight(effectId);
+            this.fragment.host.createLight(effectId);
             return;
         }
         if (this.mode != 1) {
             if (this.mode == 2) {
-                this.fragment.repo.loadLight(effectId);
+                this.fragment.host.loadLight(effectId);
                 return;
             } else {
                 if (this.mode != 3) {
                     return;
                 }
-                this.fragment.repo.removeLight(effectId);
+                this.fragment.host.removeLight(effectId);
                 return;
             }
         }
-        LightListFragment lightListFragment = new LightListFragment(this.fragment.repo, this.fragment.device);
+        LightListFragment lightListFragment = new LightListFragment(this.fragment.host, this.fragment.device);
         androidx.fragment.app.FragmentActivity activity = this.fragment.getActivity();
         Intrinsics.checkNotNull(activity);
         androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();

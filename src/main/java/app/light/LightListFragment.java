@@ -36,16 +36,16 @@ public final class LightListFragment extends Fragment {
     public TitleBarBinding binding;
     public LightListAdapter adapter;
     public String currentName;
-    public final ScreenHost repo;
+    public final ScreenHost host;
 
     static {
         TAG = 0;
     }
 
-    public LightListFragment(ScreenHost repo, DeviceModel device) {
-        Intrinsics.checkNotNullParameter(repo, "cb");
+    public LightListFragment(ScreenHost host, DeviceModel device) {
+        Intrinsics.checkNotNullParameter(host, "cb");
         Intrinsics.checkNotNullParameter(device, "datas");
-        this.repo = repo;
+        this.host = host;
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class LightListFragment extends Fragment {
         if (this.adapter == null) {
             Context context = getContext();
             Intrinsics.checkNotNull(context);
-            this.adapter = new LightListAdapter(context, this.repo);
+            this.adapter = new LightListAdapter(context, this.host);
         }
         LightListAdapter lightListAdapter = this.adapter;
         int size;

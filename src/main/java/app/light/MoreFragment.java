@@ -22,12 +22,12 @@ import model.DeviceModel;
  * Page with a vertical list of the bond, factory reset, about and custom-actions entries.
  */
 public final class MoreFragment extends Fragment {
-    public final ScreenHost repo;
+    public final ScreenHost host;
     public final DeviceModel device;
     public final List<IconTextAdapter.Item> items;
 
-    public MoreFragment(ScreenHost repo, DeviceModel device) {
-        this.repo = repo;
+    public MoreFragment(ScreenHost host, DeviceModel device) {
+        this.host = host;
         this.device = device;
         // MoreItemClickListener acts on the values 0 to 3, in the same order as these entries,
         // so keep both in step.

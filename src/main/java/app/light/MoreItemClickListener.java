@@ -15,7 +15,7 @@ import app.ui.DeviceInfo;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * 0 calls repo.openBindScreen() directly, 1 asks for confirmation first, 2 opens the about dialog; any
+ * 0 calls host.openBindScreen() directly, 1 asks for confirmation first, 2 opens the about dialog; any
  * other value but 3, the custom actions (sent to the device by the host), does nothing.
  */
 public final class MoreItemClickListener implements IconTextAdapter.OnItemClickListener {
@@ -28,14 +28,14 @@ public final class MoreItemClickListener implements IconTextAdapter.OnItemClickL
             Context context = listView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "listView.context");
             DeviceInfo devInfo = fragment.device.deviceInfo;
-            ScreenHost cb = fragment.repo;
+            ScreenHost cb = fragment.host;
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(devInfo, "devInfo");
             Intrinsics.checkNotNullParameter(cb, "cb");
             new ConfirmDialog(context, R.layout.more_action_about, 0, android.R.string.ok,
                     new AboutDialogListener(context, cb, devInfo));
         } else if (index == 0) {
-            fragment.repo.openBindScreen();
+            fragment.host.openBindScreen();
         } else if (index == 1) {
             Context context = fragment.getContext();
             Intrinsics.checkNotNull(context);
@@ -47,7 +47,7 @@ public final class MoreItemClickListener implements IconTextAdapter.OnItemClickL
         if (index == 3) {
             Context context = listView.getContext();
             new ConfirmDialog(context, R.layout.user_actions_custom, android.R.string.cancel, android.R.string.ok,
-                    new UserActionDialogListener(context, (UserActions.SendListener) fragment.repo));
+                    new UserActionDialogListener(context, (UserActions.SendListener) fragment.host));
         }
     }
 

@@ -30,7 +30,7 @@ import views.ViewFinder;
 public final class PaletteFragment extends Fragment {
     public static final int TAG = 0;
     public ColorPickerBinding binding;
-    public final ScreenHost repo;
+    public final ScreenHost host;
     public final DeviceModel device;
     public int selectedColor;
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -73,11 +73,11 @@ public final class PaletteFragment extends Fragment {
         picker.subscribe(new ColorChangeListener(this));
     }
 
-    public PaletteFragment(ScreenHost repo, DeviceModel device) {
+    public PaletteFragment(ScreenHost host, DeviceModel device) {
         super();
-        Intrinsics.checkNotNullParameter(repo, "cb");
+        Intrinsics.checkNotNullParameter(host, "cb");
         Intrinsics.checkNotNullParameter(device, "datas");
-        this.repo = repo;
+        this.host = host;
         this.device = device;
     }
 }

@@ -14,7 +14,7 @@ public final class TransferController  {
     public final int stateSuccess;
     public final int stateFail;
     public final int stateTimeout;
-    public ScreenHost dataSink;
+    public ScreenHost host;
     public TransferCallback listener;
     public int crcState;
     public boolean aborted;
@@ -78,7 +78,7 @@ public final class TransferController  {
      * null here even though UploadTask checks it.
      */
     public final void start(final StreamSource source, final int chunkSize, final ScreenHost cb, final TransferCallback listener) {
-        this.dataSink = cb;
+        this.host = cb;
         this.listener = listener;
         listener.onStart();
         (new Thread(new UploadTask(source, chunkSize, this, cb, listener))).start();

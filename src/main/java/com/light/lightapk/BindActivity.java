@@ -204,7 +204,7 @@ public class BindActivity extends FragmentActivity implements BleConnectionManag
     }
 
     @Override
-    public void onScanFinished(boolean success) {
-        main.onScanFinished(success);
+    public void onScanFinished(boolean forConnect) {
+        main.onScanFinished(forConnect);
     }
 }

@@ -374,8 +374,8 @@ public class MainActivity extends FragmentActivity implements ScreenHost, BleCon
 
     /** Pstoff mode. */
     @Override
-    public void setPstoffMode(int value) {
-        send(CMD_PSTOFF_MODE, value);
+    public void setPstoffMode(int mode) {
+        send(CMD_PSTOFF_MODE, mode);
     }
 
     /** Sound override of the custom preon (out) or pstoff slot. */
@@ -386,8 +386,8 @@ public class MainActivity extends FragmentActivity implements ScreenHost, BleCon
 
     /** Preon mode. */
     @Override
-    public void setPreonMode(int delay) {
-        send(CMD_PREON_MODE, delay);
+    public void setPreonMode(int mode) {
+        send(CMD_PREON_MODE, mode);
     }
 
     /** Hum mode. */
@@ -404,14 +404,14 @@ public class MainActivity extends FragmentActivity implements ScreenHost, BleCon
 
     /** An action of the control grid. */
     @Override
-    public void sendAction(int page) {
-        send(CMD_ACTION, page);
+    public void sendAction(int action) {
+        send(CMD_ACTION, action);
     }
 
     /** Volume. */
     @Override
-    public void setVolume(int length) {
-        send(CMD_VOLUME, length);
+    public void setVolume(int volume) {
+        send(CMD_VOLUME, volume);
     }
 
     /** Sends the settings. */
@@ -441,26 +441,26 @@ public class MainActivity extends FragmentActivity implements ScreenHost, BleCon
 
     /** New light for an effect. */
     @Override
-    public void createLight(int brightness) {
-        openEditor(brightness, 0, null, null);
+    public void createLight(int lightId) {
+        openEditor(lightId, 0, null, null);
     }
 
     /** Load the effect's light from the device; reply 16 opens it. */
     @Override
-    public void loadLight(int count) {
-        send(CMD_LOAD_LIGHT, count);
+    public void loadLight(int lightId) {
+        send(CMD_LOAD_LIGHT, lightId);
     }
 
     /** Remove the effect's light from the device; reply 18 tells it. */
     @Override
-    public void removeLight(int speed) {
-        send(CMD_REMOVE_LIGHT, speed);
+    public void removeLight(int lightId) {
+        send(CMD_REMOVE_LIGHT, lightId);
     }
 
     /** Block CRC of an upload (UploadTask's thread). */
     @Override
-    public void sendBlockCrc(int index) {
-        runOnUiThread(() -> send(CMD_BLOCK_CRC, index));
+    public void sendBlockCrc(int crc) {
+        runOnUiThread(() -> send(CMD_BLOCK_CRC, crc));
     }
 
     /** One packet of an upload (UploadTask's thread). */
@@ -473,27 +473,27 @@ public class MainActivity extends FragmentActivity implements ScreenHost, BleCon
 
     /** Live preview of the light being edited. */
     @Override
-    public void previewLight(int page, int[] indices, int value) {
-        int length = JNIProxy.f12(indices, jniOutBuffer);
+    public void previewLight(int lightId, int[] words, int wordCount) {
+        int length = JNIProxy.f12(words, jniOutBuffer);
         if (length > 0) {
-            upload(CMD_PREVIEW, page, jniOutBuffer, length);
+            upload(CMD_PREVIEW, lightId, jniOutBuffer, length);
         }
     }
 
     /** Push a light to the device. */
     @Override
-    public void pushLight(int itemIndex, LightEditFragment.AnimSource animSource) {
+    public void pushLight(int lightId, LightEditFragment.AnimSource animSource) {
         animSource.writeAnims(pixels, 0);
         int length = JNIProxy.f12(pixels, jniOutBuffer);
         if (length > 0) {
-            upload(CMD_STORE_LIGHT, itemIndex, jniOutBuffer, length);
+            upload(CMD_STORE_LIGHT, lightId, jniOutBuffer, length);
         }
     }
 
     /** Edit a local light file. */
     @Override
-    public void editLightFile(String region, String key) {
-        byte[] data = readFile(region);
+    public void editLightFile(String path, String name) {
+        byte[] data = readFile(path);
         if (data == null || data.length < 4) {
             return;
         }
@@ -501,24 +501,24 @@ public class MainActivity extends FragmentActivity implements ScreenHost, BleCon
         java.nio.IntBuffer words = java.nio.ByteBuffer.wrap(data, 4, data.length - 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).asIntBuffer();
         int[] light = new int[words.remaining()];
         words.get(light);
-        openEditor(idOfName(key), 1, key, readAnims(light, 0));
+        openEditor(idOfName(name), 1, name, readAnims(light, 0));
     }
 
     /** Preview a local light file. */
     @Override
-    public void previewLightFile(String region, String key) {
-        byte[] data = readFile(region);
+    public void previewLightFile(String path, String name) {
+        byte[] data = readFile(path);
         if (data != null) {
-            upload(CMD_PREVIEW, idOfName(key), data, data.length);
+            upload(CMD_PREVIEW, idOfName(name), data, data.length);
         }
     }
 
     /** Push a local light file. */
     @Override
-    public void pushLightFile(String region, String key) {
-        byte[] data = readFile(region);
+    public void pushLightFile(String path, String name) {
+        byte[] data = readFile(path);
         if (data != null) {
-            upload(CMD_STORE_LIGHT, idOfName(key), data, data.length);
+            upload(CMD_STORE_LIGHT, idOfName(name), data, data.length);
         }
     }
 
@@ -565,7 +565,7 @@ public class MainActivity extends FragmentActivity implements ScreenHost, BleCon
     }
 
     @Override
-    public void onScanFinished(boolean success) {
+    public void onScanFinished(boolean forConnect) {
         showDeviceState();
     }
 
