@@ -61,7 +61,7 @@ class DispatchClickListener private constructor(val kind: Int, val target: Any) 
         // the picked picture (its number in the server's list) goes with the angle
         style.adapter.items.getOrNull(style.adapter.selectedPosition)?.let { style.pictureNumber = it.name.toInt() }
         val header = AnimHeader(1)
-        fragment.callback.pushLight(1, PovWriter(header, fragment))
+        fragment.host.pushLight(1, PovWriter(header, fragment))
       }
       4 -> {
         val fragment = target as WebFragment

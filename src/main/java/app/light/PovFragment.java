@@ -40,7 +40,7 @@ import kotlin.text.StringsKt;
 public final class PovFragment extends Fragment {
     public static final int START_PAGE;
     public ColorPickerBinding binding;
-    public final ScreenHost callback;
+    public final ScreenHost host;
     public final PovContinuousStyle presenter;
 
     @Override
@@ -199,11 +199,11 @@ public final class PovFragment extends Fragment {
         START_PAGE = 0;
     }
 
-    public PovFragment(ScreenHost callback, DeviceModel device) {
+    public PovFragment(ScreenHost host, DeviceModel device) {
         super();
-        Intrinsics.checkNotNullParameter(callback, "cb");
+        Intrinsics.checkNotNullParameter(host, "cb");
         Intrinsics.checkNotNullParameter(device, "datas");
-        this.callback = callback;
+        this.host = host;
         this.presenter = new PovContinuousStyle();
     }
 }

@@ -12,7 +12,7 @@ public final class OtaCheckCallback implements DeviceApiClient.Callback {
     public final OtaUpdater updater;
     public final DeviceInfo deviceInfo;
     public final boolean quiet;
-    public final ScreenHost listener;
+    public final ScreenHost host;
 
     @Override
     public void onSuccess(Object result) {
@@ -33,17 +33,17 @@ public final class OtaCheckCallback implements DeviceApiClient.Callback {
             new ConfirmDialog(this.updater.activity, R.layout.custom_dialog_title_message, android.R.string.cancel,
                     android.R.string.ok, new OtaDialogListener(this.updater));
         } else if (this.quiet) {
-            this.listener.onNoFirmwareUpdate();
+            this.host.onNoFirmwareUpdate();
         } else {
             this.updater.setProgressState(R.string.ota_checked_nul, true);
         }
     }
 
-    public OtaCheckCallback(OtaUpdater updater, DeviceInfo deviceInfo, boolean quiet, ScreenHost listener) {
+    public OtaCheckCallback(OtaUpdater updater, DeviceInfo deviceInfo, boolean quiet, ScreenHost host) {
         this.updater = updater;
         this.deviceInfo = deviceInfo;
         this.quiet = quiet;
-        this.listener = listener;
+        this.host = host;
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class OtaCheckCallback implements DeviceApiClient.Callback {
         if (StringsKt.indexOf(error, "404", 0, false) != -1) {
             result = R.string.ota_checked_nul;
             if (this.quiet) {
-                this.listener.onNoFirmwareUpdate();
+                this.host.onNoFirmwareUpdate();
             }
         } else {
             result = R.string.ota_check_fail;
