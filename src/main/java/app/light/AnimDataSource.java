@@ -4,7 +4,7 @@ import app.ui.AnimStyleBase;
 import app.ui.PovContinuousStyle;
 
 /**
- * Gives other code the fragment's anims in the same encoded form the editor receives.
+ * Gives other code the fragment's anims in the same encoded form the host receives.
  */
 public final class AnimDataSource implements LightEditFragment.AnimSource {
   public final LightEditFragment fragment;

@@ -23,8 +23,8 @@ import kotlin.jvm.internal.Ref
 import model.DeviceModel
 
 class DeviceControlFragment(
-    private val controller: ScreenHost,
-    private val model: DeviceModel,
+    private val host: ScreenHost,
+    private val device: DeviceModel,
 ) : Fragment() {
 
     private lateinit var binding: FragmentDeviceControlBinding
@@ -48,7 +48,7 @@ class DeviceControlFragment(
         updatePstoffBar()
         // The bars are filled once before listening, so they match the current state even if no
         // change event follows.
-        model.bladeState.listener = object : BladeState.BladeChangeListener {
+        device.bladeState.listener = object : BladeState.BladeChangeListener {
             override fun onChange() {
                 // Left in place after the pager removed the page: only the page on screen redraws.
                 if (!isResumed) return
@@ -59,7 +59,7 @@ class DeviceControlFragment(
                 updatePstoffBar()
             }
         }
-        model.saberSettings.listener = object : SaberSettings.SettingsListener {
+        device.saberSettings.listener = object : SaberSettings.SettingsListener {
             override fun onUpdate() {
                 if (!isResumed) return
                 updateEffectBar()
@@ -70,7 +70,7 @@ class DeviceControlFragment(
             }
         }
 
-        model.deviceInfo.listener = object : DeviceInfo.DeviceChangeListener {
+        device.deviceInfo.listener = object : DeviceInfo.DeviceChangeListener {
             override fun onChange() {
                 // 更新列表数据
                 val adapter = binding.controlList.adapter as IconTextAdapter
@@ -79,7 +79,7 @@ class DeviceControlFragment(
             }
         }
         // The settings page takes this listener while it shows, so the grid is redrawn here too.
-        model.deviceInfo.listener.onChange()
+        device.deviceInfo.listener.onChange()
     }
 
     private fun createItems(): List<IconTextAdapter.Item> {
@@ -88,28 +88,28 @@ class DeviceControlFragment(
         list.add(IconTextAdapter.Item(1, 0, R.string.effect_tag_lock))
         // Drag and force are left out when flag 2 is set, which shifts every later item to a lower
         // position.
-        if (!model.deviceInfo.hasFeatureFlag2()) {
+        if (!device.deviceInfo.hasFeatureFlag2()) {
             list.add(IconTextAdapter.Item(2, 0, R.string.effect_tag_drag))
         }
 
         list.add(IconTextAdapter.Item(3, 0, R.string.effect_tag_blast))
         list.add(IconTextAdapter.Item(4, 0, R.string.effect_tag_clash))
 
-        if (!model.deviceInfo.hasFeatureFlag2()) {
+        if (!device.deviceInfo.hasFeatureFlag2()) {
             list.add(IconTextAdapter.Item(5, 0, R.string.effect_tag_force))
         }
         list.add(IconTextAdapter.Item(6, 0, R.string.action_smooth_color))
         list.add(IconTextAdapter.Item(7, 0, R.string.action_tag_step_color))
 
         // The music item is only offered while bit 0x80 of featureFlags is clear.
-        if (model.deviceInfo.featureFlags and 0x80 == 0) {
+        if (device.deviceInfo.featureFlags and 0x80 == 0) {
             list.add(IconTextAdapter.Item(8, 0, R.string.action_switch_music))
         }
         return list
     }
 
     private fun updateEffectBar() {
-        val bladeState = model.bladeState
+        val bladeState = device.bladeState
         binding.switchEffect.switchBar.max =
             if (bladeState.effectCount > 0) bladeState.effectCount - 1 else 0
         binding.switchEffect.switchBar.progress = bladeState.effectIndex
@@ -118,7 +118,7 @@ class DeviceControlFragment(
     }
 
     private fun updateHumBar() {
-        val bladeState = model.bladeState
+        val bladeState = device.bladeState
 
         // The low seven bits give the number of regular modes, and bit 0x80 marks an extra custom
         // slot after them. For 0x85 that is 5 regular plus custom, so count 6 and bar max 5
@@ -152,13 +152,13 @@ class DeviceControlFragment(
     }
 
     private fun updatePreonBar() {
-        if (model.deviceInfo.hasFeatureFlag2()) {
+        if (device.deviceInfo.hasFeatureFlag2()) {
             binding.preonMode.root.visibility = View.GONE
             return
         }
         binding.preonMode.root.visibility = View.VISIBLE
 
-        val bladeState = model.bladeState
+        val bladeState = device.bladeState
 
         // Same encoding as the hum bar: the low seven bits are the regular count, and 0x80 adds a
         // custom slot.
@@ -186,19 +186,19 @@ class DeviceControlFragment(
     }
 
     private fun updatePstoffBar() {
-        if (model.deviceInfo.hasFeatureFlag2()) {
+        if (device.deviceInfo.hasFeatureFlag2()) {
             binding.pstoffMode.root.visibility = View.GONE
             return
         }
         // Bit 0x20 of featureFlags hides this row even when flag 2 is absent.
-        if (model.deviceInfo.featureFlags and 0x20 != 0) {
+        if (device.deviceInfo.featureFlags and 0x20 != 0) {
             binding.pstoffMode.root.visibility = View.GONE
             return
         }
 
         binding.pstoffMode.root.visibility = View.VISIBLE
 
-        val bladeState = model.bladeState
+        val bladeState = device.bladeState
 
         // Same encoding as the hum bar: the low seven bits are the regular count, and 0x80 adds a
         // custom slot.
@@ -226,7 +226,7 @@ class DeviceControlFragment(
     }
 
     private fun updateVolumeBar() {
-        val saberSettings = model.saberSettings
+        val saberSettings = device.saberSettings
 
         binding.switchVolume.switchBar.max = saberSettings.brightness
 
@@ -244,10 +244,10 @@ class DeviceControlFragment(
             R.layout.fragment_device_control_item,
             createItems(),
             object : IconTextAdapter.OnItemClickListener {
-                override fun onItemClick(position: Int) {
+                override fun onItemClick(index: Int) {
                     // This is the row's tag, the Item's first argument, so it stays right when
                     // items were left out in createItems.
-                    controller.sendAction(position)
+                    host.sendAction(index)
                 }
             }
         )
@@ -255,26 +255,26 @@ class DeviceControlFragment(
         binding.switchEffect.root.bindSwitchRow(R.string.action_switch) {
             // After each command the bar is redrawn from the model, so it shows the stored value
             // rather than only the touched position.
-            controller.setEffect(it)
+            host.setEffect(it)
             updateEffectBar()
         }
         binding.switchVolume.root.bindSwitchRow(R.string.action_switch_volume) {
-            controller.setVolume(it)
+            host.setVolume(it)
             updateVolumeBar()
         }
         binding.humMode.root.bindSwitchRow(R.string.set_hum_mode) {
-            controller.setHumMode(it)
+            host.setHumMode(it)
             updateHumBar()
         }
         binding.preonMode.root.bindSwitchRow(R.string.set_preon_mode) {
-            controller.setPreonMode(it)
+            host.setPreonMode(it)
             updatePreonBar()
-            if (isCustomSlot(model.bladeState.preonModeMax, it)) showOverrideDialog(true)
+            if (isCustomSlot(device.bladeState.preonModeMax, it)) showOverrideDialog(true)
         }
         binding.pstoffMode.root.bindSwitchRow(R.string.set_pstoff_mode) {
-            controller.setPstoffMode(it)
+            host.setPstoffMode(it)
             updatePstoffBar()
-            if (isCustomSlot(model.bladeState.pstoffModeMax, it)) showOverrideDialog(false)
+            if (isCustomSlot(device.bladeState.pstoffModeMax, it)) showOverrideDialog(false)
         }
     }
 
@@ -284,10 +284,10 @@ class DeviceControlFragment(
     // Picks the sound of a custom slot: out is the preon slot, in the pstoff slot. The files are in
     // the current effect's folder, numbered from 1 as the effect bar shows it.
     private fun showOverrideDialog(out: Boolean) {
-        val folder = (model.bladeState.effectIndex + 1).toString()
+        val folder = (device.bladeState.effectIndex + 1).toString()
         ConfirmDialog(requireContext(), R.layout.override_setting_dialog, android.R.string.cancel, android.R.string.ok,
             OverrideSettingCallback(out, Ref.ObjectRef(), Ref.ObjectRef(), requireContext(), folder,
-                BoolIntCallback { enabled, number -> controller.overrideSound(out, enabled, number) }))
+                BoolIntCallback { enabled, number -> host.overrideSound(out, enabled, number) }))
     }
 
     private fun View.bindSwitchRow(name: Int, listener: IndexSelectListener) {

@@ -111,12 +111,12 @@ public final class DeviceSettingFragment extends Fragment {
                                                         // The layout root must be a LinearLayout. Any other
                                                         // root type fails here with a ClassCastException,
                                                         // even though every lookup succeeded.
-                                                        final LinearLayout mainBladeLengthRow = (LinearLayout) view;
+                                                        final LinearLayout rootLayout = (LinearLayout) view;
                                                         // The arguments are positional. Swapping two of the
                                                         // same binding type still compiles but attaches the
                                                         // wrong row to the wrong field.
-                                                        this.binding = new DeviceSettingBinding(mainBladeLengthRow, clash, mainBladeLength, mixerVolumeMax, stabOff, stabOn, subBladeDelay, subBladeLength, swingOn, swingSense, twist, twistOff, twistOn);
-                                                        return mainBladeLengthRow;
+                                                        this.binding = new DeviceSettingBinding(rootLayout, clash, mainBladeLength, mixerVolumeMax, stabOff, stabOn, subBladeDelay, subBladeLength, swingOn, swingSense, twist, twistOff, twistOn);
+                                                        return rootLayout;
                                                     }
                                                 }
                                             }

@@ -32,9 +32,9 @@ class DispatchClickListener private constructor(val kind: Int, val target: Any) 
     when (kind) {
       0 -> {
         val adapter = target as IconTextAdapter
-        // The clicked view's tag must hold the row position as an Int, and a null view throws.
-        val position = view!!.tag as Int
-        adapter.listener.onItemClick(position)
+        // The clicked view's tag must hold the item's index as an Int, and a null view throws.
+        val index = view!!.tag as Int
+        adapter.listener.onItemClick(index)
       }
       1 -> {
         val fragment = target as LightListFragment
@@ -46,7 +46,7 @@ class DispatchClickListener private constructor(val kind: Int, val target: Any) 
       }
       3 -> {
         val fragment = target as PovFragment
-        // The index is reset to -1 before the degree is read and the send starts.
+        // The default duration is reset to -1 before the degree is read and the send starts.
         AnimStyleBase.defaultDuration = -1
         val style = fragment.presenter
         val root: View = (fragment.binding.colorPicker as SwitchBarBinding).root

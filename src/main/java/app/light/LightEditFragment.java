@@ -175,7 +175,7 @@ public final class LightEditFragment extends Fragment {
 
           // Any removal counts as an edit and is sent to the device right away.
           fragment.state.dirty = true;
-          fragment.pushAnimsToEditor();
+          fragment.pushAnimsToDevice();
         }
 
         @Override
@@ -313,7 +313,7 @@ public final class LightEditFragment extends Fragment {
     // Loading the list, including the seeded header, is not an edit, so dirty is cleared before
     // the first push.
     state.dirty = false;
-    pushAnimsToEditor();
+    pushAnimsToDevice();
 
     currentBinding = binding;
     if (currentBinding == null) {
@@ -353,7 +353,7 @@ public final class LightEditFragment extends Fragment {
    * anims that write 3 and 4 values end at count 7, pixels[7] becomes 255, and 8 values are sent.
    * pixels must hold every word plus the terminator.
    */
-  public final void pushAnimsToEditor() {
+  public final void pushAnimsToDevice() {
     int[] pixels = host.getPixels();
     int count = 0;
     for (AnimStyleBase animation : anims) {
@@ -575,7 +575,7 @@ public final class LightEditFragment extends Fragment {
             // Edits are pushed to the device only while the list has entries.
             if (anims.size() != 0) {
               state.dirty = true;
-              pushAnimsToEditor();
+              pushAnimsToDevice();
               animation.getOpcode();
             }
           }

@@ -66,15 +66,15 @@ public final class LightEditSelectFragment extends Fragment {
         List<IconTextAdapter.Item> items = this.menuItems;
         IconTextAdapter.OnItemClickListener onItemClickListener = new IconTextAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onItemClick(int index) {
                 androidx.fragment.app.FragmentTransaction transaction;
                 String backStackName;
                 // Dispatch: 4 opens the palette, 7 the course page and 8 the POV screen. Anything
                 // else opens the anim_style_select dialog; that branch returns early and adds no
                 // fragment transaction.
-                if (position != 4) {
+                if (index != 4) {
                     boolean includeAll = false;
-                    if (position == 7) {
+                    if (index == 7) {
                         // The Chinese page is chosen only for language zh with country CN. Other
                         // zh locales get the English page.
                         String url = Intrinsics.areEqual("zh", Locale.getDefault().getLanguage()) && Intrinsics.areEqual("CN", Locale.getDefault().getCountry()) ? "file:///android_asset/Course.html" : "file:///android_asset/Course_en.html";
@@ -84,16 +84,16 @@ public final class LightEditSelectFragment extends Fragment {
                         transaction = fragmentManager.beginTransaction();
                         transaction.add(R.id.fragment_container, new WebFragment(url));
                         backStackName = "fragmentWeb";
-                    } else if (position != 8) {
+                    } else if (index != 8) {
                         LightEditSelectFragment lightEditSelectFragment = LightEditSelectFragment.this;
-                        if (position == 1) {
+                        if (index == 1) {
                             // Only value 1 passes true to LightEffectDialogBinder; the value
                             // itself is passed as well.
                             includeAll = true;
                         }
                         Context dialogContext = lightEditSelectFragment.getContext();
                         Intrinsics.checkNotNull(dialogContext);
-                        new ConfirmDialog(dialogContext, R.layout.anim_style_select, 0, android.R.string.cancel, new LightEffectDialogBinder(lightEditSelectFragment, includeAll, position));
+                        new ConfirmDialog(dialogContext, R.layout.anim_style_select, 0, android.R.string.cancel, new LightEffectDialogBinder(lightEditSelectFragment, includeAll, index));
                         return;
                     } else {
                         // No menu item built in the constructor carries 8.

@@ -77,10 +77,10 @@ public final class TransferController  {
      * onStart runs on the caller's thread before the upload thread exists, so listener must not be
      * null here even though UploadTask checks it.
      */
-    public final void start(final StreamSource source, final int chunkSize, final ScreenHost cb, final TransferCallback listener) {
-        this.host = cb;
+    public final void start(final StreamSource source, final int chunkSize, final ScreenHost host, final TransferCallback listener) {
+        this.host = host;
         this.listener = listener;
         listener.onStart();
-        (new Thread(new UploadTask(source, chunkSize, this, cb, listener))).start();
+        (new Thread(new UploadTask(source, chunkSize, this, host, listener))).start();
     }
 }

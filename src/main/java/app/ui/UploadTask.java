@@ -12,14 +12,14 @@ public final class UploadTask implements Runnable {
    public final TransferController.StreamSource source;
    public final int chunkSize;
    public final TransferController owner;
-   public final ScreenHost callback;
+   public final ScreenHost host;
    public final TransferController.TransferCallback progressListener;
 
-   public UploadTask(TransferController.StreamSource source, int chunkSize, TransferController owner, ScreenHost cb, TransferController.TransferCallback listener) {
+   public UploadTask(TransferController.StreamSource source, int chunkSize, TransferController owner, ScreenHost host, TransferController.TransferCallback listener) {
       this.source = source;
       this.chunkSize = chunkSize;
       this.owner = owner;
-      this.callback = cb;
+      this.host = host;
       this.progressListener = listener;
    }
 
@@ -29,7 +29,6 @@ public final class UploadTask implements Runnable {
          TransferController.StreamSource source = this.source;
          final int chunkSize = this.chunkSize;
          TransferController owner = this.owner;
-         ScreenHost cb = this.callback;
          TransferController.TransferCallback listener = this.progressListener;
          int totalLen = source.inputStream.available();
          // Rounds up. For example, 45 bytes in chunks of 20 gives 3 blocks.
@@ -54,10 +53,10 @@ public final class UploadTask implements Runnable {
             if (nRead < 1) break;
             if (nRead < chunkSize) {
                // don't write stale data from the previous write
-               cb.writePacket("pushLight", ArraysKt.copyOfRange(dataBuf, 0, nRead));
+               host.writePacket("pushLight", ArraysKt.copyOfRange(dataBuf, 0, nRead));
 
             } else {
-               cb.writePacket("pushLight", dataBuf);
+               host.writePacket("pushLight", dataBuf);
             }
             // keep the sent data for the checksum
             ArraysKt.copyInto(dataBuf, cache, cacheOffset, 0, nRead);
@@ -76,7 +75,7 @@ public final class UploadTask implements Runnable {
             }
             // when the cache is full or the stream ends, send its checksum and wait for the result
             if (cacheOffset == cacheSize || nRead < chunkSize || nRemain == 0) {
-               cb.sendBlockCrc(JNIProxy.f8(cache, cacheOffset));
+               host.sendBlockCrc(JNIProxy.f8(cache, cacheOffset));
                owner.crcState = owner.stateStart;
                long dt = 0;
                // The loop polls until another thread sets crcState. A failure, or more than 5000

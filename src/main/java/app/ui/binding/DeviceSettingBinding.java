@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import common.ItemRowSwitchBinding;
 
 /**
- * Binding of layout fragment_device_setting: six switch bars and five color sliders. Every field is
+ * Binding of layout fragment_device_setting: six switch bars and five switch rows. Every field is
  * assigned once in the constructor.
  */
 public final class DeviceSettingBinding {
@@ -26,7 +26,7 @@ public final class DeviceSettingBinding {
     public final ItemRowSwitchBinding setTwistOn;
 
     /**
-     * Switch bars and color sliders are interleaved in the argument list, unlike the field order. Many
+     * Switch bars and switch rows are interleaved in the argument list, unlike the field order. Many
      * neighbouring arguments share a type, so a swapped call still compiles.
      */
     public DeviceSettingBinding(@NonNull LinearLayout rootLayout, @NonNull SwitchBarBinding setClash,

@@ -592,8 +592,8 @@ public class MainActivity extends FragmentActivity implements ScreenHost, BleCon
 
     /** The user-action rules as UserActionDialogListener packs them, written to the device as they are. */
     @Override
-    public void sendUserActions(byte[] frame) {
-        bleManager.writeBytes(frame);
+    public void sendUserActions(byte[] packet) {
+        bleManager.writeBytes(packet);
     }
 
     // BleConnectionManager.BleCallback: replies
