@@ -34,8 +34,8 @@ class PovContinuousStyle : AnimStyleBase() {
                     DeviceApiClient.instance = DeviceApiClient()
                 }
                 DeviceApiClient.instance!!.queryPvList(this, object : DeviceApiClient.Callback<PvQueryResult> {
-                    override fun onSuccess(obj: PvQueryResult?) {
-                        val pq = obj as PvQueryResult
+                    override fun onSuccess(result: PvQueryResult?) {
+                        val pq = result as PvQueryResult
                         val data = ArrayList<PvItem>()
                         val list = pq.list
                         if (list != null && list.isNotEmpty()) {
