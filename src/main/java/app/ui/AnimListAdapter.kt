@@ -106,13 +106,13 @@ class AnimListAdapter(val context : Context?,val anims : MutableList<AnimStyleBa
     }
 
     inner class AnimViewHolder(view : View) : RecyclerView.ViewHolder(view) {
-        val rootView = view.findViewById<View>(R.id.root)
+        val rootView: View = view.findViewById(R.id.root)
         val nameView  = view.findViewById(R.id.name) as TextView
         val deleteButton = view.findViewById(R.id.delete) as ImageView
         val addButton = view.findViewById(R.id.add) as ImageView
-        val gapView = view.findViewById<View>(R.id.gap)
-        val separatorView = view.findViewById<View>(R.id.seperator)
-        val indentView = view.findViewById<View>(R.id.indent)
+        val gapView: View = view.findViewById(R.id.gap)
+        val separatorView: View = view.findViewById(R.id.seperator)
+        val indentView: View = view.findViewById(R.id.indent)
 
         init {
             // These indexes select the callback: 0 is delete, 1 is add and 2 is item click.
